@@ -1,0 +1,53 @@
+package app.api;
+
+import com.brimeza.estar.entity.common.UploadFileEntity;
+import com.brimeza.library.net.http.response.BaseResponse;
+
+import app.net.http.BaseHttpManager;
+
+import f.a.g_2;
+
+import java.util.Map;
+
+public class AppApi extends BaseHttpManager {
+
+    public static volatile AppApi instance;
+
+    public static AppApi getInstance() {
+        if (instance == null) {
+            synchronized (AppApi.class) {
+                if (instance == null) {
+                    instance = new AppApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return "http://server.example:8900/starApp/";
+    }
+
+    public volatile ApiService starApi = null;
+
+    public ApiService getStarApi() {
+        if (starApi == null) {
+            synchronized (ApiService.class) {
+                if (starApi == null) {
+                    starApi = getRetrofit().b(ApiService.class);
+                }
+            }
+        }
+        return starApi;
+    }
+
+    // Not cached: creates a new service on a freshly built client each call.
+    public ApiService getAuthApi() {
+        return buildRetrofit(newClientBuilder().b()).b(ApiService.class);
+    }
+
+    public g_2<BaseResponse<UploadFileEntity>> uploadFile(Map<String, String> headers, Map<String, String> partMap) {
+        return getStarApi().uploadFile(buildMultipartBody(headers, partMap));
+    }
+}

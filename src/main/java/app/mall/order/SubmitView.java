@@ -1,0 +1,10 @@
+package app.mall.order;
+
+import app.host.FragmentHost;
+
+/**
+ * The submit success callback carries no payload.
+ */
+public interface SubmitView extends FragmentHost {
+    void showSubmitSuccess();
+}

@@ -1,0 +1,17 @@
+package app.personal.api;
+
+import com.brimeza.estar.entity.personal.LimitEntity;
+import com.brimeza.library.net.http.response.BaseResponse;
+
+import reactive.stream.ResponseStream;
+
+/**
+ * Fetches limit data for a city.
+ */
+public interface LimitApi {
+
+    /**
+     * The city is sent as the only request field.
+     */
+    ResponseStream<BaseResponse<LimitEntity>> getLimit(String city);
+}

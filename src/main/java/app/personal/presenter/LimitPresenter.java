@@ -1,0 +1,9 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to LimitView; subclasses supply the driving restriction request.
+ */
+public abstract class LimitPresenter extends BasePresenter<LimitView> {
+}

@@ -1,0 +1,9 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to MessageAlarmDetailView; subclasses supply the alarm detail request.
+ */
+public abstract class MessageAlarmDetailPresenter extends BasePresenter<MessageAlarmDetailView> {
+}

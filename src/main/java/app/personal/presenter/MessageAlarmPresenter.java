@@ -1,0 +1,9 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to MessageAlarmView; subclasses supply the alarm message requests.
+ */
+public abstract class MessageAlarmPresenter extends BasePresenter<MessageAlarmView> {
+}

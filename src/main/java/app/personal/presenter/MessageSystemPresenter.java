@@ -1,0 +1,10 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to MessageSystemView; subclasses supply the paged system message
+ * requests.
+ */
+public abstract class MessageSystemPresenter extends BasePresenter<MessageSystemView> {
+}

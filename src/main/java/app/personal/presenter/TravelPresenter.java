@@ -1,0 +1,9 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to TravelView; subclasses supply the vehicle travel requests.
+ */
+public abstract class TravelPresenter extends BasePresenter<TravelView> {
+}

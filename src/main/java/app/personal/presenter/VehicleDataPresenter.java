@@ -1,0 +1,10 @@
+package app.personal.presenter;
+
+import com.vehicle.base.presenter.BasePresenter;
+
+/**
+ * Abstract presenter bound to VehicleDataView; subclasses supply vehicle, weather and finance
+ * requests.
+ */
+public abstract class VehicleDataPresenter extends BasePresenter<VehicleDataView> {
+}

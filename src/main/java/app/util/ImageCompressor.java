@@ -1,0 +1,126 @@
+package app.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import n.a.a.d_2;
+import n.a.a.d_2.b_2;
+import n.a.a.e_2;
+
+/**
+ * 图片压缩工具类
+ */
+public class ImageCompressor {
+
+    /**
+     * 根据数据源构造对应的 b_2 对象
+     *      b_2 => 图片压缩请求
+     * @param context 环境变量
+     * @param dataSource 源数据：String、File或者Uri
+     * @return 返回数据源对应的已构造的 b_2 对象
+     */
+    public static <T> b_2 buildCompressRequest(Context context, T dataSource) {
+
+        // A null source returns null, and compressImageTo then throws on the chained call.
+        if (dataSource == null)
+            return null;
+
+        b_2 compressRequest;
+
+        if (dataSource instanceof String) {//源为图片的路径形式
+            compressRequest = d_2.j(context).n((String) dataSource);
+        } else if (dataSource instanceof File) {//源为图片的文件形式
+            compressRequest = d_2.j(context).m((File) dataSource);
+        } else if (dataSource instanceof Uri) {//源为uri资源
+            compressRequest = d_2.j(context).l((Uri) dataSource);
+        } else {
+            // Bitmap appears in the message but is not accepted.
+            throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
+        }
+
+        return compressRequest;
+    }
+
+    /**
+     * 图片缺省压缩配置，压缩图片到应用的缓存目录
+     * @param context 环境变量
+     * @param dataSource 压缩的图片资源来源
+     * @return 返回已设置基础相关配置的 b_2（图片压缩请求）
+     */
+    public static <T> b_2 compressImage(Context context, T dataSource) {
+        //图片压缩
+        return compressImageTo(context, FileUtils.getCacheDir(), dataSource);
+    }
+
+
+    /**
+     * 按照指定的dirPath，压缩数据源的图片
+     * @param context 环境变量
+     * @param dirPath 图片压缩的路径
+     * @param dataSource 压缩的图片资源来源
+     * @return
+     * @param <T>
+     */
+    public static <T> b_2 compressImageTo(Context context, String dirPath,
+                                             T dataSource) {
+
+        //按数据源构造相应的 b_2，并对其进行图片压缩相关的配置
+        return buildCompressRequest(context, dataSource)
+                .j(100)
+                .r(dirPath)
+                .p(false)
+                .i(new n.a.a.a_2() {
+                    @Override
+                    public boolean a(String path) {
+                        //剔除后缀为.gif图片
+                        return !TextUtils.isEmpty(path) &&
+                                !(path.toLowerCase().endsWith(".gif"));
+                    }
+                })
+                .q(new n.a.a.f_2() {
+                    @Override
+                    public String a(String url) {
+                        //以路径的MD5值加原后缀作为文件名
+                        String filename = "";
+                        if (!TextUtils.isEmpty(url)) {
+                            try {
+                                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                                md5.update(url.getBytes());
+                                // The radix-32 digest is not zero-padded, so its length can vary;
+                                // a URL without "." throws StringIndexOutOfBoundsException, which
+                                // this catch does not handle.
+                                filename = new BigInteger(1, md5.digest()).toString(32) + url.substring(url.lastIndexOf("."));
+                            } catch (NoSuchAlgorithmException e) {
+                                LogUtils.logError("图片压缩重命名异常：" + e);
+                                e.printStackTrace();
+                                filename = "";
+                            }
+                            return filename;
+                        } else
+                            return "";
+                    }
+                });
+    }
+
+
+    /**
+     * 配置图片压缩，并且设置压缩动作的回调后开始压缩
+     * @param context 环境变量
+     * @param dataSource 压缩的图片资源来源
+     * @param callback 压缩回调
+     */
+    public static <T> void compressImageWithCallback(Context context,
+                                                 T dataSource,
+                                                 final e_2 callback) {
+
+        // Compresses into the cache directory, which is created if absent; k() starts the work
+        // with the callback attached.
+        compressImage(context, dataSource).o(callback).k();
+    }
+}

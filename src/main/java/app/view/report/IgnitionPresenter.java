@@ -1,0 +1,6 @@
+package app.view.report;
+
+import app.core.library.base.BasePresenter;
+
+public abstract class IgnitionPresenter extends BasePresenter<IgnitionView> {
+}

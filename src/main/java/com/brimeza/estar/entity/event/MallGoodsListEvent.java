@@ -1,0 +1,10 @@
+package com.brimeza.estar.entity.event;
+
+import java.io.Serializable;
+
+/**
+ * description ： 商品列表Event
+ */
+
+public class MallGoodsListEvent implements Serializable {
+}

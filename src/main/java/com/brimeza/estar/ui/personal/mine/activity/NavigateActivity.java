@@ -1,0 +1,87 @@
+package com.brimeza.estar.ui.personal.mine.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.zendalia.qhclw.R;
+import com.brimeza.library.activity.BaseActivity;
+
+import app.personal.adapter2.NavigateAdapter;
+import app.shared.client.util.MapUtils;
+import app.estar.base.adapter.BaseViewHolder;
+import app.shared.common.listener.OnItemListener;
+import app.shared.common.util.PreferenceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 导航设置
+ */
+
+@m.a.b.a_2
+public class NavigateActivity extends BaseActivity {
+
+    @BindView(R.id.recyclerview_navigate)
+    public RecyclerView recyclerView;
+
+    /**
+     * Index of the chosen map app in the list built in initView: 0, 1 or 2.
+     */
+    public int naviIndex;
+
+    public NavigateAdapter adapter;
+
+    @Override
+    public void initData() {
+        // Defaults to 0, the first list entry, when no choice was ever saved under "navi_default".
+        naviIndex = PreferenceUtils.getInt(this , "navi_default" , 0);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_navigate;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setTitleText("导航设置");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this , LinearLayoutManager.VERTICAL , false));
+        // List order matters: the position passed to MapUtils.isMapInstalled and the stored index
+        // both refer to these entries by position.
+        adapter = new NavigateAdapter(this , new ArrayList<String>() {{
+            add("高德地图");
+            add("百度地图");
+            add("腾讯地图");
+        }} , naviIndex);
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initListener() {
+        adapter.setItemListener(new OnItemListener<String>() {
+            @Override
+            public void onItemLongClick(BaseViewHolder holder , String item , int position) {
+            }
+
+            // A tap only moves the selection when the matching map app is installed; otherwise the
+            // current choice stays.
+            @Override
+            public void onItemClick(BaseViewHolder holder , String item , int position) {
+                if (MapUtils.isMapInstalled(activity , position)) {
+                    // Only the field and adapter are updated here; nothing in this class writes
+                    // the new index back to preferences.
+                    naviIndex = position;
+                    adapter.setSelectedPosition(naviIndex);
+                    // Full refresh so the previously selected row also redraws as unselected.
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+        });
+    }
+}
