@@ -5,7 +5,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.net.http.BaseHttpManager;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class AppApi extends BaseHttpManager {
         if (starApi == null) {
             synchronized (ApiService.class) {
                 if (starApi == null) {
-                    starApi = getRetrofit().b(ApiService.class);
+                    starApi = getRetrofit().create(ApiService.class);
                 }
             }
         }
@@ -44,10 +44,10 @@ public class AppApi extends BaseHttpManager {
 
     // Not cached: creates a new service on a freshly built client each call.
     public ApiService getAuthApi() {
-        return buildRetrofit(newClientBuilder().b()).b(ApiService.class);
+        return buildRetrofit(newClientBuilder().build()).create(ApiService.class);
     }
 
-    public g_2<BaseResponse<UploadFileEntity>> uploadFile(Map<String, String> headers, Map<String, String> partMap) {
+    public Observable<BaseResponse<UploadFileEntity>> uploadFile(Map<String, String> headers, Map<String, String> partMap) {
         return getStarApi().uploadFile(buildMultipartBody(headers, partMap));
     }
 }

@@ -39,7 +39,7 @@ public class FleetPresenter extends AttentionBasePresenter {
             vehicleModel = new AttentionApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.pageAttentions(id, type, pageNo), getView().getDelegate(), new BaseObserver<List<AttentionEntity>>(context, showLoading) {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.pageAttentions(id, type, pageNo), getView().getLifecycleProvider(), new BaseObserver<List<AttentionEntity>>(context, showLoading) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -68,7 +68,7 @@ public class FleetPresenter extends AttentionBasePresenter {
 
         // The request is made with addAttention, using the caller's vehicleId and the entity's
         // vehicle id.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addAttention(vehicleId, attention.getVehicleId()), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addAttention(vehicleId, attention.getVehicleId()), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -114,7 +114,7 @@ public class FleetPresenter extends AttentionBasePresenter {
             attentionModel = new VehicleMonitorApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(attentionModel.subscribeVehicles(vehicleId, vehicleIds), getView().getDelegate(), new BaseObserver<Object>(context, true) {
+        AppApi.getInstance().subscribeWithLifecycle(attentionModel.subscribeVehicles(vehicleId, vehicleIds), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -42,7 +42,7 @@ public class GroupPresenter extends GroupBasePresenter {
 
         // The request is made with removeAttention, even though the success toast reports an
         // addition.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.removeAttention(clientId, oId), getView().getDelegate(), new BaseObserver<Object>(context, true) {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.removeAttention(clientId, oId), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -86,7 +86,7 @@ public class GroupPresenter extends GroupBasePresenter {
             groupVehicleModel = new VehicleMonitorApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(groupVehicleModel.subscribeVehicles(vehicleId, vehicleIds), getView().getDelegate(), new BaseObserver<Object>(context, true) {
+        AppApi.getInstance().subscribeWithLifecycle(groupVehicleModel.subscribeVehicles(vehicleId, vehicleIds), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -120,7 +120,7 @@ public class GroupPresenter extends GroupBasePresenter {
         }
 
         // isShowLoading lets callers refresh the group without showing a loading indicator.
-        AppApi.getInstance().subscribeWithLifecycle(groupModel.getGroup(clientId, eId, type), getView().getDelegate(), new BaseObserver<GroupEntity>(context, isShowLoading) {
+        AppApi.getInstance().subscribeWithLifecycle(groupModel.getGroup(clientId, eId, type), getView().getLifecycleProvider(), new BaseObserver<GroupEntity>(context, isShowLoading) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -152,7 +152,7 @@ public class GroupPresenter extends GroupBasePresenter {
         }
 
         // The fixed value 2 is passed through to the by-path listing API, after isOnline.
-        AppApi.getInstance().subscribeWithLifecycle(groupModel.listGroupVehiclesByPath(clientId, oId, isOnline, 2), getView().getDelegate(), new BaseObserver<List<GroupVehicleEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(groupModel.listGroupVehiclesByPath(clientId, oId, isOnline, 2), getView().getLifecycleProvider(), new BaseObserver<List<GroupVehicleEntity>>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -57,7 +57,7 @@ public class GroupVehiclePresenter extends GroupVehicleListPresenter {
         // getView() is called here without an isViewAttached() check, so this method assumes the
         // view is still attached when it is invoked; only the callbacks are guarded.
         AppApi.getInstance().subscribeWithLifecycle(groupVehicleService
-                .pageGroupVehicles(account, groupId, pageNo, pageSize, typeId), getView().getDelegate(), observer);
+                .pageGroupVehicles(account, groupId, pageNo, pageSize, typeId), getView().getLifecycleProvider(), observer);
     }
 
     /**
@@ -91,7 +91,7 @@ public class GroupVehiclePresenter extends GroupVehicleListPresenter {
         // This call goes to removeAttention with the account and group name, and success is
         // reported as onGroupAdded with an "added" toast.
         AppApi.getInstance().subscribeWithLifecycle(groupService
-                .removeAttention(account, groupName), getView().getDelegate(), observer);
+                .removeAttention(account, groupName), getView().getLifecycleProvider(), observer);
     }
 
     public void addVehicles(Context context, String groupId, List<String> vehicleNos) {
@@ -125,6 +125,6 @@ public class GroupVehiclePresenter extends GroupVehicleListPresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(vehicleService
-                .subscribeVehicles(groupId, vehicleNos), getView().getDelegate(), observer);
+                .subscribeVehicles(groupId, vehicleNos), getView().getLifecycleProvider(), observer);
     }
 }

@@ -43,7 +43,7 @@ public class LivePresenter extends app.estar.monitor.view.LivePresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .getLiveInfo(vno), getView().getDelegate(), observer);
+                .getLiveInfo(vno), getView().getLifecycleProvider(), observer);
     }
 
     public void unbindVehicle(Context context, String deviceCode, String vno) {
@@ -71,6 +71,6 @@ public class LivePresenter extends app.estar.monitor.view.LivePresenter {
         };
         // sendParam receives deviceCode and vno, and on success the view's live state is cleared.
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .sendParam(deviceCode, vno), getView().getDelegate(), observer);
+                .sendParam(deviceCode, vno), getView().getLifecycleProvider(), observer);
     }
 }

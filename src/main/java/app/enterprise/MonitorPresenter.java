@@ -48,7 +48,7 @@ public class MonitorPresenter extends MonitorDetailPresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .getMonitorInfo(userId), getView().getDelegate(), observer);
+                .getMonitorInfo(userId), getView().getLifecycleProvider(), observer);
     }
 
     /**
@@ -80,6 +80,6 @@ public class MonitorPresenter extends MonitorDetailPresenter {
         // groupId goes in the first parameter position of unsubscribeVehicles, the same position
         // VehiclePresenter fills with an account.
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .unsubscribeVehicles(groupId, vehicleNos), getView().getDelegate(), observer);
+                .unsubscribeVehicles(groupId, vehicleNos), getView().getLifecycleProvider(), observer);
     }
 }

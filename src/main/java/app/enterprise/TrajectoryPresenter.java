@@ -52,7 +52,7 @@ public class TrajectoryPresenter extends app.estar.monitor.view.TrajectoryPresen
         // The arguments are passed in a different order from this method's parameters: menuId
         // comes first.
         AppApi.getInstance().subscribeWithLifecycle(trajectoryService
-                .getTrajectory(menuId, groupNo, isTag, isVehicle, startDate, endDate, minSpeed, maxSpeed), getView().getDelegate(), observer);
+                .getTrajectory(menuId, groupNo, isTag, isVehicle, startDate, endDate, minSpeed, maxSpeed), getView().getLifecycleProvider(), observer);
     }
 
 }

@@ -31,7 +31,7 @@ public class VehicleLocationPresenter extends LocationBasePresenter {
             locationModel = new VehicleMonitorApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(locationModel.getVehicleLocation(clientId, vehicleId, isStop), getView().getDelegate(), new BaseObserver<VehicleLocationEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(locationModel.getVehicleLocation(clientId, vehicleId, isStop), getView().getLifecycleProvider(), new BaseObserver<VehicleLocationEntity>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

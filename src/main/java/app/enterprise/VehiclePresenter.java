@@ -56,7 +56,7 @@ public class VehiclePresenter extends app.estar.monitor.view.MonitorPresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .getMonitorInfo(account), getView().getDelegate(), observer);
+                .getMonitorInfo(account), getView().getLifecycleProvider(), observer);
     }
 
     /**
@@ -91,7 +91,7 @@ public class VehiclePresenter extends app.estar.monitor.view.MonitorPresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .unsubscribeVehicles(account, vehicleNos), getView().getDelegate(), observer);
+                .unsubscribeVehicles(account, vehicleNos), getView().getLifecycleProvider(), observer);
     }
 
     /**
@@ -144,6 +144,6 @@ public class VehiclePresenter extends app.estar.monitor.view.MonitorPresenter {
             }
         };
         AppApi.getInstance().subscribeWithLifecycle(monitorService
-                .getStatistics(billId, account), getView().getDelegate(), observer);
+                .getStatistics(billId, account), getView().getLifecycleProvider(), observer);
     }
 }

@@ -22,7 +22,7 @@ import app.util.ToastUtils;
 
 import java.io.Serializable;
 
-import k.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base fragment that caches the host activity and binds views, with event-bus registration tied to
  * the view lifecycle.
  */
-public abstract class BaseFragment extends e.k.a.f.a.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment {
 
     public LoadingDialog loadingDialog;
 
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends e.k.a.f.a.a_2 {
     /**
      * Runs on the main thread; subclasses override it to react to string events.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(String event) {
     }
 

@@ -3,10 +3,10 @@ package app.fragment;
 import android.os.Bundle;
 
 import app.host.FragmentHost;
-import app.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.util.LogUtils;
 
-import e.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -70,7 +70,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     public abstract void loadData();
 
     @Override
-    public b_2 getDelegate() {
+    public LifecycleProvider getLifecycleProvider() {
         return this;
     }
 }

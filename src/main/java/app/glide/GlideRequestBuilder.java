@@ -7,31 +7,31 @@ import android.net.Uri;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.c.a.g_2;
-import e.c.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 /**
- * Subclass of g_2 whose overrides only narrow each return type to GlideRequestBuilder so calls
+ * Subclass of RequestBuilder whose overrides only narrow each return type to GlideRequestBuilder so calls
  * chain without casts.
  */
-public class GlideRequestBuilder<TranscodeType> extends g_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * GlideRequestManager.i builds every instance through this constructor.
      */
-    public GlideRequestBuilder(e.c.a.c_2 glide, h_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n0(e.c.a.p.e_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> n0(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         return (GlideRequestBuilder<TranscodeType>) super.n0(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(e.c.a.p.a_2<?> options) {
+    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (GlideRequestBuilder<TranscodeType>) super.a(options);
     }
 
@@ -46,7 +46,7 @@ public class GlideRequestBuilder<TranscodeType> extends g_2<TranscodeType> imple
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(e.c.a.l.j.h_2 strategy) {
+    public GlideRequestBuilder<TranscodeType> g(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.g(strategy);
     }
 
@@ -129,12 +129,12 @@ public class GlideRequestBuilder<TranscodeType> extends g_2<TranscodeType> imple
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> e0(e.c.a.l.d_2<Y> option, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> e0(com.bumptech.glide.load.Option<Y> option, Y value) {
         return (GlideRequestBuilder<TranscodeType>) super.e0(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f0(e.c.a.l.c_2 signature) {
+    public GlideRequestBuilder<TranscodeType> f0(com.bumptech.glide.load.Key signature) {
         return (GlideRequestBuilder<TranscodeType>) super.f0(signature);
     }
 
@@ -149,7 +149,7 @@ public class GlideRequestBuilder<TranscodeType> extends g_2<TranscodeType> imple
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(e.c.a.l.h_2<Bitmap> transformation) {
+    public GlideRequestBuilder<TranscodeType> i0(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequestBuilder<TranscodeType>) super.i0(transformation);
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.c.a.h_2;
-import e.c.a.m.l_2;
-import e.c.a.m.p;
-import e.c.a.p.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -16,9 +16,9 @@ import java.io.File;
  * Request manager that hands out GlideRequestBuilder instances, so the typed overrides in that
  * class are used.
  */
-public class GlideRequestManager extends h_2 {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(e.c.a.c_2 glide, l_2 lifecycle, p treeNode, Context context) {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -38,7 +38,7 @@ public class GlideRequestManager extends h_2 {
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> p(Bitmap bitmap) {
+    public GlideRequestBuilder<Drawable> RequestManagerTreeNode(Bitmap bitmap) {
         return (GlideRequestBuilder<Drawable>) super.p(bitmap);
     }
 
@@ -71,7 +71,7 @@ public class GlideRequestManager extends h_2 {
      * 非GlideRequestOptions的选项先包装为GlideRequestOptions再设置
      */
     @Override
-    public void z(f_2 requestOptions) {
+    public void z(RequestOptions requestOptions) {
         // Options of this class are applied directly.
         if (requestOptions instanceof GlideRequestOptions) {
             super.z(requestOptions);

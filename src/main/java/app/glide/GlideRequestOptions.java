@@ -6,14 +6,14 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.c.a.l.h_2;
-import e.c.a.p.f_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Subclass of f_2 whose overrides only narrow the return type to GlideRequestOptions so chained
+ * Subclass of RequestOptions whose overrides only narrow the return type to GlideRequestOptions so chained
  * calls keep this class; each call relies on super returning the same runtime type.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * GlideRequestManager.z wraps foreign options with this constructor.
@@ -57,12 +57,12 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public <T> GlideRequestOptions e0(e.c.a.l.d_2<T> option, T value) {
+    public <T> GlideRequestOptions e0(com.bumptech.glide.load.Option<T> option, T value) {
         return (GlideRequestOptions) super.e0(option, value);
     }
 
     @Override
-    public GlideRequestOptions f0(e.c.a.l.c_2 signature) {
+    public GlideRequestOptions f0(com.bumptech.glide.load.Key signature) {
         return (GlideRequestOptions) super.f0(signature);
     }
 
@@ -77,7 +77,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions i0(h_2<Bitmap> transformation) {
+    public GlideRequestOptions i0(Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.i0(transformation);
     }
 
@@ -90,7 +90,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
      * Merges another options object into this one.
      */
     @Override
-    public GlideRequestOptions a(e.c.a.p.a_2<?> options) {
+    public GlideRequestOptions a(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.a(options);
     }
 
@@ -118,7 +118,7 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions g(e.c.a.l.j.h_2 strategy) {
+    public GlideRequestOptions g(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.g(strategy);
     }
 

@@ -6,13 +6,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 
-import e.c.a.l.k.g_2;
-import e.c.a.r.k_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.Preconditions;
 
-import i.a0;
-import i.c0;
-import i.d0;
-import i.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,24 +21,24 @@ import java.util.Map;
 /**
  * Fetches a Glide URL over OkHttp and hands the body stream back through Glide's callback.
  */
-public class OkHttpStreamFetcher implements e.c.a.l.i.d_2<InputStream>, f_2 {
+public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream>, Callback {
 
-    public final i.e_2.a_2 callFactory;
+    public final okhttp3.Call.Factory callFactory;
 
-    public final g_2 glideUrl;
+    public final GlideUrl glideUrl;
 
     public InputStream stream;
 
-    public d0 responseBody;
+    public ResponseBody responseBody;
 
-    public e.c.a.l.i.d_2.a_2<? super InputStream> callback;
+    public com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;
 
     /**
      * Volatile because cancel may run on another thread while f assigns the call.
      */
-    public volatile i.e_2 call;
+    public volatile okhttp3.Call call;
 
-    public OkHttpStreamFetcher(i.e_2.a_2 client, g_2 url) {
+    public OkHttpStreamFetcher(okhttp3.Call.Factory client, GlideUrl url) {
         callFactory = client;
         glideUrl = url;
     }
@@ -64,13 +64,13 @@ public class OkHttpStreamFetcher implements e.c.a.l.i.d_2<InputStream>, f_2 {
     }
 
     @Override
-    public void c(i.e_2 call, c0 response) {
+    public void c(okhttp3.Call call, Response response) {
         // Kept even on failure so b can close it.
         responseBody = response.b();
         if (response.K()) {
             // Wraps the stream with the content length so reading can detect a truncated body.
-            long contentLength = k_2.d(responseBody).g();
-            stream = e.c.a.r.c_2.c(responseBody.b(), contentLength);
+            long contentLength = Preconditions.d(responseBody).g();
+            stream = com.bumptech.glide.util.ContentLengthInputStream.c(responseBody.b(), contentLength);
             callback.d(stream);
         } else {
             // A response that is not successful is reported as HttpException with its message and
@@ -82,12 +82,12 @@ public class OkHttpStreamFetcher implements e.c.a.l.i.d_2<InputStream>, f_2 {
     @Override
     public void cancel() {
         // Copied to a local so a concurrent reassignment cannot null it between check and use.
-        i.e_2 local = call;
+        okhttp3.Call local = call;
         if (local != null) local.cancel();
     }
 
     @Override
-    public void d(i.e_2 call, IOException e) {
+    public void d(okhttp3.Call call, IOException e) {
         if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
             Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
         }
@@ -100,13 +100,13 @@ public class OkHttpStreamFetcher implements e.c.a.l.i.d_2<InputStream>, f_2 {
     }
 
     @Override
-    public void f(Priority priority, e.c.a.l.i.d_2.a_2<? super InputStream> callback) {
+    public void f(Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
         // Every header stored on the URL is copied onto the request.
-        a0.a_2 requestBuilder = new a0.a_2().s(glideUrl.h());
+        Request.Builder requestBuilder = new Request.Builder().s(glideUrl.h());
         for (Map.Entry<String, String> headerEntry : glideUrl.e().entrySet()) {
             requestBuilder.a(headerEntry.getKey(), headerEntry.getValue());
         }
-        a0 request = requestBuilder.b();
+        Request request = requestBuilder.b();
         // Set before enqueueing so the response callbacks never see it null.
         this.callback = callback;
         call = callFactory.a(request);

@@ -1,52 +1,52 @@
 package app.glide;
 
-import e.c.a.l.k.g_2;
-import e.c.a.l.k.n_2;
-import e.c.a.l.k.o;
-import e.c.a.l.k.r;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import i.z;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
 /**
  * Glide model loader that serves every URL model through OkHttp.
  */
-public class OkHttpUrlLoader implements n_2<g_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public final i.e_2.a_2 callFactory;
+    public final okhttp3.Call.Factory callFactory;
 
-    public OkHttpUrlLoader(i.e_2.a_2 client) {
+    public OkHttpUrlLoader(okhttp3.Call.Factory client) {
         callFactory = client;
     }
 
     @Override
-    public boolean a(g_2 model) {
+    public boolean a(GlideUrl model) {
         // Handles every model of this type.
         return true;
     }
 
     @Override
-    public n_2.a_2<InputStream> b(g_2 model, int width, int height, e.c.a.l.e_2 options) {
-        return new n_2.a_2<>(model, new OkHttpStreamFetcher(callFactory, model));
+    public ModelLoader.LoadData<InputStream> b(GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(callFactory, model));
     }
 
-    public static class Factory implements o<g_2, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         /**
          * Shared lazily created client; volatile makes the double-checked locking correct.
          */
-        public static volatile i.e_2.a_2 client;
+        public static volatile okhttp3.Call.Factory client;
 
-        public final i.e_2.a_2 callFactory;
+        public final okhttp3.Call.Factory callFactory;
 
-        public static i.e_2.a_2 getDefaultClient() {
+        public static okhttp3.Call.Factory getDefaultClient() {
             if (client == null) {
                 // The second null check inside the lock stops two threads from each creating a
                 // client.
                 synchronized (Factory.class) {
                     if (client == null) {
-                        client = new z();
+                        client = new OkHttpClient();
                     }
                 }
             }
@@ -57,12 +57,12 @@ public class OkHttpUrlLoader implements n_2<g_2, InputStream> {
             this(getDefaultClient());
         }
 
-        public Factory(i.e_2.a_2 client) {
+        public Factory(okhttp3.Call.Factory client) {
             this.callFactory = client;
         }
 
         @Override
-        public n_2<g_2, InputStream> c(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> c(MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(callFactory);
         }
 

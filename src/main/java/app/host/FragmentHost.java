@@ -1,6 +1,6 @@
 package app.host;
 
-import e.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Callback surface a fragment exposes to whatever code drives it.
@@ -9,5 +9,5 @@ public interface FragmentHost {
 
     void onResult(int requestCode, int resultCode, String message);
 
-    b_2 getDelegate();
+    LifecycleProvider getLifecycleProvider();
 }

@@ -14,7 +14,7 @@ import app.util.FileUtils;
 import app.util.LogUtils;
 import app.view.personal.DownloadBasePresenter;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 /**
  * Handles file download and submission of training records. onResult code 2 identifies the
@@ -43,7 +43,7 @@ public class DownloadPresenter extends DownloadBasePresenter {
             }
 
             @Override
-            public void onSuccess(d0 response) {
+            public void onSuccess(ResponseBody response) {
                 // Without a listener the response body is never written to filePath. FileUtils
                 // receives fileMD5 together with the body.
                 if (listener != null) {
@@ -59,7 +59,7 @@ public class DownloadPresenter extends DownloadBasePresenter {
         }
 
         // The five settings are sent as the training-record fields, in this order.
-        AppApi.getInstance().subscribeWithLifecycle(enterpriseModel.submitTrainingRecord(userId, userName, key, mapIndex, isAutoPlay), getView().getDelegate(), new BaseObserver<Object>(false) {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseModel.submitTrainingRecord(userId, userName, key, mapIndex, isAutoPlay), getView().getLifecycleProvider(), new BaseObserver<Object>(false) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

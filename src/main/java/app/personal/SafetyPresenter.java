@@ -26,7 +26,7 @@ public class SafetyPresenter extends SafetyBasePresenter {
 
         // The observer receives the context, the isShowLoading flag and false, so callers can
         // suppress the loading indicator when paging.
-        AppApi.getInstance().subscribeWithLifecycle(safetyModel.pageTrainingMaterials(pageNo, pageSize), getView().getDelegate(), new BaseObserver<BasePageEntity<SafetyEntity>>(mContext, isShowLoading, false) {
+        AppApi.getInstance().subscribeWithLifecycle(safetyModel.pageTrainingMaterials(pageNo, pageSize), getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<SafetyEntity>>(mContext, isShowLoading, false) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -48,7 +48,7 @@ public class UserPresenter extends PersonalPresenter {
         }
 
         // The second argument, 1, is passed unchanged to the push-message API.
-        AppApi.getInstance().subscribeWithLifecycle(pushMessageModel.getPushMessages(clientId, 1), getView().getDelegate(), new BaseObserver<List<PushMessageEntity>>(false) {
+        AppApi.getInstance().subscribeWithLifecycle(pushMessageModel.getPushMessages(clientId, 1), getView().getLifecycleProvider(), new BaseObserver<List<PushMessageEntity>>(false) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -76,7 +76,7 @@ public class UserPresenter extends PersonalPresenter {
             onlineServiceModel = new OnlineServiceApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(onlineServiceModel.getOnlineServices(clientId, 1), getView().getDelegate(), new BaseObserver<BasePageEntity<OnlineServiceEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(onlineServiceModel.getOnlineServices(clientId, 1), getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<OnlineServiceEntity>>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -111,7 +111,7 @@ public class UserPresenter extends PersonalPresenter {
             loginModel = new AccountApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(loginModel.logout(clientId, userId), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(loginModel.logout(clientId, userId), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {
@@ -147,7 +147,7 @@ public class UserPresenter extends PersonalPresenter {
 
         // Binding passes a fixed type value of 2. The observer receives the context and true,
         // which it uses for its own UI behaviour.
-        AppApi.getInstance().subscribeWithLifecycle(loginModel.bindDevice(clientId, registerCode, deviceToken, 2), getView().getDelegate(), new BaseObserver<Object>(context, true) {
+        AppApi.getInstance().subscribeWithLifecycle(loginModel.bindDevice(clientId, registerCode, deviceToken, 2), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -44,7 +44,7 @@ public class AreaPresenter extends RoutePresenter {
         // Each inner list is one boundary ring; the result is delivered on the main thread, so the
         // view may be touched in the callbacks.
         areaModel.searchDistrictBoundary(activity, center, districtName)
-                .z(f.a.w.a_2.a())
+                .z(io.reactivex.schedulers.Schedulers.a())
                 .o(AndroidSchedulers.mainThread())
                 .w(new Consumer<List<List<LatLng>>>() {
                     @Override
@@ -78,7 +78,7 @@ public class AreaPresenter extends RoutePresenter {
         }
         // getView() is called without an attachment check, so calling this while detached depends
         // on what getView() returns then.
-        AppApi.getInstance().subscribeWithLifecycle(cityModel.queryCities(city), getView().getDelegate(), new BaseObserver<List<String>>() {
+        AppApi.getInstance().subscribeWithLifecycle(cityModel.queryCities(city), getView().getLifecycleProvider(), new BaseObserver<List<String>>() {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()) {

@@ -32,7 +32,7 @@ public class CarConditionPresenter extends app.personal.CarConditionPresenter {
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.getCarCondition(token, vin),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<CarConditionEntity>() {
                     @Override
                     public void onFailure(int code, String message) {

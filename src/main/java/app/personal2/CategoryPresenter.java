@@ -29,7 +29,7 @@ public class CategoryPresenter extends ServiceItemPresenter {
             }
             AppApi.getInstance().subscribeWithLifecycle(
                     model.getUserItems(token),
-                    getView().getDelegate(), new BaseObserver<List<ToggleState>>() {
+                    getView().getLifecycleProvider(), new BaseObserver<List<ToggleState>>() {
                         @Override
                         public void onFailure(int code, String message) {
                             if (isViewAttached()) {
@@ -72,7 +72,7 @@ public class CategoryPresenter extends ServiceItemPresenter {
                 AppApi.getInstance().subscribeWithLifecycle(
                         model.evaluateOrder(token, idOrder, comment, satisfied, attitude, idLabels,
                                 labels),
-                        getView().getDelegate(), new BaseObserver<Object>() {
+                        getView().getLifecycleProvider(), new BaseObserver<Object>() {
                             @Override
                             public void onFailure(int code, String message) {
                                 if (isViewAttached()) {

@@ -39,7 +39,7 @@ public class CouponPresenter extends app.personal.CouponPresenter {
         // caller.
         AppApi.getInstance().subscribeWithLifecycle(model.queryCouponPage(vin, vin, couponType, couponStatus,
                 page, pageSize),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<CouponEntity>>() {
                     @Override
                     public void onFailure(int code, String message) {

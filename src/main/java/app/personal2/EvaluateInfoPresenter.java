@@ -35,7 +35,7 @@ public class EvaluateInfoPresenter extends app.personal.EvaluateInfoPresenter {
         // The response is passed to the view as is, including null, when the view is still
         // attached.
         AppApi.getInstance().subscribeWithLifecycle(model.getEvaluateInfo(token, receiptId),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<EvaluateInfoEntity>() {
                     @Override
                     public void onFailure(int code, String message) {

@@ -48,7 +48,7 @@ public class EvaluatePresenter extends app.personal.EvaluatePresenter {
         // Mileage and plate date are sent as the strings the user entered; no parsing happens
         // here.
         AppApi.getInstance().subscribeWithLifecycle(model.submitEvaluate(token, vin, cityId, plateDate, mileage),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<EvaluateEntity>() {
                     @Override
                     public void onFailure(int code, String message) {

@@ -65,7 +65,7 @@ public class LifePresenter extends app.personal.LifePresenter {
         }
         // Requests one record from page 1 only, enough for the single preview item.
         AppApi.getInstance().subscribeWithLifecycle(mallModel.getGoodsPage(token,1,1,1),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<MallGoodsEntity>>() {
             @Override
             public void onFailure(int code, String message) {
@@ -107,7 +107,7 @@ public class LifePresenter extends app.personal.LifePresenter {
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.bindVehicle(token, vin),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(false) {
                     @Override
                     public void onFailure(int code, String message) {

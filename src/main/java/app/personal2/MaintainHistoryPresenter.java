@@ -34,7 +34,7 @@ public class MaintainHistoryPresenter extends app.personal.MaintainHistoryPresen
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.queryMaintainHistory(token, vin, page, pageSize, type),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<MaintainHistoryEntity>>() {
                     @Override
                     public void onFailure(int code, String message) {

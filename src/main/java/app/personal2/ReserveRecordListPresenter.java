@@ -33,7 +33,7 @@ public class ReserveRecordListPresenter extends app.car.service.ReserveListPrese
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.queryReserveRecords(token, vin, page, pageSize, type),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<ReserveRecordEntity>>() {
                     @Override
                     public void onFailure(int code, String message) {

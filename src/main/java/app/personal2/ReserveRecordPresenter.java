@@ -33,7 +33,7 @@ public class ReserveRecordPresenter extends app.car.service.ReservePresenter {
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.queryReserveRecords(token, vin, page, pageSize, type),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<ReserveRecordEntity>>() {
                     @Override
                     public void onFailure(int code, String message) {

@@ -62,7 +62,7 @@ public class ReserveSubmitPresenter extends app.car.service.ReminderPresenter {
         // 09:30:00". The date must therefore already end at minutes.
         AppApi.getInstance().subscribeWithLifecycle(model.createReservation(token, userId, vin, phone,
                 date + ":00", storeId, serviceType, content),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "提交中...") {
                     @Override
                     public void onFailure(int code, String message) {

@@ -68,7 +68,7 @@ public class StorePresenter extends app.car.main.contract.personal.assist.StoreP
         }
         // Unlike the sibling presenters, the lifecycle owner is null when detached, so the request
         // is still sent without a delegate.
-        AppApi.getInstance().subscribeWithLifecycle(storeModel.queryStores(city, address, latitude, longitude), isViewAttached() ? getView().getDelegate() : null, new BaseObserver<List<StoreEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(storeModel.queryStores(city, address, latitude, longitude), isViewAttached() ? getView().getLifecycleProvider() : null, new BaseObserver<List<StoreEntity>>() {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()) {

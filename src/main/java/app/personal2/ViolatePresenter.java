@@ -35,7 +35,7 @@ public class ViolatePresenter extends app.car.main.contract.personal.assist.Viol
             violateModel = new ViolationServiceImpl();
         }
         // getView() is used here without an attachment check.
-        AppApi.getInstance().subscribeWithLifecycle(violateModel.queryViolations(plateNumber, vin), getView().getDelegate(), new BaseObserver<ViolateEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(violateModel.queryViolations(plateNumber, vin), getView().getLifecycleProvider(), new BaseObserver<ViolateEntity>() {
 
             @Override
             public void onFailure(int errCode, String msg) {

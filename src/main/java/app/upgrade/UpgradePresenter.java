@@ -19,7 +19,7 @@ public class UpgradePresenter extends UpgradeBasePresenter {
         if (upgradeModel == null) {
             upgradeModel = new UpgradeApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(upgradeModel.checkUpgrade(clientId, gVersion, false), getView().getDelegate(), new BaseObserver<UpgradeEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(upgradeModel.checkUpgrade(clientId, gVersion, false), getView().getLifecycleProvider(), new BaseObserver<UpgradeEntity>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // The view may have been detached by the time the response arrives. Every callback

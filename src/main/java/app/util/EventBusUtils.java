@@ -1,6 +1,6 @@
 package app.util;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description : EventBus工具类
@@ -11,7 +11,7 @@ public class EventBusUtils {
      * @param event
      */
     public static void post(Object event){
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -20,8 +20,8 @@ public class EventBusUtils {
      */
     public static void registerIfAbsent(Object subscriber){
         // The registration check avoids registering twice, which the bus would reject.
-        if (!c_2.c().j(subscriber)) {
-            c_2.c().p(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -31,8 +31,8 @@ public class EventBusUtils {
      */
     public static void unregister(Object subscriber){
         // The check lets this be called for an object that was never registered without error.
-        if (c_2.c().j(subscriber)) {
-            c_2.c().r(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 }

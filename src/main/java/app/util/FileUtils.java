@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import app.estar.base.listener.TransferListener;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -319,7 +319,7 @@ public class FileUtils {
 	 * @param fileName 下载的文件名
 	 * @param callback 回调函数
 	 */
-	public static void downloadToFile(d0 rsp, String parentDir, String fileName, TransferListener callback) {
+	public static void downloadToFile(ResponseBody rsp, String parentDir, String fileName, TransferListener callback) {
 		//响应为空，直接返回
 		if (rsp == null)
 			return;

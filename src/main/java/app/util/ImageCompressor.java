@@ -9,9 +9,9 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import n.a.a.d_2;
-import n.a.a.d_2.b_2;
-import n.a.a.e_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.Luban.Builder;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 图片压缩工具类
@@ -19,26 +19,26 @@ import n.a.a.e_2;
 public class ImageCompressor {
 
     /**
-     * 根据数据源构造对应的 b_2 对象
-     *      b_2 => 图片压缩请求
+     * 根据数据源构造对应的 Builder 对象
+     *      Builder => 图片压缩请求
      * @param context 环境变量
      * @param dataSource 源数据：String、File或者Uri
-     * @return 返回数据源对应的已构造的 b_2 对象
+     * @return 返回数据源对应的已构造的 Builder 对象
      */
-    public static <T> b_2 buildCompressRequest(Context context, T dataSource) {
+    public static <T> Builder buildCompressRequest(Context context, T dataSource) {
 
         // A null source returns null, and compressImageTo then throws on the chained call.
         if (dataSource == null)
             return null;
 
-        b_2 compressRequest;
+        Builder compressRequest;
 
         if (dataSource instanceof String) {//源为图片的路径形式
-            compressRequest = d_2.j(context).n((String) dataSource);
+            compressRequest = Luban.j(context).n((String) dataSource);
         } else if (dataSource instanceof File) {//源为图片的文件形式
-            compressRequest = d_2.j(context).m((File) dataSource);
+            compressRequest = Luban.j(context).m((File) dataSource);
         } else if (dataSource instanceof Uri) {//源为uri资源
-            compressRequest = d_2.j(context).l((Uri) dataSource);
+            compressRequest = Luban.j(context).l((Uri) dataSource);
         } else {
             // Bitmap appears in the message but is not accepted.
             throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
@@ -51,9 +51,9 @@ public class ImageCompressor {
      * 图片缺省压缩配置，压缩图片到应用的缓存目录
      * @param context 环境变量
      * @param dataSource 压缩的图片资源来源
-     * @return 返回已设置基础相关配置的 b_2（图片压缩请求）
+     * @return 返回已设置基础相关配置的 Builder（图片压缩请求）
      */
-    public static <T> b_2 compressImage(Context context, T dataSource) {
+    public static <T> Builder compressImage(Context context, T dataSource) {
         //图片压缩
         return compressImageTo(context, FileUtils.getCacheDir(), dataSource);
     }
@@ -67,15 +67,15 @@ public class ImageCompressor {
      * @return
      * @param <T>
      */
-    public static <T> b_2 compressImageTo(Context context, String dirPath,
+    public static <T> Builder compressImageTo(Context context, String dirPath,
                                              T dataSource) {
 
-        //按数据源构造相应的 b_2，并对其进行图片压缩相关的配置
+        //按数据源构造相应的 Builder，并对其进行图片压缩相关的配置
         return buildCompressRequest(context, dataSource)
                 .j(100)
                 .r(dirPath)
                 .p(false)
-                .i(new n.a.a.a_2() {
+                .i(new top.zibin.luban.CompressionPredicate() {
                     @Override
                     public boolean a(String path) {
                         //剔除后缀为.gif图片
@@ -83,7 +83,7 @@ public class ImageCompressor {
                                 !(path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .q(new n.a.a.f_2() {
+                .q(new top.zibin.luban.OnRenameListener() {
                     @Override
                     public String a(String url) {
                         //以路径的MD5值加原后缀作为文件名
@@ -117,7 +117,7 @@ public class ImageCompressor {
      */
     public static <T> void compressImageWithCallback(Context context,
                                                  T dataSource,
-                                                 final e_2 callback) {
+                                                 final OnCompressListener callback) {
 
         // Compresses into the cache directory, which is created if absent; k() starts the work
         // with the callback attached.

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.brimeza.library.utils.GlideRoundTransform;
 
-import e.c.a.c_2;
-import e.c.a.g_2;
-import e.c.a.l.l.d.k_2;
-import e.c.a.p.a_2;
-import e.c.a.p.f_2;
-import e.c.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -23,27 +23,27 @@ import java.io.File;
 public class ImageLoader2 {
 
     //根据数据源的类型，构建与之相应的原生Glide请求
-    public static g_2<Drawable> buildGlideRequest(Context context, Object dataSource) {
+    public static RequestBuilder<Drawable> buildGlideRequest(Context context, Object dataSource) {
 
         // Returning null means callers that chain on the result throw a NullPointerException for a
         // null source.
         if (dataSource == null) {
             return null;
         }
-        g_2<Drawable> glideRequest = null;
+        RequestBuilder<Drawable> glideRequest = null;
         // 按照不同的数据源构建相应的请求
         if (dataSource instanceof String) {//网络图片的地址（也可能是本地的文件地址）
-            glideRequest = c_2.t(context).u((String) dataSource);
+            glideRequest = Glide.t(context).u((String) dataSource);
         } else if (dataSource instanceof Integer) {//静态图片资源的id
-            glideRequest = c_2.t(context).s((Integer) dataSource);
+            glideRequest = Glide.t(context).s((Integer) dataSource);
         } else if (dataSource instanceof File) {//文件
-            glideRequest = c_2.t(context).r((File) dataSource);
+            glideRequest = Glide.t(context).r((File) dataSource);
         } else if (dataSource instanceof Uri) {//图片的uri
-            glideRequest = c_2.t(context).q((Uri) dataSource);
+            glideRequest = Glide.t(context).q((Uri) dataSource);
         } else if (dataSource instanceof Bitmap) {//bitmap模式的图片资源
-            glideRequest = c_2.t(context).p((Bitmap) dataSource);
+            glideRequest = Glide.t(context).p((Bitmap) dataSource);
         } else if (dataSource instanceof Integer) {//静态图片的资源id
-            glideRequest = c_2.t(context).s((Integer) dataSource);
+            glideRequest = Glide.t(context).s((Integer) dataSource);
         }
         // Unmatched types also return null.
         return glideRequest;
@@ -59,7 +59,7 @@ public class ImageLoader2 {
                 imageView.setImageResource(errorRes);
             return;
         }
-        f_2 options = new f_2()
+        RequestOptions options = new RequestOptions()
                 .Z(placeHolderRes)
                 .i(errorRes);
         // Any source type buildGlideRequest does not handle gives null here and throws.
@@ -100,17 +100,17 @@ public class ImageLoader2 {
             return;
         }
 
-        // Called on f_2 as a static factory, unlike the new f_2() instances used in the other
+        // Called on RequestOptions as a static factory, unlike the new RequestOptions() instances used in the other
         // loaders.
-        a_2 options = f_2
-                .n0(new k_2())
+        BaseRequestOptions options = RequestOptions
+                .n0(new CenterCrop())
                 .Z(placeHolderRes)
                 .i(errorRes);
 
         if(loadFromNetAigress) {
             // A signature from the current time gives each load a new cache key, so cached copies
             // are skipped.
-            options.f0(new d_2(System.currentTimeMillis()));
+            options.f0(new ObjectKey(System.currentTimeMillis()));
         }
 
         ImageLoader2.buildGlideRequest(imageView.getContext(), dataSource)
@@ -151,14 +151,14 @@ public class ImageLoader2 {
             return;
         }
 
-        a_2 options = new f_2()
+        BaseRequestOptions options = new RequestOptions()
                 .i0(new GlideRoundTransform(roundingRadius, GlideRoundTransform.CornerType.ALL))
                 .Z(placeHolderRes)
                 .i(errorRes);
 
         // Same cache-skipping signature as in loadImageWithOptionalRefresh.
         if(loadFromNetAigress) {
-            options.f0(new d_2(System.currentTimeMillis()));
+            options.f0(new ObjectKey(System.currentTimeMillis()));
         }
 
         ImageLoader2.buildGlideRequest(imageView.getContext(), dataSource)

@@ -35,7 +35,7 @@ public class PhotoPicker {
 
         // The chained setter names carry no meaning here; only the title, the limit and request
         // code 201 are readable.
-        e.g.a.a.a_2.b()
+        com.lcw.library.imagepicker.ImagePicker.b()
                 .f("选择照片")
                 .g(true)
                 .h(true)

@@ -4,7 +4,7 @@ import com.brimeza.estar.entity.personal.CouponEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface CouponService {
      * @param size 每页数量
      * @return 优惠券列表
      */
-    g_2<BaseResponse<BasePageEntity<CouponEntity>>> queryCouponPage(String userId, String mobile, String vin, 
+    Observable<BaseResponse<BasePageEntity<CouponEntity>>> queryCouponPage(String userId, String mobile, String vin, 
                                                                       String reservationTime, int current, int size);
 
     /**
@@ -31,5 +31,5 @@ public interface CouponService {
      * @param cityName 城市名称
      * @return 字符串列表
      */
-    g_2<BaseResponse<List<String>>> queryCities(String cityName);
+    Observable<BaseResponse<List<String>>> queryCities(String cityName);
 }

@@ -4,7 +4,7 @@ import com.brimeza.estar.entity.personal.EvaluateEntity;
 import com.brimeza.estar.entity.personal.EvaluateInfoEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * 评估服务接口
@@ -17,7 +17,7 @@ public interface EvaluateService {
      * @param plateNumber 车牌号
      * @return 评估信息
      */
-    g_2<BaseResponse<EvaluateInfoEntity>> getEvaluateInfo(String userId, String plateNumber);
+    Observable<BaseResponse<EvaluateInfoEntity>> getEvaluateInfo(String userId, String plateNumber);
 
     /**
      * 提交预估
@@ -28,6 +28,6 @@ public interface EvaluateService {
      * @param mileage 行驶里程
      * @return 预估结果
      */
-    g_2<BaseResponse<EvaluateEntity>> submitEvaluate(String userId, String plateNumber, String modelId, 
+    Observable<BaseResponse<EvaluateEntity>> submitEvaluate(String userId, String plateNumber, String modelId, 
                                                       String registerTime, String mileage);
 }

@@ -6,7 +6,7 @@ import com.brimeza.estar.entity.personal.ReserveRecordEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * 预约服务接口
@@ -22,7 +22,7 @@ public interface ReservationService {
      * @param size 每页数量
      * @return 预约记录列表
      */
-    g_2<BaseResponse<BasePageEntity<ReserveRecordEntity>>> queryReserveRecords(String userId, String plateNumber, 
+    Observable<BaseResponse<BasePageEntity<ReserveRecordEntity>>> queryReserveRecords(String userId, String plateNumber, 
                                                                                  int reservationType, int current, int size);
 
     /**
@@ -31,7 +31,7 @@ public interface ReservationService {
      * @param vin 车架号
      * @return 绑定结果
      */
-    g_2<BaseResponse<Object>> bindVehicle(String mobile, String vin);
+    Observable<BaseResponse<Object>> bindVehicle(String mobile, String vin);
 
     /**
      * 查询爱车状况
@@ -39,7 +39,7 @@ public interface ReservationService {
      * @param plateNumber 车牌号
      * @return 车况信息
      */
-    g_2<BaseResponse<CarConditionEntity>> getCarCondition(String userId, String plateNumber);
+    Observable<BaseResponse<CarConditionEntity>> getCarCondition(String userId, String plateNumber);
 
     /**
      * 查询保养记录
@@ -50,7 +50,7 @@ public interface ReservationService {
      * @param size 每页数量
      * @return 保养记录列表
      */
-    g_2<BaseResponse<BasePageEntity<MaintainHistoryEntity>>> queryMaintainHistory(String userId, String plateNumber, 
+    Observable<BaseResponse<BasePageEntity<MaintainHistoryEntity>>> queryMaintainHistory(String userId, String plateNumber, 
                                                                                      int reservationType, int current, int size);
 
     /**
@@ -65,7 +65,7 @@ public interface ReservationService {
      * @param faultDescription 故障描述（仅当预约类型为1时提交）
      * @return 预约结果
      */
-    g_2<BaseResponse<Object>> createReservation(String userId, String vin, String plateNumber, String phoneNumber, 
+    Observable<BaseResponse<Object>> createReservation(String userId, String vin, String plateNumber, String phoneNumber, 
                                                  String appointmentTime, String storeId, int reservationType, 
                                                  String faultDescription);
 }

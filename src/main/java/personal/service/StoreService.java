@@ -3,7 +3,7 @@ package personal.service;
 import com.brimeza.estar.entity.personal.StoreEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,5 +20,5 @@ public interface StoreService {
      * @param lon 当前位置经度（经纬度均大于0时才提交）
      * @return 门店列表
      */
-    g_2<BaseResponse<List<StoreEntity>>> queryStores(String userId, String city, double lat, double lon);
+    Observable<BaseResponse<List<StoreEntity>>> queryStores(String userId, String city, double lat, double lon);
 }

@@ -3,7 +3,7 @@ package personal.service;
 import com.brimeza.estar.entity.personal.ViolateEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * 违章查询服务接口
@@ -16,5 +16,5 @@ public interface ViolationService {
      * @param plateNumber 车牌号
      * @return 违章信息
      */
-    g_2<BaseResponse<ViolateEntity>> queryViolations(String userId, String plateNumber);
+    Observable<BaseResponse<ViolateEntity>> queryViolations(String userId, String plateNumber);
 }

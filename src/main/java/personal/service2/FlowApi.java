@@ -13,14 +13,14 @@ public interface FlowApi {
     /**
      * Flow calls identify the vehicle by plate number together with the user id.
      */
-    f.a.g_2<BaseResponse<FlowEntity>> getFlowInfo(String userId, String plateNumber);
+    io.reactivex.Observable<BaseResponse<FlowEntity>> getFlowInfo(String userId, String plateNumber);
 
-    f.a.g_2<BaseResponse<BasePageEntity<FlowRecordEntity>>> getFlowRecordPage(String userId, String plateNumber, int current, int size);
+    io.reactivex.Observable<BaseResponse<BasePageEntity<FlowRecordEntity>>> getFlowRecordPage(String userId, String plateNumber, int current, int size);
 
-    f.a.g_2<BaseResponse<BasePageEntity<FlowPackageEntity>>> getFlowPackagePage(String userId, String plateNumber, int current, int size);
+    io.reactivex.Observable<BaseResponse<BasePageEntity<FlowPackageEntity>>> getFlowPackagePage(String userId, String plateNumber, int current, int size);
 
     /**
      * The id here is the flow order id, which is sent as "id".
      */
-    f.a.g_2<BaseResponse<Object>> cancelFlowOrder(String userId, String id);
+    io.reactivex.Observable<BaseResponse<Object>> cancelFlowOrder(String userId, String id);
 }

@@ -8,10 +8,10 @@ import com.brimeza.library.net.http.response.BaseResponse;
  * 在线客服接口
  */
 public interface OnlineServiceApi {
-    f.a.g_2<BaseResponse<BasePageEntity<OnlineServiceEntity>>> getOnlineServices(String userId, int type);
+    io.reactivex.Observable<BaseResponse<BasePageEntity<OnlineServiceEntity>>> getOnlineServices(String userId, int type);
 
     /**
      * Empty or null fields are left out, so only the non-empty ones are sent for update.
      */
-    f.a.g_2<BaseResponse<Object>> updateUserInfo(String userId, String nickName, String name, String sex);
+    io.reactivex.Observable<BaseResponse<Object>> updateUserInfo(String userId, String nickName, String name, String sex);
 }

@@ -11,20 +11,20 @@ import java.util.List;
  * 用户订单接口
  */
 public interface OrderApi {
-    f.a.g_2<BaseResponse<OrderEntity>> getOrderByNo(String userId, String orderNo);
+    io.reactivex.Observable<BaseResponse<OrderEntity>> getOrderByNo(String userId, String orderNo);
 
     /**
      * The reservation time is sent only when the state is 3 or 5. For any other state it is
      * dropped.
      */
-    f.a.g_2<BaseResponse<Object>> updateOrderStatus(String userId, String orderId, String orderNo, int state, String couponId, String reservationTime);
+    io.reactivex.Observable<BaseResponse<Object>> updateOrderStatus(String userId, String orderId, String orderNo, int state, String couponId, String reservationTime);
 
-    f.a.g_2<BaseResponse<List<ToggleState>>> getUserItems(String userId);
+    io.reactivex.Observable<BaseResponse<List<ToggleState>>> getUserItems(String userId);
 
-    f.a.g_2<BaseResponse<Object>> evaluateOrder(String userId, String orderId, String orderNo, int state, int level, String evaluation, String comment);
+    io.reactivex.Observable<BaseResponse<Object>> evaluateOrder(String userId, String orderId, String orderNo, int state, int level, String evaluation, String comment);
 
     /**
      * A state of -1 requests every state. Paging starts at the given begin offset.
      */
-    f.a.g_2<BaseResponse<List<OrderEntity>>> getOrderList(int state, String vin, int begin, int size);
+    io.reactivex.Observable<BaseResponse<List<OrderEntity>>> getOrderList(int state, String vin, int begin, int size);
 }

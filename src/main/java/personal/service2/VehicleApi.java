@@ -12,10 +12,10 @@ public interface VehicleApi {
      * Latitude and longitude are given in degrees here. The implementation scales them before
      * sending.
      */
-    f.a.g_2<BaseResponse<Object>> addLocation(String userId, String name, String address, String province, String city, String county, String detail,
+    io.reactivex.Observable<BaseResponse<Object>> addLocation(String userId, String name, String address, String province, String city, String county, String detail,
                                            double lat, double lng);
 
-    f.a.g_2<BaseResponse<java.util.List<SynchronizeEntity>>> getSynchronizeList(String userId);
+    io.reactivex.Observable<BaseResponse<java.util.List<SynchronizeEntity>>> getSynchronizeList(String userId);
 
-    f.a.g_2<BaseResponse<VehicleScanEntity>> scanVehicle(String userId, String identifyCode);
+    io.reactivex.Observable<BaseResponse<VehicleScanEntity>> scanVehicle(String userId, String identifyCode);
 }

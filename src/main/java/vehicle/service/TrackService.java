@@ -4,7 +4,7 @@ import com.brimeza.estar.entity.personal.TrackEntity;
 import com.brimeza.estar.entity.personal.TrackItemEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface TrackService {
      * @param endTime 结束时间
      * @return 历史轨迹列表
      */
-    g_2<BaseResponse<List<TrackItemEntity.HistorysEntity>>> queryTrackHistory(String callLetter, String beginTime, String endTime);
+    Observable<BaseResponse<List<TrackItemEntity.HistorysEntity>>> queryTrackHistory(String callLetter, String beginTime, String endTime);
 
     /**
      * 查询车辆某天的轨迹
@@ -28,5 +28,5 @@ public interface TrackService {
      * @param date 查询日期
      * @return 轨迹列表
      */
-    g_2<BaseResponse<TrackEntity>> getDailyTrack(String callLetter, String date);
+    Observable<BaseResponse<TrackEntity>> getDailyTrack(String callLetter, String date);
 }

@@ -8,7 +8,7 @@ import com.amap.api.services.core.PoiItem;
 import com.brimeza.estar.entity.enterprise.VehicleLocationEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public interface VehicleLocationService {
      * @param attributes 返回属性字段
      * @return 车辆位置信息
      */
-    g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes);
+    Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes);
 
     /**
      * 搜索Poi
      */
-    g_2<List<PoiItem>> searchPoi(Activity activity, LatLonPoint centerPoint, String keyword, String city, int pageNumbers, int pageSize);
+    Observable<List<PoiItem>> searchPoi(Activity activity, LatLonPoint centerPoint, String keyword, String city, int pageNumbers, int pageSize);
 
     /**
      * 获取行政区域边界
@@ -38,7 +38,7 @@ public interface VehicleLocationService {
      * @param placeName 行政区域名称
      * @return 边界坐标列表
      */
-    g_2<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName);
+    Observable<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName);
 
     /**
      * 根据SN或车牌号查询车辆实时位置
@@ -48,5 +48,5 @@ public interface VehicleLocationService {
      * @param deviceType 设备类型
      * @return 车辆位置信息
      */
-    g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocationByUser(String userId, String sn, String plateNumber, int deviceType);
+    Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocationByUser(String userId, String sn, String plateNumber, int deviceType);
 }

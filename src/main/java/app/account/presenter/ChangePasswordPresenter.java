@@ -46,7 +46,7 @@ public class ChangePasswordPresenter extends ResetPasswordPresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.checkAccountType(mobileNum,
-                2), this.getView().getDelegate(),
+                2), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, true, false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -115,7 +115,7 @@ public class ChangePasswordPresenter extends ResetPasswordPresenter {
         // Both inputMoble and moble are passed through unchecked; only the passwords and the code
         // are validated.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.resetPassword(
-                inputMoble, moble, pwdOne, smsCode), this.getView().getDelegate(),
+                inputMoble, moble, pwdOne, smsCode), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int code, String message) {

@@ -45,7 +45,7 @@ public class ForgetPasswordPresenter extends RegisterPresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.checkAccountType(mobileNum,
-                2), this.getView().getDelegate(),
+                2), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, true,showLoad) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -94,7 +94,7 @@ public class ForgetPasswordPresenter extends RegisterPresenter {
         // The name suggests checking a code, but it calls changeMobile with the token; success
         // shows the registration-success view.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.changeMobile(token, mobileNum,
-                smsCode), this.getView().getDelegate(), new BaseObserver<Object>() {
+                smsCode), this.getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int code, String message) {
                 if (ForgetPasswordPresenter.this.isViewAttached()) {

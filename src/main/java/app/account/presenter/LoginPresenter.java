@@ -40,7 +40,7 @@ public class LoginPresenter extends UserInfoPresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.checkAccountType(loginMoble, uid),
-                this.getView().getDelegate(), new BaseObserver<Object>(context, true) {
+                this.getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
                     @Override
                     public void onFailure(int code, String message) {
                         if (LoginPresenter.this.isViewAttached()) {
@@ -80,7 +80,7 @@ public class LoginPresenter extends UserInfoPresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.loginPersonal(
-                loginMoble, verifyCode, verifyCodeMsg, isChecked), this.getView().getDelegate(),
+                loginMoble, verifyCode, verifyCodeMsg, isChecked), this.getView().getLifecycleProvider(),
                 new BaseObserver<PersonalUserEntity>(context, true) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -147,7 +147,7 @@ public class LoginPresenter extends UserInfoPresenter {
         }
         // The account type is sent as 2 for personal users and 1 for enterprise users.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.login(
-                loginMoble, credential, msgCode, isPersonal ? 2 : 1, isChangeState), this.getView().getDelegate(),
+                loginMoble, credential, msgCode, isPersonal ? 2 : 1, isChangeState), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "登录中...", false) {
                     @Override
                     public void onFailure(int code, String message) {

@@ -43,7 +43,7 @@ public class LoginPresenter2 extends LogoutPresenter {
         // The request is tied to the view's lifecycle delegate, so getView() must be attached when
         // this is called.
         AppApi.getInstance().subscribeWithLifecycle(model.checkAccountType(phone, 2),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, true, showLoading) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -91,7 +91,7 @@ public class LoginPresenter2 extends LogoutPresenter {
         }
 
         AppApi.getInstance().subscribeWithLifecycle(model.checkVerificationCode(phone, code),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int code, String message) {

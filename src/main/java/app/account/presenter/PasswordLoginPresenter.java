@@ -50,7 +50,7 @@ public class PasswordLoginPresenter extends PersonalInfoPresenter {
         }
         // The type is fixed at 2, so this presenter only requests codes for personal accounts.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.checkAccountType(moble,
-                2), this.getView().getDelegate(),
+                2), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, true, false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -112,7 +112,7 @@ public class PasswordLoginPresenter extends PersonalInfoPresenter {
         // Login always uses account type 2, and the result is always parsed as a personal user.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.login(
                 loginMobie, pwdOrCode, verifyCode, 2, isCodeOuth),
-                this.getView().getDelegate(), new BaseObserver<Object>(context, "登录中...", false) {
+                this.getView().getLifecycleProvider(), new BaseObserver<Object>(context, "登录中...", false) {
                     @Override
                     public void onFailure(int code, String message) {
                         if (PasswordLoginPresenter.this.isViewAttached()) {

@@ -50,7 +50,7 @@ public class RegisterPresenter extends PersonalAuthPresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.checkAccountType(mobileNum,
-                2), this.getView().getDelegate(),
+                2), this.getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, true) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -120,7 +120,7 @@ public class RegisterPresenter extends PersonalAuthPresenter {
         }
         // Only pwdOne is sent to the server; pwdTwo is used solely for the match check above.
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.registerAccount(
-                mobileNum, pwdOne, smsCode), this.getView().getDelegate(),
+                mobileNum, pwdOne, smsCode), this.getView().getLifecycleProvider(),
                 new BaseObserver<PersonalUserEntity>() {
                     @Override
                     public void onSuccess(PersonalUserEntity result, String message) {

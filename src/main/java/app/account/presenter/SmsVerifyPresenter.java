@@ -47,7 +47,7 @@ public class SmsVerifyPresenter extends VerifyMobilePresenter {
             this.authModel = new AccountApiImpl();
         }
         AppApi.getInstance().subscribeWithLifecycle(this.authModel.getMobileVerification(mobile),
-                this.getView().getDelegate(), new BaseObserver<VerifyMobileEntity>(context, "") {
+                this.getView().getLifecycleProvider(), new BaseObserver<VerifyMobileEntity>(context, "") {
             @Override
             public void onFailure(int code, String message) {
                 // The view may have detached before the response arrives, so it is only touched

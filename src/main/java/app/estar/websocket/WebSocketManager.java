@@ -16,10 +16,10 @@ import com.brimeza.library.app.BaseApplication;
 import com.brimeza.library.entity.EnterpriseUserEntity;
 import com.brimeza.library.entity.PersonalUserEntity;
 
-import e.h.a.a.h0;
-import e.h.a.a.i0;
-import e.h.a.a.k0;
-import e.h.a.a.l0;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import app.model.IntBox;
 import app.net.http.SslUtils;
 import app.util.CacheUtils;
@@ -43,9 +43,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WebSocketManager {
     public static WebSocketManager instance;
 
-    public h0 webSocket;
+    public WebSocket webSocket;
     public WebSocketState state;
-    public k0 webSocketFactory;
+    public WebSocketFactory webSocketFactory;
     public String serverUrl = "";
     public PersonalUserEntity personalUser;
     public EnterpriseUserEntity enterpriseUser;
@@ -118,7 +118,7 @@ public class WebSocketManager {
 
             //创建与服务端连接的socket
             if (webSocketFactory == null) {
-                webSocketFactory = new k0();
+                webSocketFactory = new WebSocketFactory();
                 webSocketFactory.k(SslUtils.createSslSocketFactoryFromAssets(BaseApplication.getContext()));
                 webSocketFactory.l(false);//关闭域名验证
             }
@@ -458,29 +458,29 @@ public class WebSocketManager {
     /**
      * webSocket事件监听类
      */
-    public class WebSocketListener extends i0 {
+    public class WebSocketListener extends WebSocketAdapter {
         @Override
-        public void B(h0 websocket, Throwable cause) throws Exception {
+        public void B(WebSocket websocket, Throwable cause) throws Exception {
             super.B(websocket, cause);
             LogUtils.logError("WebSocket异常信息: " + cause.toString());
         }
 
         @Override
-        public void k(h0 websocket, l0 frame) throws Exception {
+        public void k(WebSocket websocket, WebSocketFrame frame) throws Exception {
             super.k(websocket, frame);
             //pong接收事件
             LogUtils.logError("WebSocket心跳pong：" + frame.w());
         }
 
         @Override
-        public void m(h0 websocket, l0 frame) throws Exception {
+        public void m(WebSocket websocket, WebSocketFrame frame) throws Exception {
             super.m(websocket, frame);
             //ping接收事件
             LogUtils.logError("WebSocket心跳ping：" + frame.w());
         }
 
         @Override
-        public void o(h0 websocket, Map<String, List<String>> headers) throws Exception {
+        public void o(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.o(websocket, headers);
             //webSocket连接成功事件
             LogUtils.logError("WebSocket连接成功：" + webSocket.v());
@@ -490,14 +490,14 @@ public class WebSocketManager {
         }
 
         @Override
-        public void r(h0 websocket, l0 frame) throws Exception {
+        public void r(WebSocket websocket, WebSocketFrame frame) throws Exception {
             super.r(websocket, frame);
             //二进制消息接收事件
             LogUtils.logError("WebSocket接到二进制：" + frame.w());
         }
 
         @Override
-        public void s(h0 websocket, WebSocketException cause) throws Exception {
+        public void s(WebSocket websocket, WebSocketException cause) throws Exception {
             super.s(websocket, cause);
             //连接出错
             LogUtils.logError("WebSocket连接出错code：" + cause.getError().name() + " /:" + cause);
@@ -508,13 +508,13 @@ public class WebSocketManager {
         }
 
         @Override
-        public void v(h0 websocket, WebSocketException cause) throws Exception {
+        public void v(WebSocket websocket, WebSocketException cause) throws Exception {
             super.v(websocket, cause);
             LogUtils.logError("WebSocket出错code：" + cause.getError().name() + " /:" + cause);
         }
 
         @Override
-        public void x(h0 websocket, String text) throws Exception {
+        public void x(WebSocket websocket, String text) throws Exception {
             super.x(websocket, text);
             //文本消息接收事件
             LogUtils.logError("=====================接收WebSocket消息：\n" + text);
@@ -523,21 +523,21 @@ public class WebSocketManager {
             }
             try {
                 WebSocketEvent event = new Gson().fromJson(text, WebSocketEvent.class);
-                EventBusUtils.register(event);
+                EventBusUtils.post(event);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void y(h0 websocket, WebSocketState newState) throws Exception {
+        public void y(WebSocket websocket, WebSocketState newState) throws Exception {
             super.y(websocket, newState);
             //webSocket状态改变事件
             setState(newState);
         }
 
         @Override
-        public void z(h0 websocket, l0 serverCloseFrame, l0 clientCloseFrame, boolean closedByServer) throws Exception {
+        public void z(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.z(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             //webSocket断开连接事件
             LogUtils.logError("WebSocket断开连接");

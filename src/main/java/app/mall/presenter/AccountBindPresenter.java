@@ -33,7 +33,7 @@ public class AccountBindPresenter extends OrderCommentPresenter {
             return;
         }
         if(bindApi == null) bindApi = new AccountApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(bindApi.bindMobile(mobile,authCode), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(bindApi.bindMobile(mobile,authCode), getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context,true,false) {
                     @Override
                     public void onFailure(int responseCode, String message) {

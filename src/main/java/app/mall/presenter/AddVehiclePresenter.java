@@ -42,7 +42,7 @@ public class AddVehiclePresenter extends ConfirmPresenter {
         if (vehicleApi == null) vehicleApi = new VehicleApiImpl();
         // The VIN is upper-cased before sending, so lower-case input is accepted.
         AppApi.getInstance().subscribeWithLifecycle(vehicleApi.bindDevice(userId, deviceId, vin.toUpperCase(), plateNumber, plateColor),
-                getView().getDelegate(), new BaseObserver<Object>(context, "提交中...") {
+                getView().getLifecycleProvider(), new BaseObserver<Object>(context, "提交中...") {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {

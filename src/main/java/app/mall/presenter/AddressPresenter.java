@@ -39,7 +39,7 @@ public class AddressPresenter extends SyncPresenter {
         if (addressApi == null) addressApi = new PersonalApiImpl();
         // The request is tied to the view's delegate lifecycle, and results still check isAttached
         // before touching the view.
-        AppApi.getInstance().subscribeWithLifecycle(addressApi.getSynchronizeList(userId), getView().getDelegate(), new BaseObserver<List<SynchronizeEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(addressApi.getSynchronizeList(userId), getView().getLifecycleProvider(), new BaseObserver<List<SynchronizeEntity>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {
@@ -100,7 +100,7 @@ public class AddressPresenter extends SyncPresenter {
         // A blank user id skips the save silently, with no toast and no view callback.
         if (TextUtils.isEmpty(userId)) return;
         if (addressApi == null) addressApi = new PersonalApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(addressApi.addLocation(userId, addrName, addrPhone, province, city, area, address, latitude, longitude), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(addressApi.addLocation(userId, addrName, addrPhone, province, city, area, address, latitude, longitude), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {

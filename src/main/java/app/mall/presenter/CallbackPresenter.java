@@ -41,7 +41,7 @@ public class CallbackPresenter extends CancelPresenter {
         }
         if(callbackApi == null) callbackApi = new MallApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(callbackApi.saveAddress(userId, receiver, mobile, detailed, type),
-                getView().getDelegate(), new BaseObserver<Object>() {
+                getView().getLifecycleProvider(), new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

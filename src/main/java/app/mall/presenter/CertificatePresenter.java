@@ -57,7 +57,7 @@ public class CertificatePresenter extends UploadPresenter {
         // lifecycle ends.
         AppApi.getInstance().subscribeWithLifecycle(certApi.submitIdCard(userId,idNum,name,mobile,signUpCircumstances,
                 vehicleType,bestLapNumber,signUpPosition,highSpeedQualification,higher,
-                lost,remark),getView().getDelegate(), new BaseObserver<Object>() {
+                lost,remark),getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int responseCode, String message) {
                 // The first argument 1 marks a submit failure, and uploadPic reports with 0, so
@@ -89,7 +89,7 @@ public class CertificatePresenter extends UploadPresenter {
         // The type is sent as the string "2" in the form parameters.
         params.put("type","2");
         AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(activity,params,imageEntity),
-                getView().getDelegate(), new BaseObserver<UploadFileEntity>() {
+                getView().getLifecycleProvider(), new BaseObserver<UploadFileEntity>() {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

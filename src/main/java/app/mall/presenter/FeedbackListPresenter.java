@@ -37,7 +37,7 @@ public class FeedbackListPresenter extends app.mall.order.FeedbackListPresenter 
         if(TextUtils.isEmpty(token)) return;
         if(feedbackListApi == null) feedbackListApi = new FeedbackApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(feedbackListApi.getFeedbackPage(userId, token, pageNum, pageSize),
-                getView().getDelegate(), new BaseObserver<BasePageEntity<FeedbackEntity>>() {
+                getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<FeedbackEntity>>() {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

@@ -34,7 +34,7 @@ public class FeedbackPresenter extends QuantityPresenter {
             return;
         }
         if(feedbackApi == null) feedbackApi = new FeedbackApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(feedbackApi.getFeedbackCount(userId, token), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(feedbackApi.getFeedbackCount(userId, token), getView().getLifecycleProvider(),
                 new BaseObserver<Integer>(false) {
                     @Override
                     public void onFailure(int responseCode, String message) {
@@ -79,7 +79,7 @@ public class FeedbackPresenter extends QuantityPresenter {
         }
         if(feedbackApi == null) feedbackApi = new FeedbackApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(feedbackApi.submitFeedback(userId, content, phone, feedbackType),
-                getView().getDelegate(), new BaseObserver<Object>(context,"提交中...") {
+                getView().getLifecycleProvider(), new BaseObserver<Object>(context,"提交中...") {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

@@ -39,7 +39,7 @@ public class FlowDetailPresenter extends FlowPresenter{
             return;
         }
         if(flowApi == null) flowApi = new FlowApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(flowApi.getFlowInfo(userId,imei), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(flowApi.getFlowInfo(userId,imei), getView().getLifecycleProvider(),
                 new BaseObserver<FlowEntity>(context, showLoading,false) {
                     @Override
                     public void onFailure(int responseCode, String message) {

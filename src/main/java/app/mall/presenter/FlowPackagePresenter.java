@@ -33,7 +33,7 @@ public class FlowPackagePresenter extends app.mall.order.FlowPackagePresenter {
         // No argument is checked: empty user id or token are sent as they are.
         if(flowPackageApi == null) flowPackageApi = new FlowApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(flowPackageApi.getFlowPackagePage(userId, token, pageNum, pageSize),
-                getView().getDelegate(), new BaseObserver<BasePageEntity<FlowPackageEntity>>() {
+                getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<FlowPackageEntity>>() {
                     // Every failure uses code 0, whatever page was asked for.
                     @Override
                     public void onFailure(int responseCode, String message) {

@@ -34,7 +34,7 @@ public class FlowRecordPresenter extends app.mall.order.FlowRecordPresenter {
         if(flowRecordApi == null) flowRecordApi = new FlowApiImpl();
         // The request sent is cancelFlowOrder; on success the view shows an empty record list.
         AppApi.getInstance().subscribeWithLifecycle(flowRecordApi.cancelFlowOrder(userId, imei),
-                getView().getDelegate(), new BaseObserver<Object>(showLoading) {
+                getView().getLifecycleProvider(), new BaseObserver<Object>(showLoading) {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         // Code 1 marks this request's failures, and 0 marks list loading.
@@ -61,7 +61,7 @@ public class FlowRecordPresenter extends app.mall.order.FlowRecordPresenter {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(imei)) return;
         if(flowRecordApi == null) flowRecordApi = new FlowApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(flowRecordApi.getFlowRecordPage(userId, imei, pageNum, pageSize),
-                getView().getDelegate(), new BaseObserver<BasePageEntity<FlowRecordEntity>>() {
+                getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<FlowRecordEntity>>() {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

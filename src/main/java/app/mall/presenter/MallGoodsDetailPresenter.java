@@ -35,7 +35,7 @@ public class MallGoodsDetailPresenter extends GoodsPresenter {
             return;
         }
         if(goodsDetailApi == null) goodsDetailApi = new MallApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(goodsDetailApi.getGoods(userId,id,type), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(goodsDetailApi.getGoods(userId,id,type), getView().getLifecycleProvider(),
                 new BaseObserver<MallGoodsEntity>(context,"") {
                     @Override
                     public void onFailure(int responseCode, String message) {

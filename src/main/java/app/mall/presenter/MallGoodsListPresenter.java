@@ -35,7 +35,7 @@ public class MallGoodsListPresenter extends GoodsListPresenter {
         // No argument is checked before the request.
         if(goodsListApi == null) goodsListApi = new MallApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(goodsListApi.getGoodsPage(userId, category, pageNum, pageSize),
-                getView().getDelegate(), new BaseObserver<BasePageEntity<MallGoodsEntity>>(context,showLoading) {
+                getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<MallGoodsEntity>>(context,showLoading) {
                     @Override
                     public void onFailure(int responseCode, String message) {
                         if(isAttached()) getView().onResult(0,responseCode, message);

@@ -38,7 +38,7 @@ public class MallOrderActionPresenter extends MallOrderDetailPresenter {
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.getMallOrder(token, orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallOrderEntity>(context, "") {
                     @Override
                     public void onFailure(int code, String message) {
@@ -74,7 +74,7 @@ public class MallOrderActionPresenter extends MallOrderDetailPresenter {
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.getLogistics(orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallLogisticsEntity>(context, "") {
                     @Override
                     public void onFailure(int code, String message) {
@@ -116,7 +116,7 @@ public class MallOrderActionPresenter extends MallOrderDetailPresenter {
         // below calls api.confirmOrder.
         AppApi.getInstance().subscribeWithLifecycle(
                 api.cancelOrder(token, orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "", false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -152,7 +152,7 @@ public class MallOrderActionPresenter extends MallOrderDetailPresenter {
         // The cancel action is sent through api.confirmOrder, not api.cancelOrder.
         AppApi.getInstance().subscribeWithLifecycle(
                 api.confirmOrder(token, orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "") {
                     @Override
                     public void onFailure(int code, String message) {

@@ -42,7 +42,7 @@ public class MallOrderListPresenter extends app.mall.order.MallOrderListPresente
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.getOrderPage(token, mallOrderStatus, mallOrderTabIndex, page, size),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<MallOrderEntity>>() {
                     @Override
                     public void onFailure(int code, String message) {
@@ -81,7 +81,7 @@ public class MallOrderListPresenter extends app.mall.order.MallOrderListPresente
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.getLogistics(orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallLogisticsEntity>(context, "") {
                     @Override
                     public void onFailure(int code, String message) {
@@ -129,7 +129,7 @@ public class MallOrderListPresenter extends app.mall.order.MallOrderListPresente
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.cancelOrder(token, orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "", false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -171,7 +171,7 @@ public class MallOrderListPresenter extends app.mall.order.MallOrderListPresente
         // Cancel is sent through api.confirmOrder, matching the detail presenter.
         AppApi.getInstance().subscribeWithLifecycle(
                 api.confirmOrder(token, orderId, mallOrderStatus),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<Object>(context, "", false) {
                     @Override
                     public void onFailure(int code, String message) {

@@ -43,7 +43,7 @@ public class MallOrderPresenter extends app.mall.order.MallOrderPresenter {
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 api.getAddress(userId, addressType),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallAddressEntity>() {
                     @Override
                     public void onFailure(int code, String message) {
@@ -113,7 +113,7 @@ public class MallOrderPresenter extends app.mall.order.MallOrderPresenter {
                         address,
                         postcode
                 ),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallOrderEntity>(context, "") {
                     @Override
                     public void onFailure(int code, String message) {

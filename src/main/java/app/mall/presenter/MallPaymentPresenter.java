@@ -46,7 +46,7 @@ public class MallPaymentPresenter extends app.mall.order.MallPayPresenter {
         }
         AppApi.getInstance().subscribeWithLifecycle(
                 mallApi.getMallOrder(token, orderId, payMode),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallOrderEntity>(context, "", false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -93,7 +93,7 @@ public class MallPaymentPresenter extends app.mall.order.MallPayPresenter {
 
         AppApi.getInstance().subscribeWithLifecycle(
                 payApi.requestWeChatPrepay(token, mallOrderId),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<MallOrderWeChatPrepayEntity>(context, true, false) {
                     @Override
                     public void onFailure(int code, String message) {
@@ -127,7 +127,7 @@ public class MallPaymentPresenter extends app.mall.order.MallPayPresenter {
 
         AppApi.getInstance().subscribeWithLifecycle(
                 payApi.requestCcbInstallment(token, mallOrderId, periods),
-                getView().getDelegate(),
+                getView().getLifecycleProvider(),
                 new BaseObserver<CCBEntity>(context, true) {
                     @Override
                     public void onFailure(int code, String message) {

@@ -41,7 +41,7 @@ public class OrderListPresenter extends OrderListBasePresenter {
 
         // getView() is used here without an attachment check, so the view must be attached when
         // loading starts.
-        AppApi.getInstance().execute(orderRepository.getOrderList(orderType,token,pageNum,pageSize), getView().getDelegate(), new BaseObserver<List<OrderEntity>>() {
+        AppApi.getInstance().execute(orderRepository.getOrderList(orderType,token,pageNum,pageSize), getView().getLifecycleProvider(), new BaseObserver<List<OrderEntity>>() {
             @Override
             public void onSuccess(List<OrderEntity> orderEntities, String msg) {
                 if(isViewAttached()){
@@ -79,7 +79,7 @@ public class OrderListPresenter extends OrderListBasePresenter {
 
 
         // Unlike the list load, this observer is built with the context and an empty string.
-        AppApi.getInstance().execute(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getDelegate(), new BaseObserver<Object>(context,"") {
+        AppApi.getInstance().execute(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getLifecycleProvider(), new BaseObserver<Object>(context,"") {
             @Override
             public void onSuccess(Object o, String msg) {
                 if(isViewAttached()){

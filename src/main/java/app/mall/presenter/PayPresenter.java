@@ -59,7 +59,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.requestAliPayOrder(orderNo,amount,goodsDetail), getView().getDelegate(), new BaseObserver<AliPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().execute(payRepository.requestAliPayOrder(orderNo,amount,goodsDetail), getView().getLifecycleProvider(), new BaseObserver<AliPayOrderInfoEntity>(context,true) {
             @Override
             public void onSuccess(AliPayOrderInfoEntity infoEntity, String msg) {
                 if(isViewAttached()){
@@ -137,7 +137,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.requestWeChatFlowPay(orderId,content,modelName), getView().getDelegate(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().execute(payRepository.requestWeChatFlowPay(orderId,content,modelName), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
             @Override
             public void onSuccess(WeChatPayOrderInfoEntity wxPayInfo, String msg) {
                 if(isViewAttached()){
@@ -282,7 +282,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.repeatWeChatPay(orderId, screenNo, el, status), getView().getDelegate(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().execute(payRepository.repeatWeChatPay(orderId, screenNo, el, status), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if(isViewAttached()){
@@ -319,7 +319,7 @@ public class PayPresenter extends PaymentPresenter{
 
         // This observer is built with no arguments, unlike the pay requests, which pass the
         // context and true.
-        AppApi.getInstance().execute(payRepository.queryWeChatPayResult(orderNo, ecType), getView().getDelegate(), new BaseObserver<FlowPayResultEntity>() {
+        AppApi.getInstance().execute(payRepository.queryWeChatPayResult(orderNo, ecType), getView().getLifecycleProvider(), new BaseObserver<FlowPayResultEntity>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if(isViewAttached()){

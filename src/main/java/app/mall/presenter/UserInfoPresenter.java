@@ -34,7 +34,7 @@ public class UserInfoPresenter extends FileUploadPresenter {
     public void updateUserInfo(String userId, String userNickName) {
         if (userApi == null) userApi = new OnlineServiceApiImpl();
         // Only the nickname is sent. The two trailing fields are passed as empty strings.
-        AppApi.getInstance().subscribeWithLifecycle(userApi.updateUserInfo(userId, userNickName, "", ""), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(userApi.updateUserInfo(userId, userNickName, "", ""), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {
@@ -73,7 +73,7 @@ public class UserInfoPresenter extends FileUploadPresenter {
         if (uploadApi == null) uploadApi = new FileUploadApiImpl();
         // This observer is given the Activity and a message, which it presumably uses to show a
         // progress indicator while uploading.
-        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, mapParams, entity), getView().getDelegate(), new BaseObserver<UploadFileEntity>(context, "上传中...") {
+        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, mapParams, entity), getView().getLifecycleProvider(), new BaseObserver<UploadFileEntity>(context, "上传中...") {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {

@@ -53,7 +53,7 @@ public class VehicleDetailPresenter extends AttachmentPresenter {
         if (detailApi == null) detailApi = new CertificateApiImpl();
         // The vehicle details are sent through the driver-licence submit call, in the parameter
         // order shown.
-        AppApi.getInstance().subscribeWithLifecycle(detailApi.submitDriverLicense(userId, frontPath, backPath, vehiclePath, vin, archiveNumber, plateNumber, plateColor, plateColorText, carTypeText, ownerNameText, owner), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(detailApi.submitDriverLicense(userId, frontPath, backPath, vehiclePath, vin, archiveNumber, plateNumber, plateColor, plateColorText, carTypeText, ownerNameText, owner), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {
@@ -91,7 +91,7 @@ public class VehicleDetailPresenter extends AttachmentPresenter {
         mapParams.put("type", "3");
         // This observer is built with no context, so unlike the user picture upload it gets no
         // progress message.
-        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, mapParams, entity), getView().getDelegate(), new BaseObserver<UploadFileEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, mapParams, entity), getView().getLifecycleProvider(), new BaseObserver<UploadFileEntity>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {

@@ -32,7 +32,7 @@ public class VehicleListPresenter extends VehicleSelectPresenter {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(plateNumber)) return;
         if (vehicleApi == null) vehicleApi = new VehicleApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(vehicleApi.unbindVehicle(userId, plateNumber),
-                getView().getDelegate(), new BaseObserver<Object>() {
+                getView().getLifecycleProvider(), new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {
@@ -64,7 +64,7 @@ public class VehicleListPresenter extends VehicleSelectPresenter {
         // No userId check here, unlike the other methods. A null id also becomes part of the cache
         // key, giving "vehicleListKeynull".
         if (vehicleApi == null) vehicleApi = new VehicleApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(vehicleApi.getDefaultVehicles(userId), getView().getDelegate(), new BaseObserver<List<VehicleDefaultEntity.DefaultVehicle>>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleApi.getDefaultVehicles(userId), getView().getLifecycleProvider(), new BaseObserver<List<VehicleDefaultEntity.DefaultVehicle>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {
@@ -100,7 +100,7 @@ public class VehicleListPresenter extends VehicleSelectPresenter {
         // This sends the same request as VehicleSettingPresenter, but on success it reports the
         // plate and register value back to the list view.
         AppApi.getInstance().subscribeWithLifecycle(vehicleApi.updateDeviceInfo(userId, plateNumber, register, show, mobile),
-                getView().getDelegate(), new BaseObserver<Object>() {
+                getView().getLifecycleProvider(), new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {

@@ -56,7 +56,7 @@ public class VehiclePresenter extends ProofUploadPresenter {
 
         // The request is tied to the view's delegate lifecycle, so a view must be attached when
         // this method is called, or getView() here has nothing to return.
-        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, params, file), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(uploadApi.uploadPicture(context, params, file), getView().getLifecycleProvider(),
                 new BaseObserver<UploadFileEntity>() {
                     @Override
                     public void onSuccess(UploadFileEntity response, String info) {
@@ -107,7 +107,7 @@ public class VehiclePresenter extends ProofUploadPresenter {
         }
         AppApi.getInstance().subscribeWithLifecycle(vehicleRegisterApi.submitVehicleLicense(userId, serialNumber, vin, plateNo,
                 plateColor, vehicleType, brand, model, engineNo, registerDate, issueDate, ownerName, address),
-                getView().getDelegate(), new BaseObserver<Object>() {
+                getView().getLifecycleProvider(), new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object response, String info) {
                         if (isAttached()) {
@@ -145,7 +145,7 @@ public class VehiclePresenter extends ProofUploadPresenter {
 
         // The VIN is sent upper-cased, so the case the user types does not change what the server
         // receives.
-        AppApi.getInstance().subscribeWithLifecycle(plateRecognizeApi.bindDevice(userId, deviceNo, vin.toUpperCase(), plateNo, plateColor), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(plateRecognizeApi.bindDevice(userId, deviceNo, vin.toUpperCase(), plateNo, plateColor), getView().getLifecycleProvider(),
                 new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object response, String info) {

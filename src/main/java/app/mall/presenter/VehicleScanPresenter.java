@@ -30,7 +30,7 @@ public class VehicleScanPresenter extends BaseVehicleScanPresenter {
         }
         if (scanApi == null) scanApi = new PersonalApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(scanApi.scanVehicle(userId, vin),
-                getView().getDelegate(), new BaseObserver<VehicleScanEntity>() {
+                getView().getLifecycleProvider(), new BaseObserver<VehicleScanEntity>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {

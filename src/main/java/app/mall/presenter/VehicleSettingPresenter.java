@@ -31,7 +31,7 @@ public class VehicleSettingPresenter extends SubmitPresenter {
         if (vehicleApi == null) vehicleApi = new VehicleApiImpl();
         // register and show are passed through unchanged as ints.
         AppApi.getInstance().subscribeWithLifecycle(vehicleApi.updateDeviceInfo(userId, plateNumber, register, show, mobile),
-                getView().getDelegate(), new BaseObserver<Object>() {
+                getView().getLifecycleProvider(), new BaseObserver<Object>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {

@@ -37,7 +37,7 @@ public class VehicleUnbindPresenter extends BaseVehicleUnbindPresenter {
         // Blank ids skip the request, and the view gets no callback.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(deviceId)) return;
         if (vehicleApi == null) vehicleApi = new VehicleApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(vehicleApi.getUnbindVehicles(userId, deviceId), getView().getDelegate(), new BaseObserver<List<VehicleUnbindEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleApi.getUnbindVehicles(userId, deviceId), getView().getLifecycleProvider(), new BaseObserver<List<VehicleUnbindEntity>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (isAttached()) {
@@ -79,7 +79,7 @@ public class VehicleUnbindPresenter extends BaseVehicleUnbindPresenter {
         // tvCode is not re-enabled by either callback, so any countdown or reset is left to the
         // view.
         AppApi.getInstance().subscribeWithLifecycle(verifyApi.checkAccountType(phone, 2),
-                getView().getDelegate(), new BaseObserver<Object>(context, true) {
+                getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {
@@ -118,7 +118,7 @@ public class VehicleUnbindPresenter extends BaseVehicleUnbindPresenter {
         // The verification code, phone and register flag go to the server together. Nothing is
         // checked locally beyond the two ids.
         AppApi.getInstance().subscribeWithLifecycle(vehicleApi.verifyDevice(userId, deviceId, vin, phone, code, register),
-                getView().getDelegate(), new BaseObserver<Object>(context, "提交中...") {
+                getView().getLifecycleProvider(), new BaseObserver<Object>(context, "提交中...") {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (isAttached()) {

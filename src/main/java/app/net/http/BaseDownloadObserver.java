@@ -13,9 +13,9 @@ import com.brimeza.library.widget.dialog.LoadingDialog;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 
-import f.a.l_2;
+import io.reactivex.Observer;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -28,12 +28,12 @@ import retrofit2.HttpException;
 /**
  * <p>描述：下载请求响应的统一处理</p>
  */
-public abstract class BaseDownloadObserver implements l_2<d0> {
+public abstract class BaseDownloadObserver implements Observer<ResponseBody> {
 
     public Context context;
     public boolean showLoading = false;
     public String loadingMessage = "下载中...";
-    public f.a.q.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public LoadingDialog loadingDialog;
 
     public BaseDownloadObserver() {
@@ -41,17 +41,17 @@ public abstract class BaseDownloadObserver implements l_2<d0> {
     }
 
     @Override
-    public void onSubscribe(f.a.q.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         this.disposable = d;
         showLoadingDialog();
     }
 
     @Override
-    public void onNext(d0 t) {
+    public void onNext(ResponseBody t) {
         onSuccess(t);
     }
 
-    public abstract void onSuccess(d0 t);
+    public abstract void onSuccess(ResponseBody t);
 
     public abstract void onFailure(int code, String msg);
 
@@ -88,7 +88,7 @@ public abstract class BaseDownloadObserver implements l_2<d0> {
             //保留原始异常信息
         } else if (e instanceof HttpException) {
             try {
-                String errorJson = ((HttpException) e).response().d().k();
+                String errorJson = ((HttpException) e).response().errorBody().string();
                 errorCode = ((HttpException) e).code();
                 message = context.getString(R.string.server_error);
                 LogUtils.logError("服务器响应[" + errorCode + "]异常errorJson: " + errorJson);

@@ -7,19 +7,19 @@ import app.net.interceptor.HeaderInterceptor;
 import app.net.interceptor.LogInterceptor;
 import app.util.LogUtils;
 
-import f.a.g_2;
-import f.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import i.b0;
-import i.x;
-import i.y;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.s;
+import retrofit2.Retrofit;
 
 /**
  * <p>描述：网络请求管理基类,继承该类子类初始化BASE_URL，子类便可拥有Retrofit实例，可以进行网络请求操作</p>
@@ -31,17 +31,17 @@ public abstract class BaseHttpManager {
     /**
      * 取消Rxjava订阅可结合Activity/Fragment的生命周期
      */
-    public <T> void subscribeWithLifecycle(g_2<T> observable, final e.k.a.b_2 lifeProvider
-            , final l_2<? super T> observer) {
+    public <T> void subscribeWithLifecycle(Observable<T> observable, final com.trello.rxlifecycle3.LifecycleProvider lifeProvider
+            , final Observer<? super T> observer) {
         if (observable == null || observer == null) {
             return;
         }
         if (lifeProvider != null) {
             observable
-                    .z(f.a.w.a_2.a())
-                    .f(lifeProvider.o1())
-                    .o(f.a.p.b.a_2.a())
-                    .h(new f.a.s.a_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(lifeProvider.bindToLifecycle())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnDispose(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             LogUtils.logError("取消订阅？");
@@ -50,77 +50,77 @@ public abstract class BaseHttpManager {
                             }
                         }
                     })
-                    .a(observer);
+                    .subscribe(observer);
         } else {
             subscribe(observable, observer);
         }
     }
 
-    public <T> void subscribe(g_2<T> observable, l_2<? super T> observer) {
+    public <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
         if (observable == null || observer == null) {
             return;
         }
-        observable.z(f.a.w.a_2.a())
-                .o(f.a.p.b.a_2.a())
-                .a(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public <T> void subscribeOnIo(g_2<T> observable, l_2<? super T> observer) {
+    public <T> void subscribeOnIo(Observable<T> observable, Observer<? super T> observer) {
         if (observable == null || observer == null) {
             return;
         }
-        observable.z(f.a.w.a_2.b())
-                .a(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(observer);
     }
 //--------------------------------------Retrofit--------------------------------------
 
     public int timeoutSeconds = 30;
-    public z okHttpClient;
-    public s retrofit;
+    public OkHttpClient okHttpClient;
+    public Retrofit retrofit;
 
     //用于OkHttp
-    public z.a_2 newClientBuilder() {
+    public OkHttpClient.Builder newClientBuilder() {
         return SslUtils.createClientBuilder(BaseApplication.getContext())
-                .K(timeoutSeconds, TimeUnit.SECONDS)
-                .c(timeoutSeconds, TimeUnit.SECONDS)
-                .N(timeoutSeconds, TimeUnit.SECONDS)
-                .L(true);
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
     }
 
-    public final z getOkHttpClient() {
+    public final OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = newClientBuilder()
-                    .a(new LogInterceptor())
-                    .a(new HeaderInterceptor())
-                    .b();
+                    .addInterceptor(new LogInterceptor())
+                    .addInterceptor(new HeaderInterceptor())
+                    .build();
         }
         return okHttpClient;
     }
 
-    public s getRetrofit() {
+    public Retrofit getRetrofit() {
         if (retrofit == null) {
             createRetrofit();
         }
         return retrofit;
     }
 
-    public s createRetrofit() {
-        retrofit = new s.b_2()
-                .g(getOkHttpClient())
-                .c(getBaseUrl())
-                .a(l.x.a.g_2.d())
-                .b(l.y.a.a_2.f(new Gson()))
-                .e();
+    public Retrofit createRetrofit() {
+        retrofit = new Retrofit.Builder()
+                .client(getOkHttpClient())
+                .baseUrl(getBaseUrl())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new Gson()))
+                .build();
         return retrofit;
     }
 
-    public s buildRetrofit(z clientBuilder) {
-        return new s.b_2()
-                .g(clientBuilder)
-                .c(getBaseUrl())
-                .a(l.x.a.g_2.d())
-                .b(l.y.a.a_2.f(new Gson()))
-                .e();
+    public Retrofit buildRetrofit(OkHttpClient clientBuilder) {
+        return new Retrofit.Builder()
+                .client(clientBuilder)
+                .baseUrl(getBaseUrl())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new Gson()))
+                .build();
     }
 
     public abstract String getBaseUrl();
@@ -132,18 +132,18 @@ public abstract class BaseHttpManager {
      * @param imageMap     文件参数
      * @return body
      */
-    public b0 buildMultipartBody(Map<String, String> textParamMap
+    public RequestBody buildMultipartBody(Map<String, String> textParamMap
             , Map<String, String> imageMap) {
         // 创建MultipartBody.Builder，用于添加请求的数据
-        y.a_2 builder = new y.a_2();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         // 设置类型
-        builder.f(y.g_4);
+        builder.setType(MultipartBody.FORM);
 
         //文本参数
         if (textParamMap != null && !textParamMap.isEmpty()) {
             for (String key : textParamMap.keySet()) {
                 // 设置key与文本
-                builder.a(key, textParamMap.get(key));
+                builder.addFormDataPart(key, textParamMap.get(key));
             }
         }
 
@@ -155,13 +155,13 @@ public abstract class BaseHttpManager {
                 // 生成文件
                 File file = new File(imagePath);
                 //设置上传文件的类型
-                b0 body = b0.c(x.g("*/*"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("*/*"), file);
                 // 添加文件/图片
-                builder.b("file", file.getName(), body);
+                builder.addFormDataPart("file", file.getName(), body);
             }
         }
 
         // 生成对应的body
-        return builder.e();
+        return builder.build();
     }
 }

@@ -15,7 +15,7 @@ import app.util.EventBusUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 
-import f.a.l_2;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -27,14 +27,14 @@ import retrofit2.HttpException;
 /**
  * <p>描述：网络请求响应的统一处理；泛型：in：BaseResponse<T>； out：T</p>
  */
-public abstract class BaseObserver<T> implements l_2<BaseResponse<T>> {
+public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 
     public Context context;
     public boolean showToast = true;
     public boolean showLoading = false;
     public String loadingMessage = "加载中...";
 
-    public f.a.q.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public LoadingDialog loadingDialog;
 
     public BaseObserver() {
@@ -73,7 +73,7 @@ public abstract class BaseObserver<T> implements l_2<BaseResponse<T>> {
     }
 
     @Override
-    public void onSubscribe(f.a.q.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
         showLoadingDialog();
     }
@@ -122,7 +122,7 @@ public abstract class BaseObserver<T> implements l_2<BaseResponse<T>> {
         } else if (e instanceof HttpException) {
             try {
                 int code = ((HttpException) e).code();
-                String errorJson = ((HttpException) e).response().d().k();
+                String errorJson = ((HttpException) e).response().errorBody().string();
                 LogUtils.logError("服务器响应[" + code + "]异常errorJson: " + errorJson);
                 BaseResponse response = new Gson().fromJson(errorJson, BaseResponse.class);
                 if (response != null) {
@@ -206,6 +206,6 @@ public abstract class BaseObserver<T> implements l_2<BaseResponse<T>> {
 
     public final void logout() {
         //登录失效后发送事件通知
-        EventBusUtils.register(new ModelConstants());
+        EventBusUtils.post(new ModelConstants());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.util.LogUtils;
 
-import i.z;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,8 +67,8 @@ public class SslUtils {
     }
 
     //用于OkHttp
-    public static z.a_2 createClientBuilder(Context context) {
-        z.a_2 builder = new z().z();
+    public static OkHttpClient.Builder createClientBuilder(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         InputStream[] trustStreams = openCertStreams(context, certFiles);
         TrustManager[] trustManagers = createTrustManagers(trustStreams);
         // 未加载到证书时使用系统默认的TrustManager
@@ -77,13 +77,13 @@ public class SslUtils {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            builder.M(sslContext.getSocketFactory(), trustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             throw new AssertionError(e);
         }
 
         if (trustStreams == null) {
-            builder.J(new DefaultHostnameVerifier());
+            builder.hostnameVerifier(new DefaultHostnameVerifier());
         }
         return builder;
     }

@@ -6,7 +6,7 @@ import com.brimeza.estar.entity.common.UploadFileEntity;
 import com.brimeza.estar.entity.personal.PicEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,5 +18,5 @@ public interface FileUploadApi {
     /**
      * 上传图片
      */
-    g_2<BaseResponse<UploadFileEntity>> uploadPicture(Activity activity, Map<String, String> params, PicEntity picEntity);
+    Observable<BaseResponse<UploadFileEntity>> uploadPicture(Activity activity, Map<String, String> params, PicEntity picEntity);
 }

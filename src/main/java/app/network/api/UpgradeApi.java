@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.brimeza.library.entity.UpgradeEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 /**
- * Upgrade check and package download, both exposed as g_2 streams.
+ * Upgrade check and package download, both exposed as Observable streams.
  */
 public interface UpgradeApi {
 
@@ -19,10 +19,10 @@ public interface UpgradeApi {
      *
      * @param name 查询的name标识
      */
-    g_2<BaseResponse<UpgradeEntity>> checkUpgrade(String userId, String name, boolean isForcePermit);
+    Observable<BaseResponse<UpgradeEntity>> checkUpgrade(String userId, String name, boolean isForcePermit);
 
     /**
      * 下载升级包
      */
-    g_2<d0> downloadUpgradePackage(Activity activity, String url);
+    Observable<ResponseBody> downloadUpgradePackage(Activity activity, String url);
 }

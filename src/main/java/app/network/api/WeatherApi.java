@@ -2,7 +2,7 @@ package app.network.api;
 
 import com.brimeza.estar.entity.personal.WeatherEntity;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * Weather query passed straight through to the star API.
@@ -12,5 +12,5 @@ public interface WeatherApi {
     /**
      * 查询天气
      */
-    g_2<WeatherEntity> queryWeather(String cityId, String districId, String city, String district);
+    Observable<WeatherEntity> queryWeather(String cityId, String districId, String city, String district);
 }

@@ -3,7 +3,7 @@ package app.personal.api;
 import com.brimeza.estar.entity.personal.CheckingEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 /**
  * Fetches checking information for one vehicle, looked up by plate number for the given user.
@@ -13,5 +13,5 @@ public interface CheckingApi {
     /**
      * Both arguments are sent as given and are not checked here.
      */
-    ResponseStream<BaseResponse<CheckingEntity>> getCheckingInfo(String plateNumber, String userId);
+    Observable<BaseResponse<CheckingEntity>> getCheckingInfo(String plateNumber, String userId);
 }

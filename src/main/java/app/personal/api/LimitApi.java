@@ -3,7 +3,7 @@ package app.personal.api;
 import com.brimeza.estar.entity.personal.LimitEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 /**
  * Fetches limit data for a city.
@@ -13,5 +13,5 @@ public interface LimitApi {
     /**
      * The city is sent as the only request field.
      */
-    ResponseStream<BaseResponse<LimitEntity>> getLimit(String city);
+    Observable<BaseResponse<LimitEntity>> getLimit(String city);
 }

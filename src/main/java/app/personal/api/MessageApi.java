@@ -8,7 +8,7 @@ import com.brimeza.estar.entity.personal.PushMessageEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,27 +17,27 @@ import java.util.List;
  */
 public interface MessageApi {
 
-    ResponseStream<BaseResponse<List<PushMessageEntity>>> getPushMessages(String userId, int pageBean);
+    Observable<BaseResponse<List<PushMessageEntity>>> getPushMessages(String userId, int pageBean);
 
-    ResponseStream<BaseResponse<List<FinanceEntity>>> getFinanceList(String userId);
+    Observable<BaseResponse<List<FinanceEntity>>> getFinanceList(String userId);
 
     /**
      * alarmKey is a field name rather than a value. The request carries that name set to 1.
      */
-    ResponseStream<BaseResponse<MessageAlarmDetailEntity>> getMessageAlarmDetail(String userId, String plateNumber, String alarmKey);
+    Observable<BaseResponse<MessageAlarmDetailEntity>> getMessageAlarmDetail(String userId, String plateNumber, String alarmKey);
 
-    ResponseStream<BaseResponse<MessageAlarmEntity>> getMessageAlarm(String userId, String plateNumber);
+    Observable<BaseResponse<MessageAlarmEntity>> getMessageAlarm(String userId, String plateNumber);
 
     /**
      * The ids list is sent as one field. The shown implementation names its third parameter
      * messageType.
      */
-    ResponseStream<BaseResponse<Object>> deleteMessages(String userId, List<String> ids, int type);
+    Observable<BaseResponse<Object>> deleteMessages(String userId, List<String> ids, int type);
 
-    ResponseStream<BaseResponse<Object>> updatePushIdentification(String userId, int jpushIdentification, int type);
+    Observable<BaseResponse<Object>> updatePushIdentification(String userId, int jpushIdentification, int type);
 
     /**
      * current and size select the page, and the result comes back wrapped in a page entity.
      */
-    ResponseStream<BaseResponse<BasePageEntity<MessageSystemEntity>>> getSystemMessages(String userId, int current, int size, int messageLevel);
+    Observable<BaseResponse<BasePageEntity<MessageSystemEntity>>> getSystemMessages(String userId, int current, int size, int messageLevel);
 }

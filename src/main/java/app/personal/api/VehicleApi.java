@@ -5,7 +5,7 @@ import com.brimeza.estar.entity.personal.VehicleUnbindEntity;
 import com.brimeza.library.entity.VehicleDefaultEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,29 +14,29 @@ import java.util.List;
  */
 public interface VehicleApi {
 
-    ResponseStream<BaseResponse<List<VehicleUnbindEntity>>> getUnbindVehicles(String userId, String vin);
+    Observable<BaseResponse<List<VehicleUnbindEntity>>> getUnbindVehicles(String userId, String vin);
 
-    ResponseStream<BaseResponse<VehicleDefaultEntity>> getVehicleByMobile(String userId, String mobile);
+    Observable<BaseResponse<VehicleDefaultEntity>> getVehicleByMobile(String userId, String mobile);
 
     /**
      * type selects which extra fields are sent. With 1 the request adds status 0, and with 2 it
      * adds a non-empty nickname.
      */
-    ResponseStream<BaseResponse<Object>> updateDeviceInfo(String userId, String vin, int deviceType, int type, String nickname);
+    Observable<BaseResponse<Object>> updateDeviceInfo(String userId, String vin, int deviceType, int type, String nickname);
 
-    ResponseStream<BaseResponse<Object>> bindDevice(String userId, String mobile, String vin, String sn, int deviceType);
+    Observable<BaseResponse<Object>> bindDevice(String userId, String mobile, String vin, String sn, int deviceType);
 
     /**
      * sn is only sent for device types 3 and 4.
      */
-    ResponseStream<BaseResponse<Object>> verifyDevice(String userId, String vin, String sn, String mobile, String verificationCode, int deviceType);
+    Observable<BaseResponse<Object>> verifyDevice(String userId, String vin, String sn, String mobile, String verificationCode, int deviceType);
 
     /**
      * Pass -1 as deviceType to leave it out, and pass a null or empty sn to omit it.
      */
-    ResponseStream<BaseResponse<VehicleDataEntity>> addVehicle(String userId, String vin, String plateNumber, String modelId, String sn, int deviceType);
+    Observable<BaseResponse<VehicleDataEntity>> addVehicle(String userId, String vin, String plateNumber, String modelId, String sn, int deviceType);
 
-    ResponseStream<BaseResponse<Object>> unbindVehicle(String userId, String vin);
+    Observable<BaseResponse<Object>> unbindVehicle(String userId, String vin);
 
-    ResponseStream<BaseResponse<List<VehicleDefaultEntity.DefaultVehicle>>> getDefaultVehicles(String userId);
+    Observable<BaseResponse<List<VehicleDefaultEntity.DefaultVehicle>>> getDefaultVehicles(String userId);
 }

@@ -1,6 +1,6 @@
 package app.personal.presenter;
 
-import com.vehicle.base.presenter.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Abstract presenter bound to MessageSystemView; subclasses supply the paged system message

@@ -29,7 +29,7 @@ public class UpgradePresenter extends MainUpgradePresenter {
         }
         // getView() is called without an attached check, so this must only run while a view is
         // attached.
-        AppApi.getInstance().subscribeWithLifecycle(upgradeRepo.checkUpgrade(type, version, showDialog), getView().getDelegate(),new BaseObserver<UpgradeEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(upgradeRepo.checkUpgrade(type, version, showDialog), getView().getLifecycleProvider(),new BaseObserver<UpgradeEntity>() {
             @Override
             public void onSuccess(UpgradeEntity upgradeEntity, String msg) {
                 if (isViewAttached()) {

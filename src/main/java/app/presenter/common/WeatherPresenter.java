@@ -52,9 +52,9 @@ public class WeatherPresenter extends MainWeatherPresenter {
             weatherRepo=new WeatherApiImpl();
         }
         weatherRepo.queryWeather(appKey,appSecret,cityName,cityId)
-                .z(f.a.w.a_2.a())
-                .o(f.a.p.b.a_2.a())
-                .w(new f.a.s.e_2<WeatherEntity>() {
+                .z(io.reactivex.schedulers.Schedulers.a())
+                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .w(new io.reactivex.functions.Consumer<WeatherEntity>() {
                         @Override
                         public void accept(WeatherEntity weatherEntity) throws Exception{
                             // A null entity, null data or an empty data list counts as a failed
@@ -81,7 +81,7 @@ public class WeatherPresenter extends MainWeatherPresenter {
                                 }
                             }
                         }
-                    }, new f.a.s.e_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             // A transport or parsing error stops the key rotation at once and

@@ -37,7 +37,7 @@ public class AlarmListPresenter extends AlarmPresenter {
 
         // getView() is dereferenced before the observer exists, so the view must be attached when
         // this is called.
-        AppApi.getInstance().subscribeWithLifecycle(alarmRepo.pageAlarms(userId, alarmTypes, pageNo, pageSize), getView().getDelegate(),new BaseObserver<BasePageEntity<AlarmEntity>>(ctx,showLoading) {
+        AppApi.getInstance().subscribeWithLifecycle(alarmRepo.pageAlarms(userId, alarmTypes, pageNo, pageSize), getView().getLifecycleProvider(),new BaseObserver<BasePageEntity<AlarmEntity>>(ctx,showLoading) {
             @Override
             public void onSuccess(BasePageEntity<AlarmEntity> alarmListEntity, String msg) {
                 if (isViewAttached()) {

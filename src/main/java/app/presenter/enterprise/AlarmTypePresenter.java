@@ -72,7 +72,7 @@ public class AlarmTypePresenter extends SelectPresenter {
         if (alarmTypeRepo == null) {
             alarmTypeRepo = new ReportApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(alarmTypeRepo.getAlarmTypes(), getView().getDelegate(),new BaseObserver<AlarmTypeEntity>(ctx,true) {
+        AppApi.getInstance().subscribeWithLifecycle(alarmTypeRepo.getAlarmTypes(), getView().getLifecycleProvider(),new BaseObserver<AlarmTypeEntity>(ctx,true) {
             @Override
             public void onSuccess(AlarmTypeEntity alarmTypeEntity, String msg) {
                 List<SelectEntity> options = new ArrayList<>();
@@ -103,7 +103,7 @@ public class AlarmTypePresenter extends SelectPresenter {
         if (alarmTypeRepo == null) {
             alarmTypeRepo = new ReportApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(alarmTypeRepo.getSelectList(), getView().getDelegate(),new BaseObserver<List<SelectEntity>>(ctx,true) {
+        AppApi.getInstance().subscribeWithLifecycle(alarmTypeRepo.getSelectList(), getView().getLifecycleProvider(),new BaseObserver<List<SelectEntity>>(ctx,true) {
             @Override
             public void onSuccess(List<SelectEntity> selectEntityList, String msg) {
                 if(isViewAttached()) {

@@ -58,7 +58,7 @@ public class EnterprisePresenter extends HomePresenter {
         if(enterpriseRepo==null){
             enterpriseRepo=new HomeApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.getHomeInfo(id, userId), getView().getDelegate(),new BaseObserver<EHomeEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.getHomeInfo(id, userId), getView().getLifecycleProvider(),new BaseObserver<EHomeEntity>() {
             @Override
             public void onSuccess(EHomeEntity eHomeEntity, String msg) {
                 if(isViewAttached()) {
@@ -92,7 +92,7 @@ public class EnterprisePresenter extends HomePresenter {
         if(enterpriseRepo==null){
             enterpriseRepo=new HomeApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.getHomeStatistics(id, userId, chartType), getView().getDelegate(),new BaseObserver<StatisticalChartEntity>(ctx,showLoading) {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.getHomeStatistics(id, userId, chartType), getView().getLifecycleProvider(),new BaseObserver<StatisticalChartEntity>(ctx,showLoading) {
             @Override
             public void onSuccess(StatisticalChartEntity statisticalChartEntity, String msg) {
                 if (isViewAttached()) {
@@ -121,9 +121,9 @@ public class EnterprisePresenter extends HomePresenter {
             weatherRepo=new WeatherApiImpl();
         }
         weatherRepo.queryWeather(appKey,appSecret,cityName,cityId)
-                .z(f.a.w.a_2.a())
-                .o(f.a.p.b.a_2.a())
-                .w(new f.a.s.e_2<WeatherEntity>() {
+                .z(io.reactivex.schedulers.Schedulers.a())
+                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .w(new io.reactivex.functions.Consumer<WeatherEntity>() {
                    @Override
                    public void accept(WeatherEntity weatherEntity) {
                        if(weatherEntity != null && weatherEntity.getData() != null && weatherEntity.getData().size() > 0){
@@ -146,7 +146,7 @@ public class EnterprisePresenter extends HomePresenter {
                            }
                        }
                    }
-                }, new f.a.s.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors are reported on channel 2 with code 0 and no toast, unlike the
@@ -197,7 +197,7 @@ public class EnterprisePresenter extends HomePresenter {
         if(alarmRepo==null){
             alarmRepo=new AlarmApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(alarmRepo.updateAlarmStates(userId, alarmIds), getView().getDelegate(),new BaseObserver<Boolean>() {
+        AppApi.getInstance().subscribeWithLifecycle(alarmRepo.updateAlarmStates(userId, alarmIds), getView().getLifecycleProvider(),new BaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean, String msg) {
                 if(isViewAttached()) {

@@ -36,7 +36,7 @@ public class VehiclePresenter extends app.view.home.VehiclePresenter {
         if(enterpriseRepo==null){
             enterpriseRepo=new HomeApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.pageHomeVehicles(userId, searchKey, pageNo, pageSize), getView().getDelegate(),new BaseObserver<BasePageEntity<HomeVehicleEntity>>(ctx,showLoading) {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepo.pageHomeVehicles(userId, searchKey, pageNo, pageSize), getView().getLifecycleProvider(),new BaseObserver<BasePageEntity<HomeVehicleEntity>>(ctx,showLoading) {
             @Override
             public void onSuccess(BasePageEntity<HomeVehicleEntity> eHomeVehicleListEntity, String msg) {
                 // A non-empty search key shows the list as a replacement, while an empty key
@@ -76,7 +76,7 @@ public class VehiclePresenter extends app.view.home.VehiclePresenter {
             vehicleRepo=new VehicleMonitorApiImpl();
         }
         // The location request always shows the loading indicator.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleRepo.getVehicleLocation(userId, vin, type), getView().getDelegate(),new BaseObserver<VehicleLocationEntity>(ctx,true) {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleRepo.getVehicleLocation(userId, vin, type), getView().getLifecycleProvider(),new BaseObserver<VehicleLocationEntity>(ctx,true) {
             @Override
             public void onSuccess(VehicleLocationEntity vehicleLocationEntity, String msg) {
                 if(isViewAttached()) {

@@ -29,7 +29,7 @@ public class TrackHistoryPresenter extends app.car.main.contract.personal.track.
         }
         // The observer is built with context and true, which this presenter always passes for the
         // history load.
-        AppApi.getInstance().subscribeWithLifecycle(trackHistoryModel.queryTrackHistory(token, plateNumber, day), getView().getDelegate(), new BaseObserver<List<TrackItemEntity.HistorysEntity>>(context,true) {
+        AppApi.getInstance().subscribeWithLifecycle(trackHistoryModel.queryTrackHistory(token, plateNumber, day), getView().getLifecycleProvider(), new BaseObserver<List<TrackItemEntity.HistorysEntity>>(context,true) {
 
             @Override
             public void onFailure(int errCode, String msg) {

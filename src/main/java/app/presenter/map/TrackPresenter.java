@@ -29,7 +29,7 @@ public class TrackPresenter extends app.car.main.contract.personal.track.TrackPr
         }
         // isLoad is passed straight to the observer constructor, so the caller decides that
         // setting.
-        AppApi.getInstance().subscribeWithLifecycle(trackModel.getDailyTrack(token, plateNumber), getView().getDelegate(), new BaseObserver<TrackEntity>(context, isLoad) {
+        AppApi.getInstance().subscribeWithLifecycle(trackModel.getDailyTrack(token, plateNumber), getView().getLifecycleProvider(), new BaseObserver<TrackEntity>(context, isLoad) {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()) {

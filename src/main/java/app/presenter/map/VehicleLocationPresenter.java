@@ -30,7 +30,7 @@ public class VehicleLocationPresenter extends app.car.main.contract.personal.tra
             vehicleLocationModel = new VehicleLocationServiceImpl();
         }
         // getView() is called without an attachment check.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleLocationModel.getVehicleLocation(token, plateNumber,terminalType), getView().getDelegate(), new BaseObserver<VehicleLocationEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleLocationModel.getVehicleLocation(token, plateNumber,terminalType), getView().getLifecycleProvider(), new BaseObserver<VehicleLocationEntity>() {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()){

@@ -45,7 +45,7 @@ public class MessagePresenter extends NoticePresenter {
             pushModel = new MessageApiImpl();
         }
         // The second argument is fixed at 0 for every push message query.
-        AppApi.getInstance().subscribeWithLifecycle(pushModel.getPushMessages(type, 0), getView().getDelegate(), new BaseObserver<List<PushMessageEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(pushModel.getPushMessages(type, 0), getView().getLifecycleProvider(), new BaseObserver<List<PushMessageEntity>>() {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()){
@@ -70,7 +70,7 @@ public class MessagePresenter extends NoticePresenter {
             upgradeModel = new UpgradeApiImpl();
         }
         // The third argument is always true for this check.
-        AppApi.getInstance().subscribeWithLifecycle(upgradeModel.checkUpgrade(packind, versionCode, true), getView().getDelegate(), new BaseObserver<UpgradeEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(upgradeModel.checkUpgrade(packind, versionCode, true), getView().getLifecycleProvider(), new BaseObserver<UpgradeEntity>() {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (isViewAttached()) {
@@ -102,7 +102,7 @@ public class MessagePresenter extends NoticePresenter {
         if (vehicleDefaultsModel == null) {
             vehicleDefaultsModel = new VehicleApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(vehicleDefaultsModel.getVehicleByMobile(mobile,userId), getView().getDelegate(), new BaseObserver<VehicleDefaultEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleDefaultsModel.getVehicleByMobile(mobile,userId), getView().getLifecycleProvider(), new BaseObserver<VehicleDefaultEntity>() {
 
             @Override
             public void onFailure(int errCode, String msg) {

@@ -38,7 +38,7 @@ public class AlarmDetailPresenter extends MessageAlarmDetailPresenter {
             alarmDetailApi = new MessageApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(alarmDetailApi.getMessageAlarmDetail(userId, alarmId, key), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(alarmDetailApi.getMessageAlarmDetail(userId, alarmId, key), getView().getLifecycleProvider(),
                 new BaseObserver<MessageAlarmDetailEntity>() {
                     @Override
                     public void onSuccess(MessageAlarmDetailEntity response, String info) {

@@ -36,7 +36,7 @@ public class AlarmPresenter extends MessageAlarmPresenter {
             alarmApi = new MessageApiImpl();
         }
 
-        AppApi.getInstance().subscribeWithLifecycle(alarmApi.getMessageAlarm(userId, vehicleUuid), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(alarmApi.getMessageAlarm(userId, vehicleUuid), getView().getLifecycleProvider(),
                 new BaseObserver<MessageAlarmEntity>() {
                     @Override
                     public void onSuccess(MessageAlarmEntity response, String info) {

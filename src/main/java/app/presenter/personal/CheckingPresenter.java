@@ -37,7 +37,7 @@ public class CheckingPresenter extends app.personal.presenter.CheckingPresenter 
         }
         // The API takes the vehicle ID first and the user ID second, the reverse of this method's
         // parameter order.
-        AppApi.getInstance().subscribeWithLifecycle(checkingApi.getCheckingInfo(vehicleId, userId), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(checkingApi.getCheckingInfo(vehicleId, userId), getView().getLifecycleProvider(),
                 new BaseObserver<CheckingEntity>(context, true) {
                     @Override
                     public void onSuccess(CheckingEntity response, String info) {

@@ -31,7 +31,7 @@ public class LimitPresenter extends app.personal.presenter.LimitPresenter {
         if (limitApi == null) {
             limitApi = new LimitApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(limitApi.getLimit(vehicleId), getView().getDelegate(), new BaseObserver<LimitEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(limitApi.getLimit(vehicleId), getView().getLifecycleProvider(), new BaseObserver<LimitEntity>() {
             @Override
             public void onSuccess(LimitEntity response, String info) {
                 if (isAttached()) {

@@ -38,7 +38,7 @@ public class MessagePresenter extends MessageSystemPresenter {
         if (messageApi == null) {
             messageApi = new MessageApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(messageApi.getSystemMessages(userId, current, size, type), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(messageApi.getSystemMessages(userId, current, size, type), getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<MessageSystemEntity>>(context, isLoading) {
                     @Override
                     public void onSuccess(BasePageEntity<MessageSystemEntity> response, String info) {
@@ -73,7 +73,7 @@ public class MessagePresenter extends MessageSystemPresenter {
         if (messageApi == null) {
             messageApi = new MessageApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(messageApi.updatePushIdentification(messageId, type, userType), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(messageApi.updatePushIdentification(messageId, type, userType), getView().getLifecycleProvider(),
                 new BaseObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object response, String info) {
@@ -108,7 +108,7 @@ public class MessagePresenter extends MessageSystemPresenter {
         if (messageApi == null) {
             messageApi = new MessageApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(messageApi.deleteMessages(userId, messageIds, type), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(messageApi.deleteMessages(userId, messageIds, type), getView().getLifecycleProvider(),
                 new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object response, String info) {

@@ -31,7 +31,7 @@ public class TravelPresenter extends app.personal.presenter.TravelPresenter {
         if (travelApi == null) {
             travelApi = new TravelApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(travelApi.getTravelRecords(userName, vehicleUuid, startDate, endDate, type), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(travelApi.getTravelRecords(userName, vehicleUuid, startDate, endDate, type), getView().getLifecycleProvider(),
                 new BaseObserver<TravelEntity>() {
                     @Override
                     public void onSuccess(TravelEntity response, String info) {

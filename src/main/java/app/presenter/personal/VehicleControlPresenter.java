@@ -85,7 +85,7 @@ public class VehicleControlPresenter extends app.personal.presenter.VehiclePrese
         if (bindApi == null) {
             bindApi = new AccountApiImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(bindApi.updatePassword(userId, password), getView().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(bindApi.updatePassword(userId, password), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object response, String info) {
                 if (isAttached()) {
@@ -123,7 +123,7 @@ public class VehicleControlPresenter extends app.personal.presenter.VehiclePrese
         if (locationApi == null) {
             locationApi = new VehicleLocationServiceImpl();
         }
-        AppApi.getInstance().subscribeWithLifecycle(locationApi.getVehicleLocationByUser(account, key, plate, showLoading), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(locationApi.getVehicleLocationByUser(account, key, plate, showLoading), getView().getLifecycleProvider(),
                 new BaseObserver<VehicleLocationEntity>() {
                     @Override
                     public void onSuccess(VehicleLocationEntity response, String info) {
@@ -165,7 +165,7 @@ public class VehicleControlPresenter extends app.personal.presenter.VehiclePrese
         }
 
         // The request is made with the user ID and plate only.
-        AppApi.getInstance().subscribeWithLifecycle(unitApi.getVehicleUnit(userId, plate), getView().getDelegate(),
+        AppApi.getInstance().subscribeWithLifecycle(unitApi.getVehicleUnit(userId, plate), getView().getLifecycleProvider(),
                 new BaseObserver<VehicleDefaultEntity.VehicleUnit>() {
                     @Override
                     public void onSuccess(VehicleDefaultEntity.VehicleUnit response, String info) {

@@ -47,7 +47,7 @@ public class VehicleDataPresenter extends BaseVehicleDataPresenter {
         // An empty phone number returns silently, with no result sent to the host.
         if (TextUtils.isEmpty(mobile)) return;
         if (financeModel == null) financeModel = new MessageApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(financeModel.getFinanceList(mobile), getHost().getDelegate(), new BaseObserver<List<FinanceEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(financeModel.getFinanceList(mobile), getHost().getLifecycleProvider(), new BaseObserver<List<FinanceEntity>>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(3, code, msg);
@@ -78,7 +78,7 @@ public class VehicleDataPresenter extends BaseVehicleDataPresenter {
             return;
         }
         if (vehicleModel == null) vehicleModel = new VehicleApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addVehicle(mobile, vin, deviceId, token, "", -1), getHost().getDelegate(), new BaseObserver<VehicleDataEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addVehicle(mobile, vin, deviceId, token, "", -1), getHost().getLifecycleProvider(), new BaseObserver<VehicleDataEntity>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(1, code, msg);

@@ -48,7 +48,7 @@ public class TramPresenter extends TramDataPresenter {
         // which keeps them apart from the data, Bluetooth and auth codes 1 to 3.
         if (TextUtils.isEmpty(mobile)) return;
         if (financeModel == null) financeModel = new MessageApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(financeModel.getFinanceList(mobile), getHost().getDelegate(), new BaseObserver<List<FinanceEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(financeModel.getFinanceList(mobile), getHost().getLifecycleProvider(), new BaseObserver<List<FinanceEntity>>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(4, code, msg);
@@ -71,7 +71,7 @@ public class TramPresenter extends TramDataPresenter {
         }
 
         if (tramModel == null) tramModel = new TramDataApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(tramModel.queryTramData(mobile, deviceId, vin, userId), getHost().getDelegate(), new BaseObserver<TramDataEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(tramModel.queryTramData(mobile, deviceId, vin, userId), getHost().getLifecycleProvider(), new BaseObserver<TramDataEntity>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(1, code, msg);
@@ -97,7 +97,7 @@ public class TramPresenter extends TramDataPresenter {
             return;
         }
         if (bleModel == null) bleModel = new VehicleUnitApiImpl();
-        AppApi.getInstance().subscribeWithLifecycle(bleModel.getVehicleUnit(mobile, vinNumberId), getHost().getDelegate(), new BaseObserver<VehicleDefaultEntity.VehicleUnit>() {
+        AppApi.getInstance().subscribeWithLifecycle(bleModel.getVehicleUnit(mobile, vinNumberId), getHost().getLifecycleProvider(), new BaseObserver<VehicleDefaultEntity.VehicleUnit>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(2, code, msg);
@@ -153,7 +153,7 @@ public class TramPresenter extends TramDataPresenter {
         if (authModel == null) authModel = new AccountApiImpl();
         // The tram password is sent through updatePassword keyed by vinNumberId. The auth type is
         // not sent and is only echoed back to the host on success.
-        AppApi.getInstance().subscribeWithLifecycle(authModel.updatePassword(vinNumberId, tram), getHost().getDelegate(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(authModel.updatePassword(vinNumberId, tram), getHost().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (isAttached()) getHost().onResult(3, code, msg);

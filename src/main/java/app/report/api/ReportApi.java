@@ -15,7 +15,7 @@ import com.brimeza.library.entity.SelectEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public interface ReportApi {
     /**
      * This call takes no filters and sends an empty parameter map.
      */
-    g_2<BaseResponse<List<SelectEntity>>> getSelectList();
+    Observable<BaseResponse<List<SelectEntity>>> getSelectList();
 
-    g_2<BaseResponse<AlarmTypeEntity>> getAlarmTypes();
+    Observable<BaseResponse<AlarmTypeEntity>> getAlarmTypes();
 
-    g_2<BaseResponse<BasePageEntity<RealtimeMileageEntity>>> getRealtimeMileage(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<RealtimeMileageEntity>>> getRealtimeMileage(String organizationId, String groupId,
                                                                                 String plateNumber, int current,
                                                                                 int size);
 
@@ -39,23 +39,23 @@ public interface ReportApi {
      * Here days, unitTypeId and attributes are always sent, even when null or empty. Only
      * plateNumber is dropped when empty.
      */
-    g_2<BaseResponse<BasePageEntity<OfflineEntity>>> getOfflineList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<OfflineEntity>>> getOfflineList(String organizationId, String groupId,
                                                                     String plateNumber, String unitTypeId,
                                                                     String attributes, String days, int current,
                                                                     int size);
 
-    g_2<BaseResponse<MileageEntity>> getMileage(String userId, String organizationId, String groupId,
+    Observable<BaseResponse<MileageEntity>> getMileage(String userId, String organizationId, String groupId,
                                                 String plateNumber, String beginTime, String endTime);
 
     /**
      * An empty days value leaves the days filter out of the request altogether. It is not sent as
      * an empty string.
      */
-    g_2<BaseResponse<BasePageEntity<OnlineEntity>>> getOnlineList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<OnlineEntity>>> getOnlineList(String organizationId, String groupId,
                                                                   String plateNumber, String days, int current,
                                                                   int size);
 
-    g_2<BaseResponse<BasePageEntity<DriveEntity>>> getDriveList(String organizationId, String groupId, String plateNumber,
+    Observable<BaseResponse<BasePageEntity<DriveEntity>>> getDriveList(String organizationId, String groupId, String plateNumber,
                                                                 String beginTime, String endTime, int current,
                                                                 int size);
 
@@ -63,11 +63,11 @@ public interface ReportApi {
      * Callers cannot choose a vehicle state here. The implementation always adds a fixed
      * vehiclestates value of its own.
      */
-    g_2<BaseResponse<BasePageEntity<SpeedingEntity>>> getSpeedingList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<SpeedingEntity>>> getSpeedingList(String organizationId, String groupId,
                                                                       String plateNumber, String beginTime, String endTime,
                                                                       int current, int size);
 
-    g_2<BaseResponse<BasePageEntity<IgnitionEntity>>> getIgnitionList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<IgnitionEntity>>> getIgnitionList(String organizationId, String groupId,
                                                                       String plateNumber, String days, int current,
                                                                       int size);
 
@@ -75,7 +75,7 @@ public interface ReportApi {
      * An empty percent value leaves the percent filter out of the request rather than sending it
      * blank.
      */
-    g_2<BaseResponse<BasePageEntity<ElectricityEntity>>> getElectricityList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<ElectricityEntity>>> getElectricityList(String organizationId, String groupId,
                                                                             String plateNumber, String percent,
                                                                             int current, int size);
 
@@ -83,7 +83,7 @@ public interface ReportApi {
      * An empty plateNumber, vin or vehicleTypeId is omitted from the request. The time range is
      * always sent.
      */
-    g_2<BaseResponse<BasePageEntity<SmartCarEntity>>> getSmartCarList(String userId, String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<SmartCarEntity>>> getSmartCarList(String userId, String organizationId, String groupId,
                                                                       String plateNumber, String vin, String vehicleTypeId,
                                                                       String beginTime, String endTime, int current, int size);
 
@@ -91,7 +91,7 @@ public interface ReportApi {
      * The vehiclestates value goes into the request as given, even when null or empty. Only
      * plateNumber is dropped when empty.
      */
-    g_2<BaseResponse<BasePageEntity<AlarmStatisticalEntity>>> getAlarmStatisticsList(String organizationId, String groupId,
+    Observable<BaseResponse<BasePageEntity<AlarmStatisticalEntity>>> getAlarmStatisticsList(String organizationId, String groupId,
                                                                                      String plateNumber, String vehiclestates,
                                                                                      int current, int size);
 }

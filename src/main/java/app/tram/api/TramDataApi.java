@@ -3,7 +3,7 @@ package app.tram.api;
 import com.brimeza.estar.entity.tram.TramDataEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 public interface TramDataApi {
 
@@ -11,5 +11,5 @@ public interface TramDataApi {
      * Returns the tram data query as a single stream keyed by user, VIN, plate number and serial
      * number.
      */
-    g_2<BaseResponse<TramDataEntity>> queryTramData(String userId,String vin, String plateNo, String sn);
+    Observable<BaseResponse<TramDataEntity>> queryTramData(String userId,String vin, String plateNo, String sn);
 }

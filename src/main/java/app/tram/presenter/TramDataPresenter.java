@@ -1,6 +1,6 @@
 package app.tram.presenter;
 
-import com.vehicle.base.presenter.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Abstract presenter bound to TramDataView; subclasses supply the tram data requests.

@@ -1,6 +1,6 @@
 package app.view.home;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class HomePresenter extends BasePresenter<HomeView> {
 }

@@ -1,6 +1,6 @@
 package app.view.main;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class MainUpgradePresenter extends BasePresenter<MainUpgradeView> {
 }

@@ -1,6 +1,6 @@
 package app.view.personal;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class PersonalPresenter extends BasePresenter<PersonalView> {
 }

@@ -1,6 +1,6 @@
 package app.view.report;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class DrivePresenter extends BasePresenter<DriveView> {
 }

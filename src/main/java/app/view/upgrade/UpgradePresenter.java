@@ -1,6 +1,6 @@
 package app.view.upgrade;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class UpgradePresenter extends BasePresenter<UpgradeView> {
 }

@@ -8,7 +8,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import personal.service.CouponService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CouponServiceImpl implements CouponService {
      * field.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<CouponEntity>>> queryCouponPage(String userId, String mobile, String vin,
+    public Observable<BaseResponse<BasePageEntity<CouponEntity>>> queryCouponPage(String userId, String mobile, String vin,
                                                                              String reservationTime, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -43,7 +43,7 @@ public class CouponServiceImpl implements CouponService {
      * Only cityName is sent. No user or vehicle fields are part of this request.
      */
     @Override
-    public g_2<BaseResponse<List<String>>> queryCities(String cityName) {
+    public Observable<BaseResponse<List<String>>> queryCities(String cityName) {
         Map<String, Object> params = new HashMap<>();
         params.put("cityName", cityName);
         return AppApi.getInstance().getStarApi().queryCouponCities(ParamsEncryptor.encryptLoginParams(params));

@@ -8,7 +8,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import personal.service.EvaluateService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class EvaluateServiceImpl implements EvaluateService {
      * The request carries userId and plateNumber only. The returned info is keyed by the plate.
      */
     @Override
-    public g_2<BaseResponse<EvaluateInfoEntity>> getEvaluateInfo(String userId, String plateNumber) {
+    public Observable<BaseResponse<EvaluateInfoEntity>> getEvaluateInfo(String userId, String plateNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -34,7 +34,7 @@ public class EvaluateServiceImpl implements EvaluateService {
      * parsing or range check here, so format rules belong to the caller.
      */
     @Override
-    public g_2<BaseResponse<EvaluateEntity>> submitEvaluate(String userId, String plateNumber, String modelId,
+    public Observable<BaseResponse<EvaluateEntity>> submitEvaluate(String userId, String plateNumber, String modelId,
                                                              String registerTime, String mileage) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);

@@ -10,7 +10,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import personal.service.ReservationService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ReservationServiceImpl implements ReservationService {
      * and size. None of the values are checked or defaulted here.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<ReserveRecordEntity>>> queryReserveRecords(String userId, String plateNumber,
+    public Observable<BaseResponse<BasePageEntity<ReserveRecordEntity>>> queryReserveRecords(String userId, String plateNumber,
                                                                                          int reservationType, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -41,7 +41,7 @@ public class ReservationServiceImpl implements ReservationService {
      * class.
      */
     @Override
-    public g_2<BaseResponse<Object>> bindVehicle(String mobile, String vin) {
+    public Observable<BaseResponse<Object>> bindVehicle(String mobile, String vin) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("vin", vin);
@@ -49,7 +49,7 @@ public class ReservationServiceImpl implements ReservationService {
     }
 
     @Override
-    public g_2<BaseResponse<CarConditionEntity>> getCarCondition(String userId, String plateNumber) {
+    public Observable<BaseResponse<CarConditionEntity>> getCarCondition(String userId, String plateNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -61,7 +61,7 @@ public class ReservationServiceImpl implements ReservationService {
      * two in step if the paging keys change.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<MaintainHistoryEntity>>> queryMaintainHistory(String userId, String plateNumber,
+    public Observable<BaseResponse<BasePageEntity<MaintainHistoryEntity>>> queryMaintainHistory(String userId, String plateNumber,
                                                                                            int reservationType, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -76,7 +76,7 @@ public class ReservationServiceImpl implements ReservationService {
      * Every field except faultDescription is always sent, even when it is null.
      */
     @Override
-    public g_2<BaseResponse<Object>> createReservation(String userId, String vin, String plateNumber, String phoneNumber,
+    public Observable<BaseResponse<Object>> createReservation(String userId, String vin, String plateNumber, String phoneNumber,
                                                          String appointmentTime, String storeId, int reservationType,
                                                          String faultDescription) {
         Map<String, Object> params = new HashMap<>();

@@ -9,7 +9,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import personal.service.StoreService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class StoreServiceImpl implements StoreService {
      * filters that apply.
      */
     @Override
-    public g_2<BaseResponse<List<StoreEntity>>> queryStores(String userId, String city, double lat, double lon) {
+    public Observable<BaseResponse<List<StoreEntity>>> queryStores(String userId, String city, double lat, double lon) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         // Both null and "" count as empty here, so neither is sent.

@@ -7,7 +7,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import personal.service.ViolationService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ViolationServiceImpl implements ViolationService {
      * entity.
      */
     @Override
-    public g_2<BaseResponse<ViolateEntity>> queryViolations(String userId, String plateNumber) {
+    public Observable<BaseResponse<ViolateEntity>> queryViolations(String userId, String plateNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);

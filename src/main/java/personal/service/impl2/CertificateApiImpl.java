@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CertificateApiImpl implements CertificateApi {
     @Override
-    public f.a.g_2<BaseResponse<Object>> submitDriverLicense(String userId, String name, String iccard, String sex, String country,
+    public io.reactivex.Observable<BaseResponse<Object>> submitDriverLicense(String userId, String name, String iccard, String sex, String country,
                                                           String address, String birthday, String firstday, String beginday, String endday, String driverLicenseUrl, String licenseType) {
         // The certificate calls send the map without encryptLoginParams, and each one logs the
         // whole map as JSON before sending.
@@ -45,7 +45,7 @@ public class CertificateApiImpl implements CertificateApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> submitVehicleLicense(String userId, String owner, String plateno, String unitSn, String type, String address,
+    public io.reactivex.Observable<BaseResponse<Object>> submitVehicleLicense(String userId, String owner, String plateno, String unitSn, String type, String address,
                                                            String usenature, String brand, String vin, String engineno, String registerday,
                                                            String issueday, String drivingLicenseUrl) {
         // Every field is sent under its lower-case server key. For example, plate number goes as
@@ -71,7 +71,7 @@ public class CertificateApiImpl implements CertificateApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> submitIdCard(String userId, String name, String idCard, String sex, String country, String address,
+    public io.reactivex.Observable<BaseResponse<Object>> submitIdCard(String userId, String name, String idCard, String sex, String country, String address,
                                                    String birthday, String beginday, String endday, String issueOrg, String faceUrl, String backUrl) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);

@@ -14,7 +14,7 @@ import java.util.Map;
 public class FeedbackApiImpl implements FeedbackApi {
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> submitFeedback(String userId, String content, String mobile, int type) {
+    public io.reactivex.Observable<BaseResponse<Object>> submitFeedback(String userId, String content, String mobile, int type) {
         // Every call in this class wraps its parameters with encryptLoginParams before the request
         // is made.
         Map<String, Object> paramsMap = new HashMap<>();
@@ -28,7 +28,7 @@ public class FeedbackApiImpl implements FeedbackApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<FeedbackEntity>>> getFeedbackPage(String userId, String phone, int currentPage, int pageSize) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<FeedbackEntity>>> getFeedbackPage(String userId, String phone, int currentPage, int pageSize) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         // The server expects the phone under the key "mobile", the same key that submitFeedback
@@ -44,7 +44,7 @@ public class FeedbackApiImpl implements FeedbackApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Integer>> getFeedbackCount(String userId, String phone) {
+    public io.reactivex.Observable<BaseResponse<Integer>> getFeedbackCount(String userId, String phone) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("mobile", phone);

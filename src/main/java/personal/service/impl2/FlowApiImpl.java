@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class FlowApiImpl implements FlowApi {
     @Override
-    public f.a.g_2<BaseResponse<FlowEntity>> getFlowInfo(String userId, String plateNumber) {
+    public io.reactivex.Observable<BaseResponse<FlowEntity>> getFlowInfo(String userId, String plateNumber) {
         // The calls in this class send the parameter map as it is, without encryptLoginParams.
         // Each one logs the parameters as JSON first.
         Map<String, Object> paramsMap = new HashMap<>();
@@ -29,7 +29,7 @@ public class FlowApiImpl implements FlowApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<FlowRecordEntity>>> getFlowRecordPage(String userId, String plateNumber, int current, int size) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<FlowRecordEntity>>> getFlowRecordPage(String userId, String plateNumber, int current, int size) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("plateNumber", plateNumber);
@@ -43,7 +43,7 @@ public class FlowApiImpl implements FlowApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<FlowPackageEntity>>> getFlowPackagePage(String userId, String plateNumber, int current, int size) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<FlowPackageEntity>>> getFlowPackagePage(String userId, String plateNumber, int current, int size) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("plateNumber", plateNumber);
@@ -56,7 +56,7 @@ public class FlowApiImpl implements FlowApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> cancelFlowOrder(String userId, String id) {
+    public io.reactivex.Observable<BaseResponse<Object>> cancelFlowOrder(String userId, String id) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         // The flow order id is sent as "id", alongside the user id.

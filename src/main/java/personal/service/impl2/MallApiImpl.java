@@ -17,7 +17,7 @@ import java.util.Map;
 public class MallApiImpl implements MallApi {
 
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<MallGoodsEntity>>> getGoodsPage(String userId, int type, int current, int size) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<MallGoodsEntity>>> getGoodsPage(String userId, int type, int current, int size) {
         // Every mall call wraps its parameters with encryptLoginParams before sending.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -30,7 +30,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<MallGoodsEntity>> getGoods(String userId, String id, int type) {
+    public io.reactivex.Observable<BaseResponse<MallGoodsEntity>> getGoods(String userId, String id, int type) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("id", id);
@@ -41,7 +41,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<MallOrderEntity>> createOrder(String userId, int type, String goodsId, String body, int buyNum, String paymentAmount, String submitName, String recipientName, String recipientMobile, String recipientAddress) {
+    public io.reactivex.Observable<BaseResponse<MallOrderEntity>> createOrder(String userId, int type, String goodsId, String body, int buyNum, String paymentAmount, String submitName, String recipientName, String recipientMobile, String recipientAddress) {
         // Every order field is sent under its own key. Null values are still put into the map,
         // because HashMap accepts null values.
         Map<String, Object> paramsMap = new HashMap<>();
@@ -62,7 +62,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> cancelOrder(String userId, String orderNo, int type) {
+    public io.reactivex.Observable<BaseResponse<Object>> cancelOrder(String userId, String orderNo, int type) {
         // The order is cancelled by its order number, not by its id. The type argument is not put
         // into the map.
         Map<String, Object> paramsMap = new HashMap<>();
@@ -74,7 +74,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<MallLogisticsEntity>> getLogistics(String id, int type) {
+    public io.reactivex.Observable<BaseResponse<MallLogisticsEntity>> getLogistics(String id, int type) {
         // Logistics are looked up only by id. This call sends no user id.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
@@ -84,7 +84,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<MallOrderEntity>> getMallOrder(String userId, String id, int type) {
+    public io.reactivex.Observable<BaseResponse<MallOrderEntity>> getMallOrder(String userId, String id, int type) {
         // The mall order is fetched by its id together with the user id.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -95,7 +95,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> confirmOrder(String userId, String id, int type) {
+    public io.reactivex.Observable<BaseResponse<Object>> confirmOrder(String userId, String id, int type) {
         // Confirming an order uses the order id, not the order number.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -105,7 +105,7 @@ public class MallApiImpl implements MallApi {
                 .confirmMallOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
     @Override
-    public f.a.g_2<BaseResponse<Object>> saveAddress(String userId, String recipientName, String recipientMobile, String recipientAddress, int type) {
+    public io.reactivex.Observable<BaseResponse<Object>> saveAddress(String userId, String recipientName, String recipientMobile, String recipientAddress, int type) {
         // Only the recipient name, mobile and address are sent with the user id.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -118,7 +118,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<MallAddressEntity>> getAddress(String userId, int type) {
+    public io.reactivex.Observable<BaseResponse<MallAddressEntity>> getAddress(String userId, int type) {
         // Only the user id is sent, so one address is returned per user.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -128,7 +128,7 @@ public class MallApiImpl implements MallApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<MallOrderEntity>>> getOrderPage(String userId, int type, int orderStatus, int current, int size) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<MallOrderEntity>>> getOrderPage(String userId, int type, int orderStatus, int current, int size) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("type", type);

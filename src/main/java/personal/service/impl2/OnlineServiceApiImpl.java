@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class OnlineServiceApiImpl implements OnlineServiceApi {
     @Override
-    public f.a.g_2<BaseResponse<BasePageEntity<OnlineServiceEntity>>> getOnlineServices(String userId, int type) {
+    public io.reactivex.Observable<BaseResponse<BasePageEntity<OnlineServiceEntity>>> getOnlineServices(String userId, int type) {
         // Only the user id is sent. The type argument is not put into the map.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -25,7 +25,7 @@ public class OnlineServiceApiImpl implements OnlineServiceApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> updateUserInfo(String userId, String nickName, String name, String sex) {
+    public io.reactivex.Observable<BaseResponse<Object>> updateUserInfo(String userId, String nickName, String name, String sex) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         // Each empty or null field is skipped, so the server receives only the fields being

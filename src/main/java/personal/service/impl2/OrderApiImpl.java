@@ -17,7 +17,7 @@ import java.util.Map;
 public class OrderApiImpl implements OrderApi {
 
     @Override
-    public f.a.g_2<BaseResponse<OrderEntity>> getOrderByNo(String userId, String orderNo) {
+    public io.reactivex.Observable<BaseResponse<OrderEntity>> getOrderByNo(String userId, String orderNo) {
         // Only the order number is sent. The userId argument is not put into the map.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("orderNo", orderNo);
@@ -27,7 +27,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> updateOrderStatus(String userId, String orderId,
+    public io.reactivex.Observable<BaseResponse<Object>> updateOrderStatus(String userId, String orderId,
                                                         String orderNo, int state, String couponId, String reservationTime) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -48,7 +48,7 @@ public class OrderApiImpl implements OrderApi {
 
 
     @Override
-    public f.a.g_2<BaseResponse<List<ToggleState>>> getUserItems(String userId) {
+    public io.reactivex.Observable<BaseResponse<List<ToggleState>>> getUserItems(String userId) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
@@ -57,7 +57,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> evaluateOrder(String userId, String orderId,
+    public io.reactivex.Observable<BaseResponse<Object>> evaluateOrder(String userId, String orderId,
                                                     String orderNo, int state, int level,
                                                     String evaluation, String comment) {
         Map<String, Object> paramsMap = new HashMap<>();
@@ -80,7 +80,7 @@ public class OrderApiImpl implements OrderApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<List<OrderEntity>>> getOrderList(int state, String vin,
+    public io.reactivex.Observable<BaseResponse<List<OrderEntity>>> getOrderList(int state, String vin,
                                                               int begin, int size) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("vin", vin);

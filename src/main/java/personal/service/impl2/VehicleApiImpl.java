@@ -13,7 +13,7 @@ import java.util.Map;
 public class VehicleApiImpl implements VehicleApi {
 
     @Override
-    public f.a.g_2<BaseResponse<Object>> addLocation(String userId, String name, String address,
+    public io.reactivex.Observable<BaseResponse<Object>> addLocation(String userId, String name, String address,
                                                   String province, String city,
                                                   String county, String detail,
                                                   double lat, double lng) {
@@ -37,7 +37,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<java.util.List<SynchronizeEntity>>> getSynchronizeList(String userId) {
+    public io.reactivex.Observable<BaseResponse<java.util.List<SynchronizeEntity>>> getSynchronizeList(String userId) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
@@ -46,7 +46,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public f.a.g_2<BaseResponse<VehicleScanEntity>> scanVehicle(String userId, String identifyCode) {
+    public io.reactivex.Observable<BaseResponse<VehicleScanEntity>> scanVehicle(String userId, String identifyCode) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         // The scanned identify code is sent as "unitSn".

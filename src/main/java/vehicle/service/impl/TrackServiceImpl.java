@@ -8,7 +8,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import vehicle.service.TrackService;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class TrackServiceImpl implements TrackService {
     
     @Override
-    public g_2<BaseResponse<List<TrackItemEntity.HistorysEntity>>> queryTrackHistory(String callLetter, String beginTime, String endTime) {
+    public Observable<BaseResponse<List<TrackItemEntity.HistorysEntity>>> queryTrackHistory(String callLetter, String beginTime, String endTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("callLetter", callLetter);
         // The server key is "startTime", while the parameter is beginTime. Renaming either side
@@ -31,7 +31,7 @@ public class TrackServiceImpl implements TrackService {
     }
     
     @Override
-    public g_2<BaseResponse<TrackEntity>> getDailyTrack(String callLetter, String date) {
+    public Observable<BaseResponse<TrackEntity>> getDailyTrack(String callLetter, String date) {
         Map<String, Object> params = new HashMap<>();
         params.put("callLetter", callLetter);
         params.put("date", date);

@@ -25,9 +25,9 @@ import app.util.LogUtils;
 import app.util.ToastUtils;
 import vehicle.service.VehicleLocationService;
 
-import f.a.g_2;
-import f.a.h_2;
-import f.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
      * instead.
      */
     @Override
-    public g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes) {
+    public Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes) {
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
         params.put("plateNumber", plateNumber);
@@ -54,13 +54,13 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
     }
 
     @Override
-    public g_2<List<PoiItem>> searchPoi(Activity activity, LatLonPoint centerPoint, String keyword,
+    public Observable<List<PoiItem>> searchPoi(Activity activity, LatLonPoint centerPoint, String keyword,
                                         String city, int pageNumbers, int pageSize) {
         // Every path of the search callback ends in onComplete, except the 1804 path. There,
         // onError runs later on the UI thread, so onComplete has already fired.
-        return g_2.g(new i_2<List<PoiItem>>() {
+        return Observable.g(new ObservableOnSubscribe<List<PoiItem>>() {
             @Override
-            public void a(h_2<List<PoiItem>> emitter) throws AMapException {
+            public void a(ObservableEmitter<List<PoiItem>> emitter) throws AMapException {
                 // Null or empty keyword and city are turned into "" before the query is built.
                 PoiSearch.Query query = new PoiSearch.Query(TextUtils.isEmpty(keyword) ? "" : keyword,
                         TextUtils.isEmpty(city) ? "" : city, "");
@@ -122,10 +122,10 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
      * AMapException, the error is only printed, and the stream neither emits nor terminates.
      */
     @Override
-    public g_2<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName) {
-        return g_2.g(new i_2<List<List<LatLng>>>() {
+    public Observable<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName) {
+        return Observable.g(new ObservableOnSubscribe<List<List<LatLng>>>() {
             @Override
-            public void a(h_2<List<List<LatLng>>> emitter) throws AMapException {
+            public void a(ObservableEmitter<List<List<LatLng>>> emitter) throws AMapException {
                 // 构造DistrictSearchQuery对象
                 DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery();
                 districtSearchQuery.setKeywords(placeName);   //传入关键字查询
@@ -244,7 +244,7 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
     }
 
     @Override
-    public g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocationByUser(String userId, String sn, String plateNumber, int deviceType) {
+    public Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocationByUser(String userId, String sn, String plateNumber, int deviceType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("sn", sn);

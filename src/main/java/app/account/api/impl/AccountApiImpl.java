@@ -11,7 +11,7 @@ import com.brimeza.estar.entity.common.VerifyMobileEntity;
 import com.brimeza.library.entity.PersonalUserEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class AccountApiImpl implements AccountApi {
 
     @Override
-    public g_2<BaseResponse<Object>> login(String mobile, String password, String deviceToken,
+    public Observable<BaseResponse<Object>> login(String mobile, String password, String deviceToken,
                                            int accountType, boolean isAccountPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -42,7 +42,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<PersonalUserEntity>> loginPersonal(String mobile, String password, String deviceToken,
+    public Observable<BaseResponse<PersonalUserEntity>> loginPersonal(String mobile, String password, String deviceToken,
                                                                boolean isAccountPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -58,14 +58,14 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<VerifyMobileEntity>> getMobileVerification(String mobile) {
+    public Observable<BaseResponse<VerifyMobileEntity>> getMobileVerification(String mobile) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         return AppApi.getInstance().getStarApi().getMobileVerification(ParamsEncryptor.encryptParams(params));
     }
 
     @Override
-    public g_2<BaseResponse<Object>> checkAccountType(String mobile, int accountType) {
+    public Observable<BaseResponse<Object>> checkAccountType(String mobile, int accountType) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("accountType", accountType);
@@ -73,7 +73,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> checkVerificationCode(String mobile, String verificationCode) {
+    public Observable<BaseResponse<Object>> checkVerificationCode(String mobile, String verificationCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("verificationCode", verificationCode);
@@ -81,7 +81,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<PersonalUserEntity>> registerAccount(String mobile, String password,
+    public Observable<BaseResponse<PersonalUserEntity>> registerAccount(String mobile, String password,
                                                                  String verificationCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -91,7 +91,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> changeMobile(String userId, String mobile, String verificationCode) {
+    public Observable<BaseResponse<Object>> changeMobile(String userId, String mobile, String verificationCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
@@ -102,7 +102,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> bindMobile(String userId, String mobile) {
+    public Observable<BaseResponse<Object>> bindMobile(String userId, String mobile) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
@@ -110,7 +110,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> updatePassword(String userId, String password) {
+    public Observable<BaseResponse<Object>> updatePassword(String userId, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("password", password);
@@ -118,7 +118,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> resetPassword(String userId, String mobile, String password,
+    public Observable<BaseResponse<Object>> resetPassword(String userId, String mobile, String password,
                                                    String verificationCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -129,7 +129,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> bindDevice(String userId, String mobile, String deviceToken, int accountType) {
+    public Observable<BaseResponse<Object>> bindDevice(String userId, String mobile, String deviceToken, int accountType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
@@ -142,7 +142,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> logout(String userId, String registrationId) {
+    public Observable<BaseResponse<Object>> logout(String userId, String registrationId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("token", registrationId);

@@ -43,7 +43,7 @@ public class AlarmStatisticalPresenter extends AlarmStatisticsPresenter {
         // is attached.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getAlarmStatisticsList(startTime, endTime, plate, groupId, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<AlarmStatisticalEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<AlarmStatisticalEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<AlarmStatisticalEntity> data, String message) {
                                 if (isViewAttached()) {

@@ -41,7 +41,7 @@ public class DrivePresenter extends app.view.report.DrivePresenter {
         // the view must be attached when querying.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getDriveList(startTime, endTime, plate, groupId, keywords, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<DriveEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<DriveEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<DriveEntity> data, String message) {
                                 if (isViewAttached()) {

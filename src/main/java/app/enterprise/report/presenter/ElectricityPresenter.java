@@ -38,7 +38,7 @@ public class ElectricityPresenter extends app.view.report.ElectricityPresenter {
         // without a check.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getElectricityList(startTime, endTime, plate, groupId, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<ElectricityEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<ElectricityEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<ElectricityEntity> data, String message) {
                                 if (isViewAttached()) {

@@ -40,7 +40,7 @@ public class GroupVehiclePresenter extends app.view.report.GroupVehiclePresenter
         // list is passed to the view unchanged.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.listGroupVehiclesByPlate(plate, type, expand),
-                        getView().getDelegate(), new BaseObserver<List<GroupVehicleEntity>>() {
+                        getView().getLifecycleProvider(), new BaseObserver<List<GroupVehicleEntity>>() {
                             @Override
                             public void onSuccess(List<GroupVehicleEntity> data, String message) {
                                 if (isViewAttached()) {

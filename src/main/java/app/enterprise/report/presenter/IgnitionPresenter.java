@@ -37,7 +37,7 @@ public class IgnitionPresenter extends app.view.report.IgnitionPresenter {
         // Callbacks check attachment again, since the view may detach before the response arrives.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getIgnitionList(startTime, endTime, plate, groupId, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<IgnitionEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<IgnitionEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<IgnitionEntity> data, String message) {
                                 if (isViewAttached()) {

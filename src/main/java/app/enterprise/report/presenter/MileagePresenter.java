@@ -39,7 +39,7 @@ public class MileagePresenter extends app.view.report.MileagePresenter {
         // No paging arguments are sent to this endpoint; getView() must be non-null at call time.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getMileage(type, startTime, endTime, plate, groupId, timeType),
-                        getView().getDelegate(), new BaseObserver<MileageEntity>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<MileageEntity>(context, isHandle) {
                             @Override
                             public void onSuccess(MileageEntity data, String message) {
                                 if (isViewAttached()) {

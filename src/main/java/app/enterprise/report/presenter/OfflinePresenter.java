@@ -42,7 +42,7 @@ public class OfflinePresenter extends app.view.report.OfflinePresenter {
         // touching it.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getOfflineList(type, startTime, endTime, plate, groupId, day, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<OfflineEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<OfflineEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<OfflineEntity> data, String message) {
                                 if (isViewAttached()) {

@@ -37,7 +37,7 @@ public class OnlinePresenter extends app.view.report.OnlinePresenter {
         // Subscription is bound to the view's lifecycle delegate; getView() is unchecked here.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getOnlineList(type, time, plate, groupIds, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<OnlineEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<OnlineEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<OnlineEntity> data, String message) {
                                 if (isViewAttached()) {

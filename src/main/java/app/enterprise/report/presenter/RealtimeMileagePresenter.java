@@ -37,7 +37,7 @@ public class RealtimeMileagePresenter extends app.view.report.RealtimeMileagePre
         // getView() is called without a check, so the view must be attached when this is invoked.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getRealtimeMileage(type, time, groupIds, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<RealtimeMileageEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<RealtimeMileageEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<RealtimeMileageEntity> data, String message) {
                                 if (isViewAttached()) {

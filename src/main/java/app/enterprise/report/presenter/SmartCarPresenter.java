@@ -42,7 +42,7 @@ public class SmartCarPresenter extends app.view.report.SmartCarPresenter {
         // mostly String.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getSmartCarList(orderBy, rank, badge, keywords, installStatus, onlineStatus, groupIds, queryTime, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<SmartCarEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<SmartCarEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<SmartCarEntity> data, String message) {
                                 if (isViewAttached()) {

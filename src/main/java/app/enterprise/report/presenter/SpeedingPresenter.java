@@ -41,7 +41,7 @@ public class SpeedingPresenter extends app.view.report.SpeedingPresenter {
         // getView() must be non-null, since the delegate is taken before any attachment check.
         AppApi.getInstance()
                 .subscribeWithLifecycle(model.getSpeedingList(startTime, endTime, plate, groupId, speedTime, pageNum, pageSize),
-                        getView().getDelegate(), new BaseObserver<BasePageEntity<SpeedingEntity>>(context, isHandle) {
+                        getView().getLifecycleProvider(), new BaseObserver<BasePageEntity<SpeedingEntity>>(context, isHandle) {
                             @Override
                             public void onSuccess(BasePageEntity<SpeedingEntity> data, String message) {
                                 if (isViewAttached()) {

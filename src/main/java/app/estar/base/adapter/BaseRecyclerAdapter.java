@@ -28,7 +28,7 @@ import java.util.List;
  * 还可轻易地添加滑到底部加载更多的功能
  * @param <T> the type of item underlying this adapter
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.c0> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The view type values are kept high so they do not collide with small custom type ids.
@@ -324,10 +324,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void m(RecyclerView recyclerView) {
         super.m(recyclerView);
-        final RecyclerView.o manager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.b3(new GridLayoutManager.c_2() {
+            gridLayoutManager.b3(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int f(int position) {
                     // The load-more row spans the full width of a grid; other cells take one
@@ -340,15 +340,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void s(RecyclerView.c0 holder) {
+    public void s(RecyclerView.ViewHolder holder) {
         super.s(holder);
         int position = holder.m();
         // In a staggered grid the load-more row is made full span so it is not placed in one
         // column.
         if (isLoadMorePosition(position)) {
             ViewGroup.LayoutParams lp = holder.b.getLayoutParams();
-            if (lp != null && lp instanceof StaggeredGridLayoutManager.c_2) {
-                ((StaggeredGridLayoutManager.c_2) lp).f(true);
+            if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) lp).f(true);
             }
         }
     }
@@ -393,7 +393,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * For a staggered grid the last visible position is the largest over all spans; other managers
      * give -1, which never matches.
      */
-    public final int getLastVisiblePosition(RecyclerView.o layoutManager) {
+    public final int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) layoutManager).a2();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -422,9 +422,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * 最后向上滑，view又显示了会触发isShow false
      * 使用场景：当使用瀑布流布局时，无法检测出加载更多那一项的显示
      */
-    public final void addLoadMoreScrollListener(RecyclerView recyclerView, final RecyclerView.o layoutManager) {
+    public final void addLoadMoreScrollListener(RecyclerView recyclerView, final RecyclerView.LayoutManager layoutManager) {
         if (loadMoreEnabled && loadMoreListener != null) {
-            recyclerView.addOnScrollListener(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void b(RecyclerView rv, int dx, int dy) {
                     super.b(rv, dx, dy);
@@ -480,7 +480,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void n(RecyclerView.c0 holder, int position) {
+    public void n(RecyclerView.ViewHolder holder, int position) {
         if (holder.l() == ITEM_VIEW_TYPE_ITEM) {
             // Data rows come after the fixed views, so the fixed count is taken off to get the
             // data index.

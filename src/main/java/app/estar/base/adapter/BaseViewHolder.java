@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder that caches child lookups by id; its setters return this so calls can be chained.
  */
-public class BaseViewHolder extends RecyclerView.c0{
+public class BaseViewHolder extends RecyclerView.ViewHolder{
     public Context context;
     /**
      * Kept separately from the base itemView field so getItemView() works on this class.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Evenly spaces grid cells by splitting the horizontal spacing across columns; spanCount must be
  * greater than 0.
  */
-public class SpaceItemDecoration extends RecyclerView.n_2 {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int spanCount;
     public int spacing;
@@ -30,7 +30,7 @@ public class SpaceItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.d0(view);
         // Assumes every item takes one span, so the column follows from the adapter position.
         int column = position % spanCount;

@@ -1,6 +1,6 @@
 package app.estar.base.adapter;
 
-import a.m.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages over a given list of fragments; the list is held as passed and each fragment is its own
  * page.
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public List<? extends BaseFragment> fragments;
     public FragmentManager fragmentManager;

@@ -1,6 +1,6 @@
 package app.estar.monitor.view;
 
-import app.core.library.base.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class LocationPresenter extends BasePresenter<LocationView> {
 }

@@ -11,7 +11,7 @@ import app.api.AppApi;
 import app.network.api.FileUploadApi;
 import app.util.LogUtils;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class FileUploadApiImpl implements FileUploadApi {
     @Override
-    public g_2<BaseResponse<UploadFileEntity>> uploadPicture(Activity activity, Map<String,String> params, PicEntity picEntity) {
+    public Observable<BaseResponse<UploadFileEntity>> uploadPicture(Activity activity, Map<String,String> params, PicEntity picEntity) {
         // A null entity or null file yields a null stream rather than an error, so callers must
         // check.
         if(picEntity == null){

@@ -18,16 +18,16 @@ import app.net.http.ParamsEncryptor;
 import app.network.api.PaymentApi;
 import app.util.LogUtils;
 
-import f.a.g_2;
-import f.a.h_2;
-import f.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class PaymentApiImpl implements PaymentApi {
     @Override
-    public g_2<BaseResponse<Object>> queryOrder(String orderNo) {
+    public Observable<BaseResponse<Object>> queryOrder(String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         // The order query params are run through ParamsEncryptor.encryptLoginParams, while the
@@ -36,7 +36,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<MallOrderWeChatPrepayEntity>> requestWeChatPrepay(String userId, String orderId) {
+    public Observable<BaseResponse<MallOrderWeChatPrepayEntity>> requestWeChatPrepay(String userId, String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("orderId", orderId);
@@ -45,7 +45,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<FlowPayResultEntity>> queryWeChatPayResult(String userId, String id) {
+    public Observable<BaseResponse<FlowPayResultEntity>> queryWeChatPayResult(String userId, String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("id", id);
@@ -54,7 +54,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<WeChatPayOrderInfoEntity>> repeatWeChatPay(String userId, String plateNumber, String id, String tradeType) {
+    public Observable<BaseResponse<WeChatPayOrderInfoEntity>> repeatWeChatPay(String userId, String plateNumber, String id, String tradeType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -66,7 +66,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<CCBEntity>> requestCcbInstallment(String orderNo, String payment, int installnum) {
+    public Observable<BaseResponse<CCBEntity>> requestCcbInstallment(String orderNo, String payment, int installnum) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         // installnum is stored as an Integer, so Gson serialises it as a number rather than a
@@ -78,26 +78,26 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<OperationResult> checkPaymentResult(Activity activity, String paymentResultInfo) {
+    public Observable<OperationResult> checkPaymentResult(Activity activity, String paymentResultInfo) {
         // The stream never emits and never completes, so a subscriber waits for no result.
-        return g_2.g(new i_2<OperationResult>() {
+        return Observable.g(new ObservableOnSubscribe<OperationResult>() {
             @Override
-            public void a(h_2<OperationResult> emitter) throws Exception {
+            public void a(ObservableEmitter<OperationResult> emitter) throws Exception {
                 // 不发射任何结果
             }
         });
     }
 
     @Override
-    public g_2<Boolean> sendWeChatPayRequest(final IWXAPI wxapi, final WeChatPayOrderInfoEntity orderInfo) {
+    public Observable<Boolean> sendWeChatPayRequest(final IWXAPI wxapi, final WeChatPayOrderInfoEntity orderInfo) {
         // Returns null instead of a stream when either input is null; subscribing to that result
         // throws.
         if (wxapi == null || orderInfo == null) {
             return null;
         }
-        return g_2.g(new i_2<Boolean>() {
+        return Observable.g(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(h_2<Boolean> emitter) throws Exception {
+            public void a(ObservableEmitter<Boolean> emitter) throws Exception {
                 PayReq req = new PayReq();
                 req.appId = orderInfo.appid;
                 req.partnerId = orderInfo.mchid;
@@ -119,7 +119,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<AliPayOrderInfoEntity>> requestAliPayOrder(String userId, String plateNumber, String flowGoodsId) {
+    public Observable<BaseResponse<AliPayOrderInfoEntity>> requestAliPayOrder(String userId, String plateNumber, String flowGoodsId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -130,7 +130,7 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public g_2<BaseResponse<WeChatPayOrderInfoEntity>> requestWeChatFlowPay(String userId, String plateNumber, String flowGoodsId) {
+    public Observable<BaseResponse<WeChatPayOrderInfoEntity>> requestWeChatFlowPay(String userId, String plateNumber, String flowGoodsId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);

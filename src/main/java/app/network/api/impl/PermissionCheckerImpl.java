@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import com.brimeza.library.activity.BaseActivity;
 
 import app.estar.base.listener.ResultCallback;
-import com.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import app.util.CommonUtils;
 import app.util.LogUtils;

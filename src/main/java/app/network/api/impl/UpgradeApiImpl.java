@@ -9,9 +9,9 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import app.network.api.UpgradeApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class UpgradeApiImpl implements UpgradeApi {
 
     @Override
-    public g_2<BaseResponse<UpgradeEntity>> checkUpgrade(String userId, String name, boolean interested) {
+    public Observable<BaseResponse<UpgradeEntity>> checkUpgrade(String userId, String name, boolean interested) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("name", name);
@@ -30,7 +30,7 @@ public class UpgradeApiImpl implements UpgradeApi {
     }
 
     @Override
-    public g_2<d0> downloadUpgradePackage(Activity activity, String downLoadUrl) {
+    public Observable<ResponseBody> downloadUpgradePackage(Activity activity, String downLoadUrl) {
         // Download goes through the auth API rather than the star API; the activity is not used.
         return AppApi.getInstance().getAuthApi().download(downLoadUrl);
     }

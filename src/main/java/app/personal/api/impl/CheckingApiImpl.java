@@ -7,7 +7,7 @@ import app.personal.api.CheckingApi;
 import com.brimeza.estar.entity.personal.CheckingEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class CheckingApiImpl implements CheckingApi {
     @Override
-    public ResponseStream<BaseResponse<CheckingEntity>> getCheckingInfo(String plateNumber, String userId) {
+    public Observable<BaseResponse<CheckingEntity>> getCheckingInfo(String plateNumber, String userId) {
         // A HashMap accepts null values, so a null plate or user id is put into the request
         // unchecked.
         Map<String, Object> params = new HashMap<>();

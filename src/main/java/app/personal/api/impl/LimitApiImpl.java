@@ -7,7 +7,7 @@ import app.personal.api.LimitApi;
 import com.brimeza.estar.entity.personal.LimitEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class LimitApiImpl implements LimitApi {
     @Override
-    public ResponseStream<BaseResponse<LimitEntity>> getLimit(String city) {
+    public Observable<BaseResponse<LimitEntity>> getLimit(String city) {
         Map<String, Object> params = new HashMap<>();
         params.put("city", city);
         // A null city is still put into the map and sent on.

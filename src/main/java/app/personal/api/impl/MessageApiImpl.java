@@ -12,7 +12,7 @@ import com.brimeza.estar.entity.personal.PushMessageEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,14 +24,14 @@ import java.util.Map;
 public class MessageApiImpl implements MessageApi {
 
     @Override
-    public ResponseStream<BaseResponse<List<PushMessageEntity>>> getPushMessages(String userId, int pageBean) {
+    public Observable<BaseResponse<List<PushMessageEntity>>> getPushMessages(String userId, int pageBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         return AppApi.getInstance().getStarApi().getPushMessages(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
-    public ResponseStream<BaseResponse<List<FinanceEntity>>> getFinanceList(String userId) {
+    public Observable<BaseResponse<List<FinanceEntity>>> getFinanceList(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         return AppApi.getInstance().getStarApi().getFinanceList(ParamsEncryptor.encryptLoginParams(params));
@@ -42,7 +42,7 @@ public class MessageApiImpl implements MessageApi {
      * overwrite that field.
      */
     @Override
-    public ResponseStream<BaseResponse<MessageAlarmDetailEntity>> getMessageAlarmDetail(String userId, String plateNumber, String alarmKey) {
+    public Observable<BaseResponse<MessageAlarmDetailEntity>> getMessageAlarmDetail(String userId, String plateNumber, String alarmKey) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -52,7 +52,7 @@ public class MessageApiImpl implements MessageApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<MessageAlarmEntity>> getMessageAlarm(String userId, String plateNumber) {
+    public Observable<BaseResponse<MessageAlarmEntity>> getMessageAlarm(String userId, String plateNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
@@ -60,7 +60,7 @@ public class MessageApiImpl implements MessageApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> deleteMessages(String userId, List<String> ids, int messageType) {
+    public Observable<BaseResponse<Object>> deleteMessages(String userId, List<String> ids, int messageType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         // The list object itself is stored as the value, so changes to it before encryption would
@@ -70,7 +70,7 @@ public class MessageApiImpl implements MessageApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> updatePushIdentification(String userId, int jpushIdentification, int type) {
+    public Observable<BaseResponse<Object>> updatePushIdentification(String userId, int jpushIdentification, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("jpushIdentification", jpushIdentification);
@@ -78,7 +78,7 @@ public class MessageApiImpl implements MessageApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<BasePageEntity<MessageSystemEntity>>> getSystemMessages(String userId, int current, int size, int messageLevel) {
+    public Observable<BaseResponse<BasePageEntity<MessageSystemEntity>>> getSystemMessages(String userId, int current, int size, int messageLevel) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("size", size);

@@ -7,7 +7,7 @@ import app.personal.api.TravelApi;
 import com.brimeza.estar.entity.personal.TravelEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class TravelApiImpl implements TravelApi {
     @Override
-    public ResponseStream<BaseResponse<TravelEntity>> getTravelRecords(String userId, String vin, String type, String date, int deviceType) {
+    public Observable<BaseResponse<TravelEntity>> getTravelRecords(String userId, String vin, String type, String date, int deviceType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);

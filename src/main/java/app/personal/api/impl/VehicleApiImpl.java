@@ -11,7 +11,7 @@ import com.brimeza.estar.entity.personal.VehicleUnbindEntity;
 import com.brimeza.library.entity.VehicleDefaultEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class VehicleApiImpl implements VehicleApi {
 
     @Override
-    public ResponseStream<BaseResponse<List<VehicleUnbindEntity>>> getUnbindVehicles(String userId, String vin) {
+    public Observable<BaseResponse<List<VehicleUnbindEntity>>> getUnbindVehicles(String userId, String vin) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
@@ -31,7 +31,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<VehicleDefaultEntity>> getVehicleByMobile(String userId, String mobile) {
+    public Observable<BaseResponse<VehicleDefaultEntity>> getVehicleByMobile(String userId, String mobile) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
@@ -39,7 +39,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> updateDeviceInfo(String userId, String vin, int deviceType, int type, String nickname) {
+    public Observable<BaseResponse<Object>> updateDeviceInfo(String userId, String vin, int deviceType, int type, String nickname) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
@@ -59,7 +59,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> bindDevice(String userId, String mobile, String vin, String sn, int deviceType) {
+    public Observable<BaseResponse<Object>> bindDevice(String userId, String mobile, String vin, String sn, int deviceType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
@@ -74,7 +74,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> verifyDevice(String userId, String vin, String sn, String mobile, String verificationCode, int deviceType) {
+    public Observable<BaseResponse<Object>> verifyDevice(String userId, String vin, String sn, String mobile, String verificationCode, int deviceType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
@@ -90,7 +90,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<VehicleDataEntity>> addVehicle(String userId, String vin, String plateNumber, String modelId, String sn, int deviceType) {
+    public Observable<BaseResponse<VehicleDataEntity>> addVehicle(String userId, String vin, String plateNumber, String modelId, String sn, int deviceType) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
@@ -108,7 +108,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<Object>> unbindVehicle(String userId, String vin) {
+    public Observable<BaseResponse<Object>> unbindVehicle(String userId, String vin) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
@@ -116,7 +116,7 @@ public class VehicleApiImpl implements VehicleApi {
     }
 
     @Override
-    public ResponseStream<BaseResponse<List<VehicleDefaultEntity.DefaultVehicle>>> getDefaultVehicles(String userId) {
+    public Observable<BaseResponse<List<VehicleDefaultEntity.DefaultVehicle>>> getDefaultVehicles(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         return AppApi.getInstance().getStarApi().getDefaultVehicles(ParamsEncryptor.encryptLoginParams(params));

@@ -7,7 +7,7 @@ import app.personal.api.VehicleUnitApi;
 import com.brimeza.library.entity.VehicleDefaultEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import reactive.stream.ResponseStream;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class VehicleUnitApiImpl implements VehicleUnitApi {
     @Override
-    public ResponseStream<BaseResponse<VehicleDefaultEntity.VehicleUnit>> getVehicleUnit(String userId, String plateNumber) {
+    public Observable<BaseResponse<VehicleDefaultEntity.VehicleUnit>> getVehicleUnit(String userId, String plateNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);

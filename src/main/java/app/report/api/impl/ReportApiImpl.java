@@ -21,7 +21,7 @@ import com.brimeza.library.entity.SelectEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,20 +35,20 @@ import java.util.Map;
 public class ReportApiImpl implements ReportApi {
 
     @Override
-    public g_2<BaseResponse<List<SelectEntity>>> getSelectList() {
+    public Observable<BaseResponse<List<SelectEntity>>> getSelectList() {
         // The map is left empty and passed without ParamsEncryptor.
         HashMap<String, Object> params = new HashMap<>();
         return AppApi.getInstance().getStarApi().getSelectList(params);
     }
 
     @Override
-    public g_2<BaseResponse<AlarmTypeEntity>> getAlarmTypes() {
+    public Observable<BaseResponse<AlarmTypeEntity>> getAlarmTypes() {
         HashMap<String, Object> params = new HashMap<>();
         return AppApi.getInstance().getStarApi().getAlarmTypes(params);
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<RealtimeMileageEntity>>> getRealtimeMileage(String organizationId,
+    public Observable<BaseResponse<BasePageEntity<RealtimeMileageEntity>>> getRealtimeMileage(String organizationId,
                                                                                        String groupId, String plateNumber,
                                                                                        int current, int size) {
         Map<String, Object> params = new HashMap<>();
@@ -67,7 +67,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<OfflineEntity>>> getOfflineList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<OfflineEntity>>> getOfflineList(String organizationId, String groupId,
                                                                            String plateNumber, String unitTypeId,
                                                                            String attributes, String days, int current,
                                                                            int size) {
@@ -88,7 +88,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<MileageEntity>> getMileage(String userId, String organizationId, String groupId,
+    public Observable<BaseResponse<MileageEntity>> getMileage(String userId, String organizationId, String groupId,
                                                        String plateNumber, String beginTime, String endTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("organizationId", organizationId);
@@ -102,7 +102,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<OnlineEntity>>> getOnlineList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<OnlineEntity>>> getOnlineList(String organizationId, String groupId,
                                                                          String plateNumber, String days, int current,
                                                                          int size) {
         Map<String, Object> params = new HashMap<>();
@@ -122,7 +122,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<DriveEntity>>> getDriveList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<DriveEntity>>> getDriveList(String organizationId, String groupId,
                                                                        String plateNumber, String beginTime, String endTime,
                                                                        int current, int size) {
         Map<String, Object> params = new HashMap<>();
@@ -139,7 +139,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<SpeedingEntity>>> getSpeedingList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<SpeedingEntity>>> getSpeedingList(String organizationId, String groupId,
                                                                             String plateNumber, String beginTime,
                                                                             String endTime, int current, int size) {
         Map<String, Object> params = new HashMap<>();
@@ -159,7 +159,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<IgnitionEntity>>> getIgnitionList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<IgnitionEntity>>> getIgnitionList(String organizationId, String groupId,
                                                                              String plateNumber, String days,
                                                                              int current, int size) {
         Map<String, Object> params = new HashMap<>();
@@ -177,7 +177,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<ElectricityEntity>>> getElectricityList(String organizationId, String groupId,
+    public Observable<BaseResponse<BasePageEntity<ElectricityEntity>>> getElectricityList(String organizationId, String groupId,
                                                                                    String plateNumber, String percent,
                                                                                    int current, int size) {
         Map<String, Object> params = new HashMap<>();
@@ -196,7 +196,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<SmartCarEntity>>> getSmartCarList(String userId, String organizationId,
+    public Observable<BaseResponse<BasePageEntity<SmartCarEntity>>> getSmartCarList(String userId, String organizationId,
                                                                              String groupId, String plateNumber, String vin,
                                                                              String vehicleTypeId, String beginTime, String endTime,
                                                                              int current, int size) {
@@ -221,7 +221,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public g_2<BaseResponse<BasePageEntity<AlarmStatisticalEntity>>> getAlarmStatisticsList(String organizationId,
+    public Observable<BaseResponse<BasePageEntity<AlarmStatisticalEntity>>> getAlarmStatisticsList(String organizationId,
                                                                                             String groupId,
                                                                                             String plateNumber,
                                                                                             String vehiclestates,

@@ -7,7 +7,7 @@ import app.api.AppApi;
 import app.net.http.ParamsEncryptor;
 import app.tram.api.TramDataApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class TramDataApiImpl implements TramDataApi {
 
     @Override
-    public g_2<BaseResponse<TramDataEntity>> queryTramData(String userId, String vin, String plateNo, String sn) {
+    public Observable<BaseResponse<TramDataEntity>> queryTramData(String userId, String vin, String plateNo, String sn) {
         Map<String,Object> params=new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);

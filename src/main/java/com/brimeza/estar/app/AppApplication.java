@@ -75,7 +75,7 @@ public class AppApplication extends BaseApplication {
                         if(pushCustomEvent==null)return;
                         // The event is posted before the 10005 check, so even messages that show
                         // no notification still reach subscribers.
-                        EventBusUtils.register(pushCustomEvent);
+                        EventBusUtils.post(pushCustomEvent);
                         // 10005 类型的消息不弹通知
                         if(pushCustomEvent.msgType == 10005) return ;
 
@@ -155,7 +155,7 @@ public class AppApplication extends BaseApplication {
                         // A payload without a title shows nothing, but the event is posted only
                         // when the title is present.
                         if(pushCustomEvent==null|| TextUtils.isEmpty(pushCustomEvent.title))return null;
-                        EventBusUtils.register(pushCustomEvent);
+                        EventBusUtils.post(pushCustomEvent);
                     } catch (Exception e) {
                         // A parse exception falls through, so the default notification is still
                         // shown.

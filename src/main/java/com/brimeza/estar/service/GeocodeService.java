@@ -127,7 +127,7 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
             {
                 if (i == alarms.size() - 1)
                 {
-                    EventBusUtils.register(new GeocodeEvent(dataType, alarms));
+                    EventBusUtils.post(new GeocodeEvent(dataType, alarms));
                 }
             }
         }
@@ -168,7 +168,7 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
                     LogUtils.logError(index + "逆地理编码空");
                     if (s == alarms.size() - 1)
                     {
-                        EventBusUtils.register(new GeocodeEvent(dataType, alarms));
+                        EventBusUtils.post(new GeocodeEvent(dataType, alarms));
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
         else
         {
             // The last alarm has just been answered, so the finished list is posted.
-            EventBusUtils.register(new GeocodeEvent(dataType, alarms));
+            EventBusUtils.post(new GeocodeEvent(dataType, alarms));
         }
     }
 

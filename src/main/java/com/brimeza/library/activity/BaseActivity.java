@@ -1,6 +1,6 @@
 package com.brimeza.library.activity;
 
-import a.b.a.h_2;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -28,7 +28,7 @@ import com.brimeza.library.entity.EnterpriseUserEntity;
 import com.brimeza.library.entity.PersonalUserEntity;
 import com.brimeza.library.entity.VehicleDefaultEntity;
 import com.brimeza.library.widget.dialog.LoadingDialog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
 import app.estar.base.listener.DebouncedClickListener;
@@ -40,7 +40,7 @@ import app.util.PermissionHelper;
 
 import java.io.Serializable;
 
-import k.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -477,14 +477,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
     }
 
     @Override
-    public a.b.a.d_2 s2() {
-        return h_2.G(this, this);
+    public androidx.appcompat.app.AppCompatDelegate s2() {
+        return SkinAppCompatDelegateImpl.G(this, this);
     }
 
     /**
      * EventBus 订阅方法，子类按需覆盖
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(final String location) {
 
     }

@@ -2,10 +2,10 @@ package com.brimeza.library.activity;
 
 import android.os.Bundle;
 
-import app.common.base.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.util.LogUtils;
 import app.host.FragmentHost;
-import e.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     public abstract void onPresenterReady();
 
     @Override
-    public b_2 getDelegate() {
+    public LifecycleProvider getLifecycleProvider() {
         return this;
     }
 }

@@ -21,10 +21,10 @@ import app.common.base.http.request.HttpClient;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
-import e.l.a.d_2;
+import app.permission.PermissionCallback;
 
-import i.a0;
-import i.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 import java.net.ConnectException;
@@ -39,7 +39,7 @@ import retrofit2.HttpException;
 /**
  * 浏览pdf
  */
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class BasePdfActivity extends BaseActivity implements OnPageChangeListener, OnLoadCompleteListener, OnErrorListener {
     @BindView(R2.id.pdfView_basePdf)
     public PDFView pdfView;
@@ -85,7 +85,7 @@ public class BasePdfActivity extends BaseActivity implements OnPageChangeListene
         }
         // The callback b runs once storage permission is granted. If it is denied nothing is
         // loaded.
-        PermissionHelper.requestStorage(this, new d_2() {
+        PermissionHelper.requestStorage(this, new PermissionCallback() {
             @Override
             public void b(int requestCode) {
                 super.b(requestCode);
@@ -110,7 +110,7 @@ public class BasePdfActivity extends BaseActivity implements OnPageChangeListene
                     }
 
                     @Override
-                    public void onBefore(a0 response, int id) {
+                    public void onBefore(Request response, int id) {
                         super.onBefore(response, id);
                         if (tvErrorPage != null) {
                             tvErrorPage.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class BasePdfActivity extends BaseActivity implements OnPageChangeListene
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         String errorInfo = parseError(e);
                         LogUtils.logError("下载异常：" + errorInfo);
                         showToast(errorInfo);

@@ -52,7 +52,7 @@ import app.util.LogUtils;
 import app.util.PermissionHelper;
 import app.util.SoftInputAdjuster;
 
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import marker.annotation.base.Keep;
 
@@ -511,13 +511,13 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
     @JavascriptInterface
     public void paySuccess() {
         LogUtils.logError("支付成功");
-        EventBusUtils.register(new PushCustomEvent(11011));
+        EventBusUtils.post(new PushCustomEvent(11011));
     }
 
     @JavascriptInterface
     public void payFailed() {
         LogUtils.logError("支付失败");
-        EventBusUtils.register(new PushCustomEvent(10008, 100087));
+        EventBusUtils.post(new PushCustomEvent(10008, 100087));
         finish();
     }
 }

@@ -31,13 +31,13 @@ public class NetworkReceiver extends BroadcastReceiver {
                 LogUtils.logError("网络可用" + info.getType());
                 // Posts the active network's ConnectivityManager type so listeners can tell which
                 // kind of connection is up.
-                EventBusUtils.register(new IntBox(info.getType()));
+                EventBusUtils.post(new IntBox(info.getType()));
             } else {
                 // -1 表示当前没有可用网络
                 LogUtils.logError("网络不可用");
                 // The same IntBox event carries -1 when there is no network, so listeners must not
                 // read -1 as a connection type.
-                EventBusUtils.register(new IntBox(-1));
+                EventBusUtils.post(new IntBox(-1));
             }
         }
     }

@@ -16,8 +16,8 @@ import com.zyyoona7.wheel.WheelView;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
-import e.m.a.a.a_2;
-import e.m.a.a.b_2;
+import com.zyyoona7.picker.listener.OnDateSelectedListener;
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -138,7 +138,7 @@ public class ExpandDateView extends RelativeLayout {
         dayWv.setIntegerNeedFormat("%02d日");
         // Only the date part changes here; hour and minute keep their last values, so the listener
         // always receives a full five-part result.
-        datePicker.setOnDateSelectedListener((a_2) (picker, year, monthOfYear, dayOfMonth, selectedDate) -> {
+        datePicker.setOnDateSelectedListener((OnDateSelectedListener) (picker, year, monthOfYear, dayOfMonth, selectedDate) -> {
             ExpandDateView.this.year = year;
             ExpandDateView.this.month = monthOfYear;
             ExpandDateView.this.day = dayOfMonth;
@@ -179,7 +179,7 @@ public class ExpandDateView extends RelativeLayout {
         optionsPicker.setSelectedItemTextColor(ResourceUtils.getColor(getContext(), R.color.white));
         optionsPicker.setNormalItemTextColor(ResourceUtils.getColor(getContext(), R.color.text_gray));
         optionsPicker.setTextSize(20f, true);
-        optionsPicker.setOnOptionsSelectedListener(new b_2<String>() {
+        optionsPicker.setOnOptionsSelectedListener(new OnOptionsSelectedListener<String>() {
             @Override
             public void a(int opt1Pos, String opt1Value, int opt2Pos, String opt2Value, int opt3Pos, String opt3Value) {
                 LogUtils.logError("opt1Pos:" + opt1Pos + " ,opt2Pos:" + opt2Pos);

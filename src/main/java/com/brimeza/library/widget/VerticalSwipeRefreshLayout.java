@@ -1,6 +1,6 @@
 package com.brimeza.library.widget;
 
-import a.h.j.u;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.os.Build;
@@ -41,10 +41,10 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
                             .getTop() < absListView.getPaddingTop());
                 } else {
                     // Non-list views also count as scrolled when their scrollY is positive.
-                    return u.e(scrollUpChild, -1) || scrollUpChild.getScrollY() > 0;
+                    return ViewCompat.e(scrollUpChild, -1) || scrollUpChild.getScrollY() > 0;
                 }
             } else {
-                return u.e(scrollUpChild, -1);
+                return ViewCompat.e(scrollUpChild, -1);
             }
         } else {
             return super.c();

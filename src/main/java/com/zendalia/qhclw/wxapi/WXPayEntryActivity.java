@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 					// Posts event 11011 so open screens can react to a successful payment.
-					EventBusUtils.register(new PushCustomEvent(11011));
+					EventBusUtils.post(new PushCustomEvent(11011));
 					break;
 				case -1:
 					ToastUtils.showToast("支付失败");

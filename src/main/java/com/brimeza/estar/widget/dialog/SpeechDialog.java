@@ -29,7 +29,7 @@ import app.util.CacheUtils;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
 import app.util.ToastUtils;
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.util.List;
 

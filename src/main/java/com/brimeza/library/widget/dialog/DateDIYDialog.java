@@ -22,8 +22,8 @@ import app.common.base.util.ColorUtil;
 import app.util.DateUtils;
 import app.common.base.util.LogUtil;
 import app.common.base.util.NumberUtil;
-import e.m.a.a.a_2;
-import e.m.a.a.b_2;
+import com.zyyoona7.picker.listener.OnDateSelectedListener;
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,7 +218,7 @@ public class DateDIYDialog extends BaseDialog {
 
 
         //设置日期选择监听
-        datePickerView.setOnDateSelectedListener(new a_2() {
+        datePickerView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void a(BaseDatePickerView view, int year, int month, int dayOfMonth, Date selectedDate) {
                 String.format("%d-%02d-%02d", year, month, dayOfMonth);
@@ -301,7 +301,7 @@ public class DateDIYDialog extends BaseDialog {
         timePickerView.setNormalItemTextColor(ColorUtil.getColor(getContext(), R.color.text_3));
 
         timePickerView.setTextSize(20f, true);
-        timePickerView.setOnOptionsSelectedListener(new b_2<String>() {
+        timePickerView.setOnOptionsSelectedListener(new OnOptionsSelectedListener<String>() {
             @Override
             public void a(int opt1Pos, String option1, int opt2Pos, String option2, int opt3Pos, String option3) {
                 LogUtil.log("opt1Pos:" + opt1Pos + " ,opt2Pos:" + opt2Pos);

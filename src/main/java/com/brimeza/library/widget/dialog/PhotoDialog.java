@@ -17,7 +17,7 @@ import app.estar.base.listener.DebouncedClickListener;
 import app.util.ToastUtils;
 import app.util.PermissionHelper;
 
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.util.List;
 

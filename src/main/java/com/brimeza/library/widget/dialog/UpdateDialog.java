@@ -26,7 +26,7 @@ import app.util.LogUtils;
 import app.util.PermissionHelper;
 import app.util.ToastUtils;
 
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.io.File;
 import java.util.List;

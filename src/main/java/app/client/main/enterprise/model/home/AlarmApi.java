@@ -4,7 +4,7 @@ import com.brimeza.estar.entity.enterprise.AlarmEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface AlarmApi {
      * @param size 每页记录数量
      * @return BaseResponse<BasePageEntity<AlarmEntity>>
      */
-    g_2<BaseResponse<BasePageEntity<AlarmEntity>>> pageAlarms(String organizationId, List<String> states, int current, int size);
+    Observable<BaseResponse<BasePageEntity<AlarmEntity>>> pageAlarms(String organizationId, List<String> states, int current, int size);
 
     /**
      * 更新 报警状态
@@ -29,5 +29,5 @@ public interface AlarmApi {
      * @param states 报警状态集合
      * @return BaseResponse<Boolean>
      */
-    g_2<BaseResponse<Boolean>> updateAlarmStates(String organizationId, List<String> states);
+    Observable<BaseResponse<Boolean>> updateAlarmStates(String organizationId, List<String> states);
 }

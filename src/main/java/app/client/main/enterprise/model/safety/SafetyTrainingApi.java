@@ -4,17 +4,17 @@ import com.brimeza.estar.entity.enterprise.SafetyEntity;
 import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * Training materials are read page by page, and a viewing record is submitted for one material.
  */
 public interface SafetyTrainingApi {
 
-    g_2<BaseResponse<BasePageEntity<SafetyEntity>>> pageTrainingMaterials(int current, int size);
+    Observable<BaseResponse<BasePageEntity<SafetyEntity>>> pageTrainingMaterials(int current, int size);
 
     /**
      * Duration and watch time are plain strings and are sent as given.
      */
-    g_2<BaseResponse<Object>> submitTrainingRecord(String nickname, String phone, String trainingMaterialId, String duration, String watchTime);
+    Observable<BaseResponse<Object>> submitTrainingRecord(String nickname, String phone, String trainingMaterialId, String duration, String watchTime);
 }

@@ -3,7 +3,7 @@ package app.client.main.enterprise.model.vehicle;
 import com.brimeza.estar.entity.enterprise.AttentionEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public interface AttentionApi {
 
-    g_2<BaseResponse<List<AttentionEntity>>> pageAttentions(String userId, int current, int size);
+    Observable<BaseResponse<List<AttentionEntity>>> pageAttentions(String userId, int current, int size);
 
-    g_2<BaseResponse<Object>> addAttention(String userId, String vehicleId);
+    Observable<BaseResponse<Object>> addAttention(String userId, String vehicleId);
 
-    g_2<BaseResponse<Object>> removeAttention(String userId, String vehicleId);
+    Observable<BaseResponse<Object>> removeAttention(String userId, String vehicleId);
 
 }

@@ -4,7 +4,7 @@ import com.brimeza.estar.entity.enterprise.GroupEntity;
 import com.brimeza.estar.entity.enterprise.GroupVehicleEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface GroupApi {
      * @param attributes 车辆属性
      * @return BaseResponse<GroupEntity>
      */
-    g_2<BaseResponse<GroupEntity>> getGroup(String userId, String orgId, int attributes);
+    Observable<BaseResponse<GroupEntity>> getGroup(String userId, String orgId, int attributes);
 
     /**
      * 车辆搜索
@@ -32,7 +32,7 @@ public interface GroupApi {
      * @param size 每页记录数量
      * @return BaseResponse<List<GroupVehicleEntity>>
      */
-    g_2<BaseResponse<List<GroupVehicleEntity>>> pageGroupVehicles(String orgPath,
+    Observable<BaseResponse<List<GroupVehicleEntity>>> pageGroupVehicles(String orgPath,
                                                                   String orgId,
                                                                   int attributes,
                                                                   int current,
@@ -46,7 +46,7 @@ public interface GroupApi {
      * @param showType 显示类型
      * @return BaseResponse<List<GroupVehicleEntity>>
      */
-    g_2<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPath(String orgPath, String plateNumber,
+    Observable<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPath(String orgPath, String plateNumber,
                                                                         int attributes, int showType);
 
     /**
@@ -56,6 +56,6 @@ public interface GroupApi {
      * @param attributes 车辆属性
      * @return BaseResponse<List<GroupVehicleEntity>>
      */
-    g_2<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPlate(String orgId, String plateNumber,
+    Observable<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPlate(String orgId, String plateNumber,
                                                                          int attributes);
 }

@@ -3,7 +3,7 @@ package app.client.main.enterprise.model.vehicle;
 import com.brimeza.estar.entity.enterprise.TrajectoryEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 /**
  * Vehicle track for a time range, with switches to filter out unpositioned and abnormal points.
@@ -22,5 +22,5 @@ public interface TrajectoryApi {
      * @param endTime 结束时间
      * @return BaseResponse<TrajectoryEntity>
      */
-    g_2<BaseResponse<TrajectoryEntity>> getTrajectory(int userId, String callLetter, boolean filterUnpositioned, boolean filterAbnormal, String minStopTime, String interval, String startTime, String endTime);
+    Observable<BaseResponse<TrajectoryEntity>> getTrajectory(int userId, String callLetter, boolean filterUnpositioned, boolean filterAbnormal, String minStopTime, String interval, String startTime, String endTime);
 }

@@ -6,7 +6,7 @@ import com.brimeza.estar.entity.enterprise.StatisticsEntity;
 import com.brimeza.estar.entity.enterprise.VehicleLocationEntity;
 import com.brimeza.library.net.http.response.BaseResponse;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface VehicleMonitorApi {
      * @param userId 用户id
      * @return BaseResponse<MonitorEntity>
      */
-    g_2<BaseResponse<MonitorEntity>> getMonitorInfo(String userId);
+    Observable<BaseResponse<MonitorEntity>> getMonitorInfo(String userId);
 
     /**
      * 获取 车辆实时位置
@@ -30,14 +30,14 @@ public interface VehicleMonitorApi {
      * @param attributes 车辆属性
      * @return BaseResponse<VehicleLocationEntity>
      */
-    g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes);
+    Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes);
 
     /**
      * 获取开通实时服务
      * @param sn 车辆唯一标识 diviceId
      * @return BaseResponse<LiveEntity>
      */
-    g_2<BaseResponse<LiveEntity>> getLiveInfo(String sn);
+    Observable<BaseResponse<LiveEntity>> getLiveInfo(String sn);
 
     /**
      * 获取 车辆监控统计
@@ -45,7 +45,7 @@ public interface VehicleMonitorApi {
      * @param orgId 组织路径
      * @return BaseResponse<StatisticsEntity>
      */
-    g_2<BaseResponse<StatisticsEntity>> getStatistics(String userId, String orgId);
+    Observable<BaseResponse<StatisticsEntity>> getStatistics(String userId, String orgId);
 
     /**
      * 订阅 车辆
@@ -53,7 +53,7 @@ public interface VehicleMonitorApi {
      * @param vehicleIds  车辆Ids
      * @return BaseResponse<Object>
      */
-    g_2<BaseResponse<Object>> subscribeVehicles(String userId, List<String> vehicleIds);
+    Observable<BaseResponse<Object>> subscribeVehicles(String userId, List<String> vehicleIds);
 
     /**
      * 退订 车辆
@@ -61,7 +61,7 @@ public interface VehicleMonitorApi {
      * @param vehicleIds 车辆Ids
      * @return BaseResponse<Object>
      */
-    g_2<BaseResponse<Object>> unsubscribeVehicles(String userId, List<String> vehicleIds);
+    Observable<BaseResponse<Object>> unsubscribeVehicles(String userId, List<String> vehicleIds);
 
     /**
      * 下发 参数
@@ -69,5 +69,5 @@ public interface VehicleMonitorApi {
      * @param param 参数
      * @return BaseResponse<Object>
      */
-    g_2<BaseResponse<Object>> sendParam(String sn, String param);
+    Observable<BaseResponse<Object>> sendParam(String sn, String param);
 }

@@ -9,7 +9,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.home.AlarmApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AlarmApiImpl implements AlarmApi {
      * all four keys are always present, even when states is null.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<AlarmEntity>>> pageAlarms(String organizationId, List<String> states, int current, int size) {
+    public Observable<BaseResponse<BasePageEntity<AlarmEntity>>> pageAlarms(String organizationId, List<String> states, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("organizationId", organizationId);
         params.put("states", states);
@@ -39,7 +39,7 @@ public class AlarmApiImpl implements AlarmApi {
      * pageAlarms uses.
      */
     @Override
-    public g_2<BaseResponse<Boolean>> updateAlarmStates(String organizationId, List<String> states) {
+    public Observable<BaseResponse<Boolean>> updateAlarmStates(String organizationId, List<String> states) {
         Map<String, Object> params = new HashMap<>();
         params.put("organizationId", organizationId);
         params.put("states", states);

@@ -13,7 +13,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.home.HomeApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class HomeApiImpl implements HomeApi {
 
     @Override
-    public g_2<BaseResponse<EHomeEntity>> getHomeInfo(String userId, String organizationId) {
+    public Observable<BaseResponse<EHomeEntity>> getHomeInfo(String userId, String organizationId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("organizationId", organizationId);
@@ -29,7 +29,7 @@ public class HomeApiImpl implements HomeApi {
     }
 
     @Override
-    public g_2<BaseResponse<StatisticalChartEntity>> getHomeStatistics(String userId, String organizationId, int type) {
+    public Observable<BaseResponse<StatisticalChartEntity>> getHomeStatistics(String userId, String organizationId, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("organizationId", organizationId);
@@ -41,7 +41,7 @@ public class HomeApiImpl implements HomeApi {
      * Only orgPath is always sent; plate number and paging are added only when they carry a value.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<HomeVehicleEntity>>> pageHomeVehicles(String orgPath, String plateNumber, int current, int size) {
+    public Observable<BaseResponse<BasePageEntity<HomeVehicleEntity>>> pageHomeVehicles(String orgPath, String plateNumber, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("orgPath", orgPath);
         // An empty or null plate number is left out of the request entirely rather than sent as an

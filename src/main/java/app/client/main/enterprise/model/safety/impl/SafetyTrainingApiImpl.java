@@ -9,7 +9,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.safety.SafetyTrainingApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class SafetyTrainingApiImpl implements SafetyTrainingApi {
      * Both paging values are always sent, with no check on their range.
      */
     @Override
-    public g_2<BaseResponse<BasePageEntity<SafetyEntity>>> pageTrainingMaterials(int current, int size) {
+    public Observable<BaseResponse<BasePageEntity<SafetyEntity>>> pageTrainingMaterials(int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("current", current);
         params.put("size", size);
@@ -31,7 +31,7 @@ public class SafetyTrainingApiImpl implements SafetyTrainingApi {
      * Every argument goes into the map as given; none is skipped when empty or null.
      */
     @Override
-    public g_2<BaseResponse<Object>> submitTrainingRecord(String nickname, String phone, String trainingMaterialId, String duration, String watchTime) {
+    public Observable<BaseResponse<Object>> submitTrainingRecord(String nickname, String phone, String trainingMaterialId, String duration, String watchTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
         params.put("phone", phone);

@@ -8,7 +8,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.vehicle.AttentionApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ public class AttentionApiImpl implements AttentionApi {
      * Paging values are always sent unchecked, alongside the user id.
      */
     @Override
-    public g_2<BaseResponse<List<AttentionEntity>>> pageAttentions(String userId, int current, int size) {
+    public Observable<BaseResponse<List<AttentionEntity>>> pageAttentions(String userId, int current, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("current", current);
@@ -33,7 +33,7 @@ public class AttentionApiImpl implements AttentionApi {
      * them apart.
      */
     @Override
-    public g_2<BaseResponse<Object>> addAttention(String userId, String vehicleId) {
+    public Observable<BaseResponse<Object>> addAttention(String userId, String vehicleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleId", vehicleId);
@@ -41,7 +41,7 @@ public class AttentionApiImpl implements AttentionApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> removeAttention(String userId, String vehicleId) {
+    public Observable<BaseResponse<Object>> removeAttention(String userId, String vehicleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleId", vehicleId);

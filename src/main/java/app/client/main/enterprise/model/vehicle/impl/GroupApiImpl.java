@@ -9,7 +9,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.vehicle.GroupApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ public class GroupApiImpl implements GroupApi {
      * All three keys are always sent, including attributes as an int.
      */
     @Override
-    public g_2<BaseResponse<GroupEntity>> getGroup(String userId, String orgId, int attributes) {
+    public Observable<BaseResponse<GroupEntity>> getGroup(String userId, String orgId, int attributes) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("orgId", orgId);
@@ -33,7 +33,7 @@ public class GroupApiImpl implements GroupApi {
      * Both orgPath and orgId go into the same request, along with the paging values.
      */
     @Override
-    public g_2<BaseResponse<List<GroupVehicleEntity>>> pageGroupVehicles(String orgPath,
+    public Observable<BaseResponse<List<GroupVehicleEntity>>> pageGroupVehicles(String orgPath,
                                                                          String orgId,
                                                                          int attributes,
                                                                          int current,
@@ -52,7 +52,7 @@ public class GroupApiImpl implements GroupApi {
      * leaves it out.
      */
     @Override
-    public g_2<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPath(String orgPath, String plateNumber,
+    public Observable<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPath(String orgPath, String plateNumber,
                                                                                int attributes, int showType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orgPath", orgPath);
@@ -67,7 +67,7 @@ public class GroupApiImpl implements GroupApi {
      * pageGroupVehicles send it as orgId; changing the key changes what the server receives.
      */
     @Override
-    public g_2<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPlate(String orgId, String plateNumber,
+    public Observable<BaseResponse<List<GroupVehicleEntity>>> listGroupVehiclesByPlate(String orgId, String plateNumber,
                                                                                 int attributes) {
         Map<String, Object> params = new HashMap<>();
         params.put("organizationId", orgId);

@@ -10,7 +10,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.vehicle.TrajectoryApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class TrajectoryApiImpl implements TrajectoryApi {
      * as given.
      */
     @Override
-    public g_2<BaseResponse<TrajectoryEntity>> getTrajectory(int userId, String callLetter, boolean filterUnpositioned, boolean filterAbnormal, String minStopTime, String interval, String startTime, String endTime) {
+    public Observable<BaseResponse<TrajectoryEntity>> getTrajectory(int userId, String callLetter, boolean filterUnpositioned, boolean filterAbnormal, String minStopTime, String interval, String startTime, String endTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("callLetter", callLetter);
         params.put("filterUnpositioned", filterUnpositioned);

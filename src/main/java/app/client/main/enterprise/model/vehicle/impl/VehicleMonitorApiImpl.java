@@ -11,7 +11,7 @@ import com.brimeza.library.net.http.response.BaseResponse;
 
 import app.client.main.enterprise.model.vehicle.VehicleMonitorApi;
 
-import f.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class VehicleMonitorApiImpl implements VehicleMonitorApi {
 
     @Override
-    public g_2<BaseResponse<MonitorEntity>> getMonitorInfo(String userId) {
+    public Observable<BaseResponse<MonitorEntity>> getMonitorInfo(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         return AppApi.getInstance().getStarApi().getMonitorInfo(ParamsEncryptor.encryptLoginParams(params));
@@ -33,7 +33,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
      * The sn, plate number and attributes are all sent; none is checked for being empty.
      */
     @Override
-    public g_2<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes) {
+    public Observable<BaseResponse<VehicleLocationEntity>> getVehicleLocation(String sn, String plateNumber, int attributes) {
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
         params.put("plateNumber", plateNumber);
@@ -42,7 +42,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
     }
 
     @Override
-    public g_2<BaseResponse<LiveEntity>> getLiveInfo(String sn) {
+    public Observable<BaseResponse<LiveEntity>> getLiveInfo(String sn) {
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
         return AppApi.getInstance().getStarApi().getLiveInfo(ParamsEncryptor.encryptLoginParams(params));
@@ -53,7 +53,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
      * here.
      */
     @Override
-    public g_2<BaseResponse<StatisticsEntity>> getStatistics(String userId, String orgId) {
+    public Observable<BaseResponse<StatisticsEntity>> getStatistics(String userId, String orgId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("orgPath", orgId);
@@ -65,7 +65,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
      * differ only in the endpoint.
      */
     @Override
-    public g_2<BaseResponse<Object>> subscribeVehicles(String userId, List<String> vehicleIds) {
+    public Observable<BaseResponse<Object>> subscribeVehicles(String userId, List<String> vehicleIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleIds", vehicleIds);
@@ -73,7 +73,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
     }
 
     @Override
-    public g_2<BaseResponse<Object>> unsubscribeVehicles(String userId, List<String> vehicleIds) {
+    public Observable<BaseResponse<Object>> unsubscribeVehicles(String userId, List<String> vehicleIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleIds", vehicleIds);
@@ -85,7 +85,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
      * sn is passed as its own argument.
      */
     @Override
-    public g_2<BaseResponse<Object>> sendParam(String sn, String param) {
+    public Observable<BaseResponse<Object>> sendParam(String sn, String param) {
         Map<String, Object> params = new HashMap<>();
         params.put("param", param);
         return AppApi.getInstance().getStarApi().sendParam(sn, params);

@@ -36,7 +36,7 @@ import com.brimeza.library.entity.SelectEntity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableScrollView;
 
-import e.e.b.a.e.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.view.home.HomeView;
 import app.fragment.BasePresenterFragment;
 import app.estar.base.listener.Refreshable;
@@ -452,9 +452,9 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                             lineChart.U(zoomLevel, 1, 0, 0);
                             // 显示最后一个
                             lineChart.R(timeLabels.size() - 1);
-                            e.e.b.a.c.a_2 xAxis = lineChart.getXAxis();
+                            com.github.mikephil.charting.components.AxisBase xAxis = lineChart.getXAxis();
                             // 显示日期标签
-                            xAxis.T(new e.e.b.a.e.e_2(timeLabels));
+                            xAxis.T(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
                             xAxis.Q(timeLabels.size(), false);
                             // -0.01防止X轴溢出，图形表现不完整
                             xAxis.I(-0.01f);
@@ -465,7 +465,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                             if (dataSet != null && lineChart.getData() != null) {
                                 dataSet.c1(entries);
                                 // 通知数据已变化
-                                ((e.e.b.a.d.j_2) lineChart.getData()).s();
+                                ((com.github.mikephil.charting.data.LineData) lineChart.getData()).s();
                                 lineChart.u();
                             } else {
                                 dataSet = new LineDataSet(entries, "");
@@ -492,7 +492,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                                 dataSet.f1(80);
                                 // The drawable fill is used only when the value reported here is
                                 // at least 18; below that a plain green fill is used.
-                                if (e.e.b.a.l.i_2.s() >= 18) {
+                                if (com.github.mikephil.charting.utils.Utils.s() >= 18) {
                                     // 图标填充的背景
                                     Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.shape_chart_fill_bg);
                                     dataSet.h1(drawable);
@@ -500,7 +500,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                                     // 图标填充的背景
                                     dataSet.g1(Color.GREEN);
                                 }
-                                e.e.b.a.d.j_2 lineData = new e.e.b.a.d.j_2(dataSet);
+                                com.github.mikephil.charting.data.LineData lineData = new com.github.mikephil.charting.data.LineData(dataSet);
                                 lineChart.setData(lineData);
                             }
                             // 通知重绘
@@ -634,7 +634,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         leftYAxis.G(1.5f);
         leftYAxis.j0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftYAxis.Q(7, true);
-        leftYAxis.T(new f_2() {
+        leftYAxis.T(new ValueFormatter() {
             @Override
             public String f(float value) {
                 // Negative axis values are shown as 0. Labels are in units of 10,000, so 25000
@@ -650,7 +650,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         XAxis xAxis = lineChart.getXAxis();
         xAxis.Y(XAxis.XAxisPosition.BOTTOM);
         // 显示日期标签
-        xAxis.T(new e.e.b.a.e.e_2(timeLabels));
+        xAxis.T(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
         xAxis.M(true);
         xAxis.K(true);
         xAxis.G(1.5f);

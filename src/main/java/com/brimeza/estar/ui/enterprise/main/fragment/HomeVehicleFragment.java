@@ -164,11 +164,11 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                             @Override
                             public void run() {
 
-                                    EventBusUtils.register(monitors);
+                                    EventBusUtils.post(monitors);
                                 }
                         }, 500);
                 } else {
-                    EventBusUtils.register(monitors);
+                    EventBusUtils.post(monitors);
                 }
         }
 

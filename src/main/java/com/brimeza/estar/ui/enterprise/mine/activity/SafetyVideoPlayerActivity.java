@@ -204,7 +204,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
     }
 
     public final void downloadPdf() {
-        PermissionHelper.requestStorage(this, new e.l.a.d_2() {
+        PermissionHelper.requestStorage(this, new app.permission.PermissionCallback() {
             @Override
             public void b(int requestCode) {
                 super.b(requestCode);
@@ -413,10 +413,10 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
                 // A saved thumbnail file takes priority over an in-memory frame as the
                 // placeholder, which is hidden once the player reports state 3.
                 if (thumbFile.exists()) {
-                    e.c.a.c_2.u(activity).r(thumbFile).y0(ivDisplay);
+                    com.bumptech.glide.Glide.u(activity).r(thumbFile).y0(ivDisplay);
                     ivDisplay.setVisibility(View.VISIBLE);
                 } else if (entity.bitmap != null) {
-                    e.c.a.c_2.u(activity).p(entity.bitmap).y0(ivDisplay);
+                    com.bumptech.glide.Glide.u(activity).p(entity.bitmap).y0(ivDisplay);
                     ivDisplay.setVisibility(View.VISIBLE);
                 } else {
                     ivDisplay.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
         super.finish();
     }
 
-    @k.a.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(IntBox event) {
         int networkType = event.getValue();
         LogUtils.logError("网络变化NetType: " + networkType);

@@ -38,7 +38,7 @@ import app.estar.websocket.WebSocketManager;
 import app.estar.base.adapter.SpaceItemDecoration;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.Refreshable;
-import project.modules.common.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.util.LogUtils;
 import project.modules.common.util.NetworkUtils;
 import app.util.ThreadPoolManager;

@@ -36,7 +36,7 @@ import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.ItemClickListener;
 import app.estar.base.adapter.BaseViewHolder;
 import app.personal.adapter.LifeAdapter;
-import core.common.library.presenter.BasePresenter;
+import app.base.BasePresenter;
 import app.util.CacheUtils;
 
 import java.util.ArrayList;

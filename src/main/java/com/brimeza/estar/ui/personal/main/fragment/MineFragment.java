@@ -45,7 +45,7 @@ import app.util.CacheUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoader2;
 import app.util.PermissionHelper;
-import app.lib.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -65,7 +65,7 @@ public class AccountDestroyActivity extends BaseMvpActivity<AccountBindPresenter
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
                     public void onShow() {
-                        EventBusUtils.register(new ModelConstants());
+                        EventBusUtils.post(new ModelConstants());
                         finish();
                     }
 

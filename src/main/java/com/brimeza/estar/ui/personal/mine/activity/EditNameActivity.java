@@ -14,7 +14,7 @@ import com.brimeza.library.widget.ClearEditText;
 
 import app.estar.base.listener.DebouncedClickListener;
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class EditNameActivity extends BaseActivity {
 
     @BindView(R.id.et_name_editName)

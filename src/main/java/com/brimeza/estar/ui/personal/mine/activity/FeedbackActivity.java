@@ -25,7 +25,7 @@ import app.estar.main.presenter.personal.feedback.FeedbackPresenter;
  *      功    能 : 意见反馈
  */
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> implements QuantityView {
 
     @BindView(R.id.iv_return_feedback)

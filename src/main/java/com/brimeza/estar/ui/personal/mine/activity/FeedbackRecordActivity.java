@@ -32,7 +32,7 @@ import java.util.List;
  * Paged list of past feedback; shows cached first-page records at once, then replaces them with
  * server data.
  */
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresenter> implements FeedbackView, Refreshable, VisibilityListener {
 
     @BindView(R.id.pullToRefreshLayout)

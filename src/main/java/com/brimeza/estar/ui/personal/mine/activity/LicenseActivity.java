@@ -13,7 +13,7 @@ import app.estar.base.listener.DebouncedClickListener;
 
 import java.util.ArrayList;
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class LicenseActivity extends BaseActivity {
     @BindView(R.id.tv_license_license)
     public TextView tvLicense;

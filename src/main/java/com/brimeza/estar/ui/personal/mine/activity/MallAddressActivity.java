@@ -26,7 +26,7 @@ import app.mall.presenter.CallbackPresenter;
  * 商城订单填写收件人信息
  *
  */
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class MallAddressActivity extends BaseMvpActivity<CallbackPresenter> implements CancelView {
     @BindView(R.id.et_name_mall_address)
     public EditText etName;

@@ -23,7 +23,7 @@ import app.mall.presenter.MallGoodsDetailPresenter;
 import java.util.Arrays;
 import java.util.List;
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class MallGoodsDetailActivity extends BaseMvpActivity<MallGoodsDetailPresenter> implements GoodsView {
 
     /**

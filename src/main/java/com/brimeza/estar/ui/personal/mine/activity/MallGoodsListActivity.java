@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class MallGoodsListActivity extends BaseMvpActivity<MallGoodsListPresenter> implements GoodsListView, Refreshable, VisibilityListener, MallGoodsAdapter.MallGoodsListener {
     public int dataType;
     public int pageSize = 10;

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * <br/>我的订单
  */
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class MallOrderActivity extends BaseActivity {
 
     public MallOrderFragment allFragment;

@@ -42,7 +42,7 @@ import app.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import module.annotation.marker.Keep;
 
@@ -448,7 +448,7 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
             ActivityStack.finishActivity(MallOrderConfirmActivity.class);//确认页面销毁
         } else if (fromType == 2) {
             ActivityStack.finishActivity(MallOrderDetailActivity.class);//订单详情页面销毁
-            EventBusUtils.register(new MallOrderEvent(1));
+            EventBusUtils.post(new MallOrderEvent(1));
         }
     }
 

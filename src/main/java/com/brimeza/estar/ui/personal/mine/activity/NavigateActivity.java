@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 导航设置
  */
 
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class NavigateActivity extends BaseActivity {
 
     @BindView(R.id.recyclerview_navigate)

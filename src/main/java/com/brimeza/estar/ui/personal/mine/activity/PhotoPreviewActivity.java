@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 照片预览
  */
-@m.a.b.a_2
+@skin.support.annotation.Skinable
 public class PhotoPreviewActivity extends BaseActivity {
 
     @BindView(R.id.viewPager_photo_preview)

@@ -35,7 +35,7 @@ import app.util.PhotoPicker;
 import java.io.File;
 import java.util.List;
 
-import compress.image.callback.ImageCompressCallback;
+import top.zibin.luban.OnCompressListener;
 import marker.annotation.runtime.Keep;
 
 /**
@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
                 // The image is compressed before it is shown and uploaded; if compression fails,
                 // only a log line is written and the avatar is left unchanged.
-                ImageCompressor.compressImageWithCallback(activity, images.get(0), new ImageCompressCallback() {
+                ImageCompressor.compressImageWithCallback(activity, images.get(0), new OnCompressListener() {
                     @Override
                     public void onStart() {
                         LogUtils.logError("图片压缩开始");
@@ -249,7 +249,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 }
 
                 LogUtils.logError("拍照图片路径: " + photoFile.getAbsolutePath());
-                ImageCompressor.compressImageWithCallback(activity, photoFile, new ImageCompressCallback() {
+                ImageCompressor.compressImageWithCallback(activity, photoFile, new OnCompressListener() {
                     @Override
                     public void onStart() {
 

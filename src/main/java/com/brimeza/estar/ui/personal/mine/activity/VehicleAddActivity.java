@@ -34,12 +34,12 @@ import app.util.FileUtils;
 import app.util.ImageCompressor;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.io.File;
 import java.util.List;
 
-import compress.image.callback.ImageCompressCallback;
+import top.zibin.luban.OnCompressListener;
 import marker.annotation.runtime.Keep;
 
 /**
@@ -200,7 +200,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
             // The loading dialog shown here is closed by the handler, which every success and
             // error branch below reaches.
             showLoading("识别中...");
-            ImageCompressor.compressImageWithCallback(activity, ocrImageFile, new ImageCompressCallback() {
+            ImageCompressor.compressImageWithCallback(activity, ocrImageFile, new OnCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -272,7 +272,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
     public void showConfirmResult() {
         // 发送车辆更新事件
         VehicleUpdateEvent event = new VehicleUpdateEvent();
-        EventBusUtils.register(event);
+        EventBusUtils.post(event);
 
         // 返回结果
         setResult(10001, new Intent());

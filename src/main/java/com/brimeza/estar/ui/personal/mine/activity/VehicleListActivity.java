@@ -355,7 +355,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
     public void showVehicleEmpty() {
         refresh();
 
-        EventBusUtils.register(new VehicleUpdateEvent());
+        EventBusUtils.post(new VehicleUpdateEvent());
     }
 
     @Override
@@ -399,7 +399,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
 
         // Sends a tram event for device type 5 and a vehicle event for other types, so the
         // matching main screen updates.
-        EventBusUtils.register(deviceType == 5 ? new TramUpdateEvent() : new VehicleUpdateEvent());
+        EventBusUtils.post(deviceType == 5 ? new TramUpdateEvent() : new VehicleUpdateEvent());
 
         refresh();
     }

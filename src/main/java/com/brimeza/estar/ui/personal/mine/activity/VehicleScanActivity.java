@@ -37,7 +37,7 @@ import app.util.PermissionHelper;
 import app.util.ThreadPoolManager;
 
 import app.estar.base.qrcode.BitmapQrDecoder;
-import app.permission.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.io.IOException;
 import java.util.List;

@@ -38,15 +38,15 @@ import app.util.ImageLoader2;
 import app.util.LogUtils;
 import app.util.PhotoPicker;
 
-import e.b.b.a.b_2;
-import e.b.b.a.c.i_2;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n.a.a.e_2;
+import top.zibin.luban.OnCompressListener;
 
 public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter> implements AttachmentView {
 
@@ -417,14 +417,14 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         }
 
         showLoading("识别中...");
-        FileTransferHelper.uploadFile(getApplicationContext(), filePath, new b_2<i_2>() {
+        FileTransferHelper.uploadFile(getApplicationContext(), filePath, new OnResultListener<OcrResponseResult>() {
             @Override
             public void a(OCRError error) {
                 handler.sendEmptyMessage(1);
             }
 
             @Override
-            public void b(i_2 result) {
+            public void b(OcrResponseResult result) {
 
                 LogUtils.logError("ocr识别驾驶证结果: " + result.a());
                 if (!TextUtils.isEmpty(result.a())) {
@@ -494,9 +494,9 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
      * recognizeDriverImage keeps refusing to run.
      */
     public final void initAccessToken() {
-        e.b.b.a.a_2.d(this).h(new b_2<e.b.b.a.c.a_2>() {
+        com.baidu.ocr.sdk.OCR.d(this).h(new OnResultListener<com.baidu.ocr.sdk.model.AccessToken>() {
             @Override
-            public void b(e.b.b.a.c.a_2 result) {
+            public void b(com.baidu.ocr.sdk.model.AccessToken result) {
                 if (result == null) {
                     return;
                 }
@@ -522,7 +522,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
                 if (photos == null || photos.size() == 0) {
                     return;
                 }
-                ImageCompressor.compressImageWithCallback(activity, photos.get(0), new e_2() {
+                ImageCompressor.compressImageWithCallback(activity, photos.get(0), new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -550,7 +550,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
                 // photoFile here is the file created in onCameraSelected before the camera was
                 // opened; the camera result intent is not read, since the picture was written
                 // straight to that file.
-                ImageCompressor.compressImageWithCallback(activity, photoFile, new e_2() {
+                ImageCompressor.compressImageWithCallback(activity, photoFile, new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -583,7 +583,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         // Releasing the OCR client may throw; it is caught so that finishing the screen is not
         // interrupted.
         try {
-            e.b.b.a.a_2.d(getApplicationContext()).p();
+            com.baidu.ocr.sdk.OCR.d(getApplicationContext()).p();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import thirdparty.image.compress.ImageCompressCallback;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 功能：行驶证认证
@@ -444,7 +444,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
             if (requestCode == 203) {
                 // The captured file is compressed before it is shown, recognised or uploaded. The
                 // compressed file then replaces photoFile, so submit uploads the compressed image.
-                ImageCompressor.compressImageWithCallback(activity, photoFile, new ImageCompressCallback() {
+                ImageCompressor.compressImageWithCallback(activity, photoFile, new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         if (file != null) {
@@ -476,7 +476,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
                 if (selectList == null || selectList.size() == 0) {
                     return;
                 }
-                ImageCompressor.compressImageWithCallback(activity, selectList.get(0), new ImageCompressCallback() {
+                ImageCompressor.compressImageWithCallback(activity, selectList.get(0), new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         LogUtils.logError("压缩后文件路径： " + file.getAbsolutePath());
@@ -539,7 +539,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
     public void showProofError() {
         // This is the last step of the submit chain. It posts the vehicle update event, opens the
         // success screen and closes this one.
-        EventBusUtils.register(new VehicleUpdateEvent());
+        EventBusUtils.post(new VehicleUpdateEvent());
         dismissLoadingDialog();
         gotoActivity(VerifySuccessActivity.class);
         finish();

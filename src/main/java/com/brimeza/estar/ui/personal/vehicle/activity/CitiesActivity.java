@@ -22,7 +22,7 @@ import app.util.AssetUtils;
 import app.module.main.ui.adapter.personal.city.CityListAdapter;
 import app.module.main.ui.adapter.personal.city.HotCityAdapter;
 
-import f.a.s.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public class CitiesActivity extends BaseActivity {
         initHotCities();
 
         // 后台读取并解析 cities.txt，结果回调中刷新列表
-        f.a.g_2.l(
+        io.reactivex.Observable.l(
                 new Callable<List<CityEntity>>() {
                     @Override
                     public List<CityEntity> call() throws Exception {
@@ -92,9 +92,9 @@ public class CitiesActivity extends BaseActivity {
                         return parseCities(AssetUtils.readAssetAsJson(activity, "cities.txt"));
                     }
                 })
-                .z(f.a.w.a_2.a())
-                .o(f.a.p.b.a_2.a())
-                .w(new e_2<List<CityEntity>>() {
+                .z(io.reactivex.schedulers.Schedulers.a())
+                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .w(new Consumer<List<CityEntity>>() {
                     @Override
                     public void accept(List<CityEntity> cities) throws Exception {
                         // An empty or null result leaves the current lists unchanged, and so does
@@ -109,7 +109,7 @@ public class CitiesActivity extends BaseActivity {
                             setupCityListView();
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 加载失败时忽略

@@ -18,7 +18,7 @@ import app.core.main.presenter.personal.vehicle.LimitPresenter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CacheUtils;
 
-import h.a.a.b_2;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 public class LimitActivity extends BaseMvpActivity<LimitPresenter> implements LimitView {
 
@@ -108,7 +108,7 @@ public class LimitActivity extends BaseMvpActivity<LimitPresenter> implements Li
     public void showLimit(LimitEntity entity) {
         // Null entity or empty content both show the "--" placeholder.
         if (entity != null && !TextUtils.isEmpty(entity.getContent())) {
-            tvContent.setText(new b_2().b(entity.getContent()));
+            tvContent.setText(new HtmlSpanner().b(entity.getContent()));
         } else {
             tvContent.setText("--");
         }

@@ -18,7 +18,7 @@ import app.estar.base.adapter.TabPagerAdapter;
 import app.fragment.BaseFragment;
 import app.estar.base.listener.DebouncedClickListener;
 
-import m.a.b.a_2;
+import skin.support.annotation.Skinable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 消息列表
  */
-@a_2
+@Skinable
 public class MessageActivity extends BaseActivity {
 
     @BindView(R.id.tabLayout_message)

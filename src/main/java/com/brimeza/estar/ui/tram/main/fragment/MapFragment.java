@@ -54,7 +54,7 @@ import app.filetransfer.PollingTimer;
 import app.core.main.presenter.tram.home.VehicleLocationPresenter;
 import app.estar.websocket.WebSocketManager;
 
-import events.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
