@@ -24,6 +24,13 @@ public class AppApi extends BaseHttpManager {
         return instance;
     }
 
+    /**
+     * 初始化网络请求：应用启动时提前创建 OkHttpClient、Retrofit 与接口实例
+     */
+    public void init() {
+        getStarApi();
+    }
+
     @Override
     public String getBaseUrl() {
         return "http://server.example:8900/starApp/";

@@ -10,7 +10,7 @@ import app.client.main.enterprise.model.vehicle.AttentionApi;
 import app.client.main.enterprise.model.vehicle.VehicleMonitorApi;
 import app.client.main.enterprise.model.vehicle.impl.AttentionApiImpl;
 import app.client.main.enterprise.model.vehicle.impl.VehicleMonitorApiImpl;
-import app.estar.monitor.view.AttentionBasePresenter;
+import app.estar.monitor.view.AttentionPresenter;
 import app.net.http.BaseObserver;
 import app.util.ToastUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * attentionModel holds a VehicleMonitorApi. onResult codes are: 0 list, 1 removal or too-many, 2
  * add.
  */
-public class FleetPresenter extends AttentionBasePresenter {
+public class FleetPresenter extends AttentionPresenter {
     public AttentionApi vehicleModel;
     public VehicleMonitorApi attentionModel;
 
@@ -66,9 +66,9 @@ public class FleetPresenter extends AttentionBasePresenter {
             vehicleModel = new AttentionApiImpl();
         }
 
-        // The request is made with addAttention, using the caller's vehicleId and the entity's
+        // The request is made with removeAttention, using the caller's vehicleId and the entity's
         // vehicle id.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addAttention(vehicleId, attention.getVehicleId()), getView().getLifecycleProvider(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.removeAttention(vehicleId, attention.getVehicleId()), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -13,7 +13,6 @@ import app.client.main.enterprise.model.vehicle.VehicleMonitorApi;
 import app.client.main.enterprise.model.vehicle.impl.AttentionApiImpl;
 import app.client.main.enterprise.model.vehicle.impl.GroupApiImpl;
 import app.client.main.enterprise.model.vehicle.impl.VehicleMonitorApiImpl;
-import app.estar.monitor.view.GroupBasePresenter;
 import app.net.http.BaseObserver;
 import app.util.ToastUtils;
 
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * Group presenter. onResult codes are: 0 group, 1 group vehicles, 2 batch add, 3 single add.
  */
-public class GroupPresenter extends GroupBasePresenter {
+public class GroupPresenter extends app.estar.monitor.view.GroupPresenter {
     public AttentionApi vehicleModel;
     public GroupApi groupModel;
     public VehicleMonitorApi groupVehicleModel;
@@ -40,9 +39,9 @@ public class GroupPresenter extends GroupBasePresenter {
             vehicleModel = new AttentionApiImpl();
         }
 
-        // The request is made with removeAttention, even though the success toast reports an
+        // The request is made with addAttention, and the success toast reports an
         // addition.
-        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.removeAttention(clientId, oId), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
+        AppApi.getInstance().subscribeWithLifecycle(vehicleModel.addAttention(clientId, oId), getView().getLifecycleProvider(), new BaseObserver<Object>(context, true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (isViewAttached()) {

@@ -82,16 +82,16 @@ public class GroupVehiclePresenter extends GroupVehicleListPresenter {
             @Override
             public void onSuccess(Object result, String message) {
                 if (isViewAttached())
-                    getView().onGroupAdded();
+                    getView().showEmpty();
                 // The toast is shown even when the view has detached, because only the view update
                 // is guarded.
                 ToastUtils.showToast("添加成功");
             }
         };
-        // This call goes to removeAttention with the account and group name, and success is
-        // reported as onGroupAdded with an "added" toast.
+        // This call goes to addAttention with the account and group name, and success is
+        // reported as showEmpty with an "added" toast.
         AppApi.getInstance().subscribeWithLifecycle(groupService
-                .removeAttention(account, groupName), getView().getLifecycleProvider(), observer);
+                .addAttention(account, groupName), getView().getLifecycleProvider(), observer);
     }
 
     public void addVehicles(Context context, String groupId, List<String> vehicleNos) {
@@ -120,7 +120,7 @@ public class GroupVehiclePresenter extends GroupVehicleListPresenter {
             @Override
             public void onSuccess(Object result, String message) {
                 if (isViewAttached())
-                    getView().onVehiclesAdded();
+                    getView().clearGroupVehicles();
                 ToastUtils.showToast("添加成功");
             }
         };

@@ -8,14 +8,14 @@ import com.brimeza.estar.entity.enterprise.VehicleLocationEntity;
 import app.api.AppApi;
 import app.client.main.enterprise.model.vehicle.VehicleMonitorApi;
 import app.client.main.enterprise.model.vehicle.impl.VehicleMonitorApiImpl;
-import app.estar.monitor.view.LocationBasePresenter;
+import app.estar.monitor.view.LocationPresenter;
 import app.net.http.BaseObserver;
 
 /**
  * Loads a single vehicle's location. Both ids must be non-empty, and isStop is passed through
  * unchanged.
  */
-public class VehicleLocationPresenter extends LocationBasePresenter {
+public class VehicleLocationPresenter extends LocationPresenter {
     public VehicleMonitorApi locationModel;
 
     public void loadLocation(Context context, String clientId, String vehicleId, int isStop) {

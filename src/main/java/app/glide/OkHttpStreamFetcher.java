@@ -34,7 +34,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
     public com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;
 
     /**
-     * Volatile because cancel may run on another thread while f assigns the call.
+     * Volatile because cancel may run on another thread while loadData assigns the call.
      */
     public volatile okhttp3.Call call;
 
@@ -44,7 +44,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
@@ -53,7 +53,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
      * since both may still be null.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         try {
             if (stream != null) stream.close();
         } catch (IOException e) {
@@ -64,18 +64,18 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
     }
 
     @Override
-    public void c(okhttp3.Call call, Response response) {
-        // Kept even on failure so b can close it.
-        responseBody = response.b();
-        if (response.K()) {
+    public void onResponse(okhttp3.Call call, Response response) {
+        // Kept even on failure so cleanup can close it.
+        responseBody = response.body();
+        if (response.isSuccessful()) {
             // Wraps the stream with the content length so reading can detect a truncated body.
-            long contentLength = Preconditions.d(responseBody).g();
-            stream = com.bumptech.glide.util.ContentLengthInputStream.c(responseBody.b(), contentLength);
-            callback.d(stream);
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            callback.onDataReady(stream);
         } else {
             // A response that is not successful is reported as HttpException with its message and
             // code.
-            callback.c(new HttpException(response.L(), response.h()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
@@ -87,29 +87,29 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
     }
 
     @Override
-    public void d(okhttp3.Call call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
             Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
         }
-        callback.c(e);
+        callback.onLoadFailed(e);
     }
 
     @Override
-    public DataSource e() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 
     @Override
-    public void f(Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
+    public void loadData(Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
         // Every header stored on the URL is copied onto the request.
-        Request.Builder requestBuilder = new Request.Builder().s(glideUrl.h());
-        for (Map.Entry<String, String> headerEntry : glideUrl.e().entrySet()) {
-            requestBuilder.a(headerEntry.getKey(), headerEntry.getValue());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
         // Set before enqueueing so the response callbacks never see it null.
         this.callback = callback;
-        call = callFactory.a(request);
-        call.V(this);
+        call = callFactory.newCall(request);
+        call.enqueue(this);
     }
 }

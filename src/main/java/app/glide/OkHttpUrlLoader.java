@@ -21,13 +21,13 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     }
 
     @Override
-    public boolean a(GlideUrl model) {
+    public boolean handles(GlideUrl model) {
         // Handles every model of this type.
         return true;
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> b(GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
         return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(callFactory, model));
     }
 
@@ -62,7 +62,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         }
 
         @Override
-        public ModelLoader<GlideUrl, InputStream> c(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(callFactory);
         }
 
@@ -70,6 +70,6 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
          * Holds no resources of its own to release.
          */
         @Override
-        public void a() { /* nothing to do */ }
+        public void teardown() { /* nothing to do */ }
     }
 }

@@ -3,11 +3,14 @@ package app.permission;
 import java.util.List;
 
 /**
- * Result of a runtime permission request.
+ * Result of a runtime permission request. Callers override the results they care about and may
+ * call super; the default implementations do nothing.
  */
-public interface PermissionCallback {
+public abstract class PermissionCallback {
 
-    void onGranted(int requestCode);
+    public void onGranted(int requestCode) {
+    }
 
-    void onDenied(int requestCode, List<String> deniedPermissions);
+    public void onDenied(int requestCode, List<String> deniedPermissions) {
+    }
 }

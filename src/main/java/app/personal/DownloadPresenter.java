@@ -12,7 +12,7 @@ import app.client.main.enterprise.model.safety.SafetyTrainingApi;
 import app.client.main.enterprise.model.safety.impl.SafetyTrainingApiImpl;
 import app.util.FileUtils;
 import app.util.LogUtils;
-import app.view.personal.DownloadBasePresenter;
+import app.view.personal.FeedbackPresenter;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * Handles file download and submission of training records. onResult code 2 identifies the
  * submission request.
  */
-public class DownloadPresenter extends DownloadBasePresenter {
+public class DownloadPresenter extends FeedbackPresenter {
     public SafetyTrainingApi enterpriseModel;
     public UpgradeApi downloadModel;
 
@@ -29,9 +29,9 @@ public class DownloadPresenter extends DownloadBasePresenter {
             downloadModel = new UpgradeApiImpl();
         }
 
-        // This uses downloadToFileWith rather than subscribeWithLifecycle, so the download is not
+        // This uses subscribeOnIo rather than subscribeWithLifecycle, so the download is not
         // tied to a view delegate and no attachment checks are made.
-        AppApi.getInstance().downloadToFileWith(downloadModel.downloadUpgradePackage(activity, fileId), new BaseDownloadObserver() {
+        AppApi.getInstance().subscribeOnIo(downloadModel.downloadUpgradePackage(activity, fileId), new BaseDownloadObserver() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 LogUtils.logError("文件下载失败: " + errMsg);

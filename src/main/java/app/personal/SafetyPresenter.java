@@ -10,13 +10,12 @@ import app.net.http.BaseObserver;
 import app.client.main.enterprise.model.safety.SafetyTrainingApi;
 import app.client.main.enterprise.model.safety.impl.SafetyTrainingApiImpl;
 import app.util.CacheUtils;
-import app.view.personal.SafetyBasePresenter;
 
 /**
  * Loads pages of safety-training material. pageNo and pageSize are passed through to the API
  * unchanged.
  */
-public class SafetyPresenter extends SafetyBasePresenter {
+public class SafetyPresenter extends app.view.personal.SafetyPresenter {
     public SafetyTrainingApi safetyModel;
 
     public void loadSafetyList(final Context mContext, final int pageNo, int pageSize, boolean isShowLoading) {

@@ -44,9 +44,9 @@ public class AreaPresenter extends RoutePresenter {
         // Each inner list is one boundary ring; the result is delivered on the main thread, so the
         // view may be touched in the callbacks.
         areaModel.searchDistrictBoundary(activity, center, districtName)
-                .z(io.reactivex.schedulers.Schedulers.a())
-                .o(AndroidSchedulers.mainThread())
-                .w(new Consumer<List<List<LatLng>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<List<LatLng>>>() {
                     @Override
                     public void accept(List<List<LatLng>> districtItems) throws Exception {
                         // The view can be detached before the search returns, so every callback

@@ -12,7 +12,7 @@ import personal.service.impl.ReservationServiceImpl;
 /**
  * Loads the current condition of one vehicle.
  */
-public class CarConditionPresenter extends app.personal.CarConditionPresenter {
+public class CarConditionPresenter extends app.car.service.CarConditionPresenter {
     public ReservationService model;
 
     /**

@@ -14,7 +14,7 @@ import personal.service.impl.CouponServiceImpl;
 /**
  * Coupon list presenter that adds paged loading to the base coupon presenter.
  */
-public class CouponPresenter extends app.personal.CouponPresenter {
+public class CouponPresenter extends app.car.service.CouponPresenter {
     public CouponService model;
 
     /**
@@ -37,7 +37,7 @@ public class CouponPresenter extends app.personal.CouponPresenter {
 
         // The page and page size are passed through unchanged, so paging is driven entirely by the
         // caller.
-        AppApi.getInstance().subscribeWithLifecycle(model.queryCouponPage(vin, vin, couponType, couponStatus,
+        AppApi.getInstance().subscribeWithLifecycle(model.queryCouponPage(token, vin, couponType, couponStatus,
                 page, pageSize),
                 getView().getLifecycleProvider(),
                 new BaseObserver<BasePageEntity<CouponEntity>>() {

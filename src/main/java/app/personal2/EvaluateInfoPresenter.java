@@ -13,7 +13,7 @@ import personal.service.impl.EvaluateServiceImpl;
 /**
  * Loads the details of a single valuation by its receipt id.
  */
-public class EvaluateInfoPresenter extends app.personal.EvaluateInfoPresenter {
+public class EvaluateInfoPresenter extends app.car.service.EvaluateInfoPresenter {
     public EvaluateService model;
 
     /**

@@ -14,7 +14,7 @@ import personal.service.impl.EvaluateServiceImpl;
 /**
  * Presenter for submitting a vehicle valuation request.
  */
-public class EvaluatePresenter extends app.personal.EvaluatePresenter {
+public class EvaluatePresenter extends app.car.service.EvaluatePresenter {
     public EvaluateService model;
 
     /**

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Builds the life-services menu and loads the mall goods preview.
  */
-public class LifePresenter extends app.personal.LifePresenter {
+public class LifePresenter extends app.car.service.LifePresenter {
     public ReservationService model;
     public MallApi mallModel;
 

@@ -13,7 +13,7 @@ import personal.service.impl.ReservationServiceImpl;
 /**
  * Loads the paged maintenance history for one vehicle.
  */
-public class MaintainHistoryPresenter extends app.personal.MaintainHistoryPresenter {
+public class MaintainHistoryPresenter extends app.car.service.MaintainHistoryPresenter {
     public ReservationService model;
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 绑定model
  */
-public class StorePresenter extends app.car.main.contract.personal.assist.StorePresenter {
+public class StorePresenter extends app.car.service.StorePresenter {
 
     /**
      * Both services are created lazily on first use and can be replaced from outside before a

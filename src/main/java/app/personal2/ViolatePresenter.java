@@ -14,7 +14,7 @@ import personal.service.impl.ViolationServiceImpl;
 /**
  * 绑定model
  */
-public class ViolatePresenter extends app.car.main.contract.personal.assist.ViolatePresenter {
+public class ViolatePresenter extends app.car.service.ViolatePresenter {
 
     /**
      * Created lazily on the first query and reused afterwards.

@@ -4,7 +4,6 @@ import app.api.AppApi;
 import app.net.http.BaseObserver;
 import app.network.api.UpgradeApi;
 import app.network.api.impl.UpgradeApiImpl;
-import app.view.upgrade.UpgradeBasePresenter;
 
 import com.brimeza.library.entity.UpgradeEntity;
 
@@ -12,7 +11,7 @@ import com.brimeza.library.entity.UpgradeEntity;
  * Presenter for the upgrade check. The API model is created lazily on first use and then reused
  * for every later call.
  */
-public class UpgradePresenter extends UpgradeBasePresenter {
+public class UpgradePresenter extends app.view.upgrade.UpgradePresenter {
     public UpgradeApi upgradeModel;
 
     public void checkUpgrade(String clientId, String gVersion) {

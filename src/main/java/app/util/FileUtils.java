@@ -326,7 +326,7 @@ public class FileUtils {
 
 		//通知回调开始下载
 		if (callback != null)
-			callback.onStart();
+			callback.onProgress(0, rsp.contentLength());
 
 		InputStream is = null;
 		byte[] buf = new byte[1024];//创建一个长度1024的byte数组缓存区
@@ -338,8 +338,8 @@ public class FileUtils {
 			fos = new FileOutputStream(file);
 			// The total can be -1 when the length is unknown, so progress callers must handle that
 			// value.
-			long total = rsp.g();
-			is = rsp.b();
+			long total = rsp.contentLength();
+			is = rsp.byteStream();
 			while (true) {
 				//从输入流读取数据至buf中
 				int len = is.read(buf);
@@ -352,19 +352,19 @@ public class FileUtils {
 				current += len;
 				//如果回调函数不为空，回调对应的进度变化
 				if (callback != null)
-					callback.onProgress(total, current);
+					callback.onProgress(current, total);
 			}
 			//将输出流中的数据全部写入到文件中
 			fos.flush();
 			//若未出错，回调下载完成，并将下载成功的文件路径返回去
 			if (callback != null)
-				callback.onSuccess(file.getAbsolutePath());
+				callback.onMessage(file.getAbsolutePath());
 
 		} catch (Exception e) {//出异常，处理异常
 			LogUtils.logError("文件下载流处理异常: " + e);
 			//回调函数不为空， 通知回调函数异常发生
 			if (callback != null)
-				callback.onFailure(-1, e.toString());
+				callback.onStatusChanged(-1, e.toString());
 		} finally {//执行finally里面的代码，释放相关资源
 			FileUtils.closeQuietly(is);
 			FileUtils.closeQuietly(fos);

@@ -34,11 +34,11 @@ public class ImageCompressor {
         Builder compressRequest;
 
         if (dataSource instanceof String) {//源为图片的路径形式
-            compressRequest = Luban.j(context).n((String) dataSource);
+            compressRequest = Luban.with(context).load((String) dataSource);
         } else if (dataSource instanceof File) {//源为图片的文件形式
-            compressRequest = Luban.j(context).m((File) dataSource);
+            compressRequest = Luban.with(context).load((File) dataSource);
         } else if (dataSource instanceof Uri) {//源为uri资源
-            compressRequest = Luban.j(context).l((Uri) dataSource);
+            compressRequest = Luban.with(context).load((Uri) dataSource);
         } else {
             // Bitmap appears in the message but is not accepted.
             throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
@@ -72,20 +72,20 @@ public class ImageCompressor {
 
         //按数据源构造相应的 Builder，并对其进行图片压缩相关的配置
         return buildCompressRequest(context, dataSource)
-                .j(100)
-                .r(dirPath)
-                .p(false)
-                .i(new top.zibin.luban.CompressionPredicate() {
+                .ignoreBy(100)
+                .setTargetDir(dirPath)
+                .setFocusAlpha(false)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         //剔除后缀为.gif图片
                         return !TextUtils.isEmpty(path) &&
                                 !(path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .q(new top.zibin.luban.OnRenameListener() {
+                .setRenameListener(new top.zibin.luban.OnRenameListener() {
                     @Override
-                    public String a(String url) {
+                    public String rename(String url) {
                         //以路径的MD5值加原后缀作为文件名
                         String filename = "";
                         if (!TextUtils.isEmpty(url)) {
@@ -119,8 +119,8 @@ public class ImageCompressor {
                                                  T dataSource,
                                                  final OnCompressListener callback) {
 
-        // Compresses into the cache directory, which is created if absent; k() starts the work
+        // Compresses into the cache directory, which is created if absent; launch() starts the work
         // with the callback attached.
-        compressImage(context, dataSource).o(callback).k();
+        compressImage(context, dataSource).setCompressListener(callback).launch();
     }
 }

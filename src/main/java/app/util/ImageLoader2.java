@@ -33,17 +33,17 @@ public class ImageLoader2 {
         RequestBuilder<Drawable> glideRequest = null;
         // 按照不同的数据源构建相应的请求
         if (dataSource instanceof String) {//网络图片的地址（也可能是本地的文件地址）
-            glideRequest = Glide.t(context).u((String) dataSource);
+            glideRequest = Glide.with(context).load((String) dataSource);
         } else if (dataSource instanceof Integer) {//静态图片资源的id
-            glideRequest = Glide.t(context).s((Integer) dataSource);
+            glideRequest = Glide.with(context).load((Integer) dataSource);
         } else if (dataSource instanceof File) {//文件
-            glideRequest = Glide.t(context).r((File) dataSource);
+            glideRequest = Glide.with(context).load((File) dataSource);
         } else if (dataSource instanceof Uri) {//图片的uri
-            glideRequest = Glide.t(context).q((Uri) dataSource);
+            glideRequest = Glide.with(context).load((Uri) dataSource);
         } else if (dataSource instanceof Bitmap) {//bitmap模式的图片资源
-            glideRequest = Glide.t(context).p((Bitmap) dataSource);
+            glideRequest = Glide.with(context).load((Bitmap) dataSource);
         } else if (dataSource instanceof Integer) {//静态图片的资源id
-            glideRequest = Glide.t(context).s((Integer) dataSource);
+            glideRequest = Glide.with(context).load((Integer) dataSource);
         }
         // Unmatched types also return null.
         return glideRequest;
@@ -60,12 +60,12 @@ public class ImageLoader2 {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .Z(placeHolderRes)
-                .i(errorRes);
+                .placeholder(placeHolderRes)
+                .error(errorRes);
         // Any source type buildGlideRequest does not handle gives null here and throws.
         ImageLoader2.buildGlideRequest(imageView.getContext(), dataSource)
-                .a(options)//应用配置的选项信息
-                .y0(imageView);
+                .apply(options)//应用配置的选项信息
+                .into(imageView);
     }
 
     public static void loadImageSameFallback(Object dataSource, int msgImgRes, ImageView imageView) {
@@ -103,19 +103,19 @@ public class ImageLoader2 {
         // Called on RequestOptions as a static factory, unlike the new RequestOptions() instances used in the other
         // loaders.
         BaseRequestOptions options = RequestOptions
-                .n0(new CenterCrop())
-                .Z(placeHolderRes)
-                .i(errorRes);
+                .bitmapTransform(new CenterCrop())
+                .placeholder(placeHolderRes)
+                .error(errorRes);
 
         if(loadFromNetAigress) {
             // A signature from the current time gives each load a new cache key, so cached copies
             // are skipped.
-            options.f0(new ObjectKey(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
         }
 
         ImageLoader2.buildGlideRequest(imageView.getContext(), dataSource)
-                .a(options)//应用配置的选项信息
-                .y0(imageView);
+                .apply(options)//应用配置的选项信息
+                .into(imageView);
     }
 
     /**
@@ -152,18 +152,18 @@ public class ImageLoader2 {
         }
 
         BaseRequestOptions options = new RequestOptions()
-                .i0(new GlideRoundTransform(roundingRadius, GlideRoundTransform.CornerType.ALL))
-                .Z(placeHolderRes)
-                .i(errorRes);
+                .transform(new GlideRoundTransform(roundingRadius, GlideRoundTransform.CornerType.ALL))
+                .placeholder(placeHolderRes)
+                .error(errorRes);
 
         // Same cache-skipping signature as in loadImageWithOptionalRefresh.
         if(loadFromNetAigress) {
-            options.f0(new ObjectKey(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
         }
 
         ImageLoader2.buildGlideRequest(imageView.getContext(), dataSource)
-                .a(options)//应用配置的选项信息
-                .y0(imageView);
+                .apply(options)//应用配置的选项信息
+                .into(imageView);
 
     }
 }

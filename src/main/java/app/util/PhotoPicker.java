@@ -33,18 +33,16 @@ public class PhotoPicker {
      */
     public static void openGalleryWithLimit(BaseActivity activity, int MAX_IMAGE_SELECT_NUM) {
 
-        // The chained setter names carry no meaning here; only the title, the limit and request
-        // code 201 are readable.
-        com.lcw.library.imagepicker.ImagePicker.b()
-                .f("选择照片")
-                .g(true)
-                .h(true)
-                .i(false)
-                .a(true)
-                .d(MAX_IMAGE_SELECT_NUM)
-                .e(true)
-                .c(new GlideLoader())
-                .j(activity, 201);//201：相册请求码
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("选择照片")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .filterGif(true)
+                .setMaxCount(MAX_IMAGE_SELECT_NUM)
+                .setSingleType(true)
+                .setImageLoader(new GlideLoader())
+                .start(activity, 201);//201：相册请求码
 
     }
 

@@ -44,6 +44,16 @@ public class ScreenUtils {
 	}
 
 	/**
+	 * sp转px（按字体缩放密度换算）
+	 * @param sp sp值
+	 * @return px值
+	 */
+	public static int spToPx(int sp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, BaseApplication.getContext().getResources()
+				.getDisplayMetrics());
+	}
+
+	/**
 	 * 获取像素点密度，主要用于视图尺寸单位的转换
 	 * @return 像素点密度
 	 */

@@ -86,13 +86,13 @@ public class WebSocketManager {
     public void connect(boolean personal) {
         try {
             if (webSocket != null) {
-                LogUtils.logError("WebSocket关闭连接：" + webSocket.v());
+                LogUtils.logError("WebSocket关闭连接：" + webSocket.getURI());
                 if (retryHandler != null) {
                     retryHandler.removeCallbacks(reconnectTask);
                 }
-                webSocket.d();//发送关闭帧
-                webSocket.L();
-                webSocket.g();
+                webSocket.clearListeners();//发送关闭帧
+                webSocket.sendClose();
+                webSocket.disconnect();
                 webSocket = null;
             }
             //构造请求地址url
@@ -119,16 +119,16 @@ public class WebSocketManager {
             //创建与服务端连接的socket
             if (webSocketFactory == null) {
                 webSocketFactory = new WebSocketFactory();
-                webSocketFactory.k(SslUtils.createSslSocketFactoryFromAssets(BaseApplication.getContext()));
-                webSocketFactory.l(false);//关闭域名验证
+                webSocketFactory.setSSLSocketFactory(SslUtils.createSslSocketFactoryFromAssets(BaseApplication.getContext()));
+                webSocketFactory.setVerifyHostname(false);//关闭域名验证
             }
-            webSocket = webSocketFactory.d(serverUrl, connectTimeout)//连接超时时间
-                    .R(maxRetries)//连接失败后最大重连次数
-                    .S(false)
-                    .T(pingIntervalMs)//心跳间隔
-                    .a(new WebSocketListener())//添加监听
-                    .Q(true)
-                    .f();//创建websocket连接
+            webSocket = webSocketFactory.createSocket(serverUrl, connectTimeout)//连接超时时间
+                    .setFrameQueueSize(maxRetries)//连接失败后最大重连次数
+                    .setMissingCloseFrameAllowed(false)
+                    .setPingInterval(pingIntervalMs)//心跳间隔
+                    .addListener(new WebSocketListener())//添加监听
+                    .setAutoFlush(true)
+                    .connectAsynchronously();//创建websocket连接
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -139,13 +139,13 @@ public class WebSocketManager {
      */
     public void disconnect() {
         if (webSocket != null) {
-            LogUtils.logError("WebSocket关闭连接：" + webSocket.v());
+            LogUtils.logError("WebSocket关闭连接：" + webSocket.getURI());
             if (retryHandler != null) {
                 retryHandler.removeCallbacks(reconnectTask);
             }
-            webSocket.d();//发送关闭帧
-            webSocket.L();
-            webSocket.g();
+            webSocket.clearListeners();//发送关闭帧
+            webSocket.sendClose();
+            webSocket.disconnect();
         }
         EventBusUtils.unregister(this);
     }
@@ -354,8 +354,8 @@ public class WebSocketManager {
             }
             return false;
         }
-        if (webSocket != null && webSocket.B()) {
-            webSocket.N(message);
+        if (webSocket != null && webSocket.isOpen()) {
+            webSocket.sendText(message);
             flag = true;
         } else {
             //提示正在重连
@@ -411,7 +411,7 @@ public class WebSocketManager {
             LogUtils.logError("WebSocket重连失败网络不可用");
             return;
         }
-        if (webSocket == null || webSocket.B() || getState() == WebSocketState.CONNECTING) {
+        if (webSocket == null || webSocket.isOpen() || getState() == WebSocketState.CONNECTING) {
             //webSocket连接正常不需要重新连接、正在重新连接不需要再次重连
             return;
         }
@@ -460,62 +460,62 @@ public class WebSocketManager {
      */
     public class WebSocketListener extends WebSocketAdapter {
         @Override
-        public void B(WebSocket websocket, Throwable cause) throws Exception {
-            super.B(websocket, cause);
+        public void handleCallbackError(WebSocket websocket, Throwable cause) throws Exception {
+            super.handleCallbackError(websocket, cause);
             LogUtils.logError("WebSocket异常信息: " + cause.toString());
         }
 
         @Override
-        public void k(WebSocket websocket, WebSocketFrame frame) throws Exception {
-            super.k(websocket, frame);
+        public void onPongFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+            super.onPongFrame(websocket, frame);
             //pong接收事件
-            LogUtils.logError("WebSocket心跳pong：" + frame.w());
+            LogUtils.logError("WebSocket心跳pong：" + frame.getPayloadText());
         }
 
         @Override
-        public void m(WebSocket websocket, WebSocketFrame frame) throws Exception {
-            super.m(websocket, frame);
+        public void onPingFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+            super.onPingFrame(websocket, frame);
             //ping接收事件
-            LogUtils.logError("WebSocket心跳ping：" + frame.w());
+            LogUtils.logError("WebSocket心跳ping：" + frame.getPayloadText());
         }
 
         @Override
-        public void o(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
-            super.o(websocket, headers);
+        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
+            super.onConnected(websocket, headers);
             //webSocket连接成功事件
-            LogUtils.logError("WebSocket连接成功：" + webSocket.v());
+            LogUtils.logError("WebSocket连接成功：" + webSocket.getURI());
             //重置重连次数
             cancelReconnect();
             startMonitor(terminalId, tenantId, vehicleId);
         }
 
         @Override
-        public void r(WebSocket websocket, WebSocketFrame frame) throws Exception {
-            super.r(websocket, frame);
+        public void onBinaryFrame(WebSocket websocket, WebSocketFrame frame) throws Exception {
+            super.onBinaryFrame(websocket, frame);
             //二进制消息接收事件
-            LogUtils.logError("WebSocket接到二进制：" + frame.w());
+            LogUtils.logError("WebSocket接到二进制：" + frame.getPayloadText());
         }
 
         @Override
-        public void s(WebSocket websocket, WebSocketException cause) throws Exception {
-            super.s(websocket, cause);
+        public void onConnectError(WebSocket websocket, WebSocketException cause) throws Exception {
+            super.onConnectError(websocket, cause);
             //连接出错
             LogUtils.logError("WebSocket连接出错code：" + cause.getError().name() + " /:" + cause);
             //取消ping时间间隔（即断开心跳）
-            webSocket.T(0);
+            webSocket.setPingInterval(0);
             //计划任务重连
             scheduleReconnect();
         }
 
         @Override
-        public void v(WebSocket websocket, WebSocketException cause) throws Exception {
-            super.v(websocket, cause);
+        public void onError(WebSocket websocket, WebSocketException cause) throws Exception {
+            super.onError(websocket, cause);
             LogUtils.logError("WebSocket出错code：" + cause.getError().name() + " /:" + cause);
         }
 
         @Override
-        public void x(WebSocket websocket, String text) throws Exception {
-            super.x(websocket, text);
+        public void onTextMessage(WebSocket websocket, String text) throws Exception {
+            super.onTextMessage(websocket, text);
             //文本消息接收事件
             LogUtils.logError("=====================接收WebSocket消息：\n" + text);
             if (TextUtils.isEmpty(text)) {
@@ -530,19 +530,19 @@ public class WebSocketManager {
         }
 
         @Override
-        public void y(WebSocket websocket, WebSocketState newState) throws Exception {
-            super.y(websocket, newState);
+        public void onStateChanged(WebSocket websocket, WebSocketState newState) throws Exception {
+            super.onStateChanged(websocket, newState);
             //webSocket状态改变事件
             setState(newState);
         }
 
         @Override
-        public void z(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
-            super.z(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
+            super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             //webSocket断开连接事件
             LogUtils.logError("WebSocket断开连接");
             //取消ping时间间隔（即断开心跳）
-            webSocket.T(0);
+            webSocket.setPingInterval(0);
             //计划任务重连
             scheduleReconnect();
         }

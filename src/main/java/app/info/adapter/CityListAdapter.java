@@ -27,11 +27,11 @@ public class CityListAdapter extends BaseRecyclerAdapter<CityEntity> {
     public void convert(BaseViewHolder holder, final CityEntity city,final int position) {
         // The letter header is hidden when mHintHead is true.
         holder.setVisible(R.id.adapter_city_head_tv, !city.mHintHead);
-        holder.setText2(R.id.adapter_city_head_tv, city.mHead);
-        holder.setText2(R.id.adapter_city_text_tv, city.cityCn);
+        holder.setText(R.id.adapter_city_head_tv, city.mHead);
+        holder.setText(R.id.adapter_city_text_tv, city.cityCn);
         // A new listener is set on each bind. The position it reports is the one at bind time
         // until the row is bound again.
-        holder.setOnClickListener2(R.id.adapter_city_text_tv, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.adapter_city_text_tv, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null) { listener.onItemClick(position,city);}

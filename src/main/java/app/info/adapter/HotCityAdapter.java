@@ -24,11 +24,11 @@ public class HotCityAdapter extends BaseRecyclerAdapter<String> {
      */
     @Override
     public void convert(BaseViewHolder holder, final String city,final int position) {
-        holder.setText2(R.id.adapter_hot_text_tv, city);
+        holder.setText(R.id.adapter_hot_text_tv, city);
 
         // Position and city are captured at bind time, so the click reports the values of the last
         // bind. The listener may be null.
-        holder.setOnClickListener2(R.id.adapter_hot_text_tv, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.adapter_hot_text_tv, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null) { listener.onHotCityClick(position, city);}

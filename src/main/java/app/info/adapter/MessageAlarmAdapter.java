@@ -35,8 +35,8 @@ public class MessageAlarmAdapter extends BaseRecyclerAdapter<MessageSystemEntity
             return;
         }
         ImageView ivCheck = (ImageView) holder.findView(R.id.iv_check_message_system_item);
-        holder.setText2(R.id.tv_date_message_system_item, messageSystem.getNewsTime());
-        holder.setText2(R.id.tv_content_message_system_item, messageSystem.getNewsName());
+        holder.setText(R.id.tv_date_message_system_item, messageSystem.getNewsTime());
+        holder.setText(R.id.tv_content_message_system_item, messageSystem.getNewsName());
         // The checkbox visibility follows the adapter-wide flag, while its image follows each
         // message's own check state.
         ivCheck.setVisibility(showCheck ? View.VISIBLE : View.GONE);

@@ -38,8 +38,8 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<MessageSystemEntit
             return;
         }
         ImageView ivCheck = (ImageView) holder.findView(R.id.iv_check_message_system_item);
-        holder.setText2(R.id.tv_date_message_system_item, messageSystem.getNewsTime());
-        holder.setText2(R.id.tv_content_message_system_item, messageSystem.getNewsName());
+        holder.setText(R.id.tv_date_message_system_item, messageSystem.getNewsTime());
+        holder.setText(R.id.tv_content_message_system_item, messageSystem.getNewsName());
         ivCheck.setVisibility(checkable ? View.VISIBLE : View.GONE);
         ivCheck.setImageResource(messageSystem.isCheck() ? R.mipmap.select_foc_bg : R.mipmap.select_nor_bg);
         // Only the check icon is clickable, not the whole row. The position is the one at bind
@@ -64,7 +64,7 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<MessageSystemEntit
         for (int i = 0; i < getTotalCount(); i++) {
             getData().get(i).setCheck(i == postion);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -72,7 +72,7 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<MessageSystemEntit
      */
     public void setCheckable(boolean checkable){
         this.checkable = checkable;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public interface MessageClickListener{

@@ -23,13 +23,13 @@ public class WeatherAdapter extends BaseRecyclerAdapter<WeatherEntity.DataBean> 
         if (weather == null){
             return;
         }
-        holder.setText2(R.id.weather_week_1_tv, weather.getWeek());
+        holder.setText(R.id.weather_week_1_tv, weather.getWeek());
         // The icon resource name is built from the data, e.g. wea_img "x" gives "weather_x_icon".
         // A matching mipmap must exist for each value sent.
         holder.setImageRes(R.id.weather_icon_1_iv, ResourceUtils.getMipmapId(context,"weather_"+weather.getWea_img() + "_icon"));
         // tem1 fills the max field and tem2 the min field.
-        holder.setText2(R.id.weather_max_1_tv, weather.getTem1());
-        holder.setText2(R.id.weather_min_1_tv, weather.getTem2());
+        holder.setText(R.id.weather_max_1_tv, weather.getTem1());
+        holder.setText(R.id.weather_min_1_tv, weather.getTem2());
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.brimeza.estar.entity.personal.SynchronizeEntity;
 import app.api.AppApi;
 import app.mall.order.SyncPresenter;
 import app.net.http.BaseObserver;
-import app.personal.service.PersonalApi;
-import app.personal.service.impl.PersonalApiImpl;
+import personal.service2.VehicleApi;
+import personal.service.impl2.VehicleApiImpl;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AddressPresenter extends SyncPresenter {
 
-    public PersonalApi addressApi;
+    public VehicleApi addressApi;
 
     /**
      * 获取同步地址列表
@@ -36,7 +36,7 @@ public class AddressPresenter extends SyncPresenter {
         if (TextUtils.isEmpty(userId)) return;
         // The API is created on first use and then reused. A value assigned from outside before
         // the call is kept.
-        if (addressApi == null) addressApi = new PersonalApiImpl();
+        if (addressApi == null) addressApi = new VehicleApiImpl();
         // The request is tied to the view's delegate lifecycle, and results still check isAttached
         // before touching the view.
         AppApi.getInstance().subscribeWithLifecycle(addressApi.getSynchronizeList(userId), getView().getLifecycleProvider(), new BaseObserver<List<SynchronizeEntity>>() {
@@ -99,7 +99,7 @@ public class AddressPresenter extends SyncPresenter {
                             double latitude, double longitude) {
         // A blank user id skips the save silently, with no toast and no view callback.
         if (TextUtils.isEmpty(userId)) return;
-        if (addressApi == null) addressApi = new PersonalApiImpl();
+        if (addressApi == null) addressApi = new VehicleApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(addressApi.addLocation(userId, addrName, addrPhone, province, city, area, address, latitude, longitude), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {

@@ -17,7 +17,7 @@ import personal.service.impl2.FeedbackApiImpl;
  * <p>功能描述：意见反馈列表Presenter</p>
  * =====================================================================
  */
-public class FeedbackListPresenter extends app.mall.order.FeedbackListPresenter {
+public class FeedbackListPresenter extends app.mall.order.FeedbackPresenter {
     /**
      * Created on first use and reused for later pages.
      */

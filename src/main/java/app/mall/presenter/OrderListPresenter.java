@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.net.http.BaseObserver;
 import app.util.ToastUtils;
 import app.api.AppApi;
-import app.client.main.contract.mall.order.OrderListBasePresenter;
 import personal.service2.OrderApi;
 import personal.service.impl2.OrderApiImpl;
 import com.brimeza.estar.entity.personal.OrderEntity;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * 说明：OrderListPresenter
  */
-public class OrderListPresenter extends OrderListBasePresenter {
+public class OrderListPresenter extends app.mall.order.OrderListPresenter {
     /**
      * Created on first use when still null, so a value assigned beforehand is used instead.
      */
@@ -41,7 +40,7 @@ public class OrderListPresenter extends OrderListBasePresenter {
 
         // getView() is used here without an attachment check, so the view must be attached when
         // loading starts.
-        AppApi.getInstance().execute(orderRepository.getOrderList(orderType,token,pageNum,pageSize), getView().getLifecycleProvider(), new BaseObserver<List<OrderEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(orderRepository.getOrderList(orderType,token,pageNum,pageSize), getView().getLifecycleProvider(), new BaseObserver<List<OrderEntity>>() {
             @Override
             public void onSuccess(List<OrderEntity> orderEntities, String msg) {
                 if(isViewAttached()){
@@ -79,7 +78,7 @@ public class OrderListPresenter extends OrderListBasePresenter {
 
 
         // Unlike the list load, this observer is built with the context and an empty string.
-        AppApi.getInstance().execute(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getLifecycleProvider(), new BaseObserver<Object>(context,"") {
+        AppApi.getInstance().subscribeWithLifecycle(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getLifecycleProvider(), new BaseObserver<Object>(context,"") {
             @Override
             public void onSuccess(Object o, String msg) {
                 if(isViewAttached()){

@@ -41,7 +41,7 @@ public class OrderPresenter extends OrderDetailPresenter{
 
         // getView() is called without an isViewAttached() check, unlike the callbacks, so the view
         // must still be attached when this is called.
-        AppApi.getInstance().execute(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getLifecycleProvider(), new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(orderRepository.updateOrderStatus(token,userId,orderId,totalNum,ecCode,data), getView().getLifecycleProvider(), new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 if(isViewAttached()){
@@ -74,7 +74,7 @@ public class OrderPresenter extends OrderDetailPresenter{
             orderRepository=new OrderApiImpl();
         }
 
-        AppApi.getInstance().execute(orderRepository.getOrderByNo(token,orderNo), getView().getLifecycleProvider(), new BaseObserver<OrderEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(orderRepository.getOrderByNo(token,orderNo), getView().getLifecycleProvider(), new BaseObserver<OrderEntity>() {
             @Override
             public void onSuccess(OrderEntity orderEntity, String msg) {
                 if(isViewAttached()){

@@ -59,7 +59,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.requestAliPayOrder(orderNo,amount,goodsDetail), getView().getLifecycleProvider(), new BaseObserver<AliPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().subscribeWithLifecycle(payRepository.requestAliPayOrder(orderNo,amount,goodsDetail), getView().getLifecycleProvider(), new BaseObserver<AliPayOrderInfoEntity>(context,true) {
             @Override
             public void onSuccess(AliPayOrderInfoEntity infoEntity, String msg) {
                 if(isViewAttached()){
@@ -94,7 +94,7 @@ public class PayPresenter extends PaymentPresenter{
 
         // executeDirectly takes no view delegate, and the request runs even if the view has gone.
         // Callbacks still check attachment.
-        AppApi.getInstance().executeDirectly(payRepository.queryOrder(orderNo),new BaseObserver<Object>() {
+        AppApi.getInstance().subscribe(payRepository.queryOrder(orderNo),new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 if(isViewAttached()){
@@ -137,7 +137,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.requestWeChatFlowPay(orderId,content,modelName), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().subscribeWithLifecycle(payRepository.requestWeChatFlowPay(orderId,content,modelName), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
             @Override
             public void onSuccess(WeChatPayOrderInfoEntity wxPayInfo, String msg) {
                 if(isViewAttached()){
@@ -182,7 +182,7 @@ public class PayPresenter extends PaymentPresenter{
 
         // A raw Observer is used, so the subscription is never kept or disposed. onNext passes the
         // boolean result straight to showPayLoading.
-        AppApi.getInstance().executeDirectly(payRepository.sendWeChatPayRequest(api,wxPayInfo), new Observer<Boolean>() {
+        AppApi.getInstance().subscribe(payRepository.sendWeChatPayRequest(api,wxPayInfo), new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -228,7 +228,7 @@ public class PayPresenter extends PaymentPresenter{
 
         // Emitted results go to showPayOrder. Errors report code 5 with errCode 1 and the
         // exception message.
-        AppApi.getInstance().executeDirectly(payRepository.checkPaymentResult(activity,payUrl), new Observer<OperationResult>() {
+        AppApi.getInstance().subscribe(payRepository.checkPaymentResult(activity,payUrl), new Observer<OperationResult>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -282,7 +282,7 @@ public class PayPresenter extends PaymentPresenter{
             payRepository=new PaymentApiImpl();
         }
 
-        AppApi.getInstance().execute(payRepository.repeatWeChatPay(orderId, screenNo, el, status), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
+        AppApi.getInstance().subscribeWithLifecycle(payRepository.repeatWeChatPay(orderId, screenNo, el, status), getView().getLifecycleProvider(), new BaseObserver<WeChatPayOrderInfoEntity>(context,true) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if(isViewAttached()){
@@ -319,7 +319,7 @@ public class PayPresenter extends PaymentPresenter{
 
         // This observer is built with no arguments, unlike the pay requests, which pass the
         // context and true.
-        AppApi.getInstance().execute(payRepository.queryWeChatPayResult(orderNo, ecType), getView().getLifecycleProvider(), new BaseObserver<FlowPayResultEntity>() {
+        AppApi.getInstance().subscribeWithLifecycle(payRepository.queryWeChatPayResult(orderNo, ecType), getView().getLifecycleProvider(), new BaseObserver<FlowPayResultEntity>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if(isViewAttached()){

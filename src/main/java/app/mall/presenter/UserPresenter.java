@@ -46,7 +46,7 @@ public class UserPresenter extends OnlineServicePresenter{
         }
 
         // The literal 2 is passed as given to getOnlineServices.
-        AppApi.getInstance().execute(onlineServiceRepository.getOnlineServices(key,2), getView().getLifecycleProvider(),new BaseObserver<BasePageEntity<OnlineServiceEntity>>() {
+        AppApi.getInstance().subscribeWithLifecycle(onlineServiceRepository.getOnlineServices(key,2), getView().getLifecycleProvider(),new BaseObserver<BasePageEntity<OnlineServiceEntity>>() {
             @Override
             public void onSuccess(BasePageEntity<OnlineServiceEntity> onlineServiceEntity, String msg) {
                 if(isViewAttached()){
@@ -76,7 +76,7 @@ public class UserPresenter extends OnlineServicePresenter{
             enterpriseRepository=new AccountApiImpl();
         }
 
-        AppApi.getInstance().execute(enterpriseRepository.logout(userId,token), getView().getLifecycleProvider(),new BaseObserver<Object>() {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepository.logout(userId,token), getView().getLifecycleProvider(),new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o, String msg) {
                 if(isViewAttached()){
@@ -105,7 +105,7 @@ public class UserPresenter extends OnlineServicePresenter{
             enterpriseRepository=new AccountApiImpl();
         }
 
-        AppApi.getInstance().execute(enterpriseRepository.bindDevice(userName,phone,code,1), getView().getLifecycleProvider(),new BaseObserver<Object>(context,true) {
+        AppApi.getInstance().subscribeWithLifecycle(enterpriseRepository.bindDevice(userName,phone,code,1), getView().getLifecycleProvider(),new BaseObserver<Object>(context,true) {
             @Override
             public void onSuccess(Object entity, String msg) {
                 // The response comes back untyped, so it is converted to JSON and back into
@@ -158,7 +158,7 @@ public class UserPresenter extends OnlineServicePresenter{
 
         // The observer is built with false, unlike the enterprise login, which passes the context
         // and true.
-        AppApi.getInstance().execute(loginRepository.getFeedbackCount(userName,code), getView().getLifecycleProvider(), new BaseObserver<Integer>(false) {
+        AppApi.getInstance().subscribeWithLifecycle(loginRepository.getFeedbackCount(userName,code), getView().getLifecycleProvider(), new BaseObserver<Integer>(false) {
             @Override
             public void onSuccess(Integer o, String msg) {
                 if(isViewAttached()){

@@ -5,17 +5,16 @@ import android.text.TextUtils;
 import com.brimeza.estar.entity.personal.VehicleScanEntity;
 
 import app.api.AppApi;
-import app.mall.order.BaseVehicleScanPresenter;
 import app.net.http.BaseObserver;
-import app.personal.service.PersonalApi;
-import app.personal.service.impl.PersonalApiImpl;
+import personal.service2.VehicleApi;
+import personal.service.impl2.VehicleApiImpl;
 
 /**
  * Presenter that looks up a vehicle by VIN for the scanning screen.
  */
-public class VehicleScanPresenter extends BaseVehicleScanPresenter {
+public class VehicleScanPresenter extends app.mall.order.VehicleScanPresenter {
 
-    public PersonalApi scanApi;
+    public VehicleApi scanApi;
 
     public void scanVehicle(String userId, String vin) {
         // Unlike the other presenters, missing input is reported to the view with code 0 and error
@@ -28,7 +27,7 @@ public class VehicleScanPresenter extends BaseVehicleScanPresenter {
             }
             return;
         }
-        if (scanApi == null) scanApi = new PersonalApiImpl();
+        if (scanApi == null) scanApi = new VehicleApiImpl();
         AppApi.getInstance().subscribeWithLifecycle(scanApi.scanVehicle(userId, vin),
                 getView().getLifecycleProvider(), new BaseObserver<VehicleScanEntity>() {
                     @Override

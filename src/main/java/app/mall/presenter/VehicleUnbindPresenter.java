@@ -9,7 +9,6 @@ import com.brimeza.estar.entity.personal.VehicleUnbindEntity;
 import app.account.api.AccountApi;
 import app.account.api.impl.AccountApiImpl;
 import app.api.AppApi;
-import app.mall.order.BaseVehicleUnbindPresenter;
 import app.net.http.BaseObserver;
 import app.personal.api.VehicleApi;
 import app.personal.api.impl.VehicleApiImpl;
@@ -22,7 +21,7 @@ import java.util.List;
  * Presenter for the unbind flow: it lists bindable vehicles, sends an SMS code and confirms the
  * unbind.
  */
-public class VehicleUnbindPresenter extends BaseVehicleUnbindPresenter {
+public class VehicleUnbindPresenter extends app.mall.order.VehicleUnbindPresenter {
 
     public AccountApi verifyApi;
     public VehicleApi vehicleApi;
@@ -93,7 +92,7 @@ public class VehicleUnbindPresenter extends BaseVehicleUnbindPresenter {
                         // full number is never shown on screen.
                         String tipText = "我们已向 " + CommonUtils.maskPhoneNumber(phone) + " 发送验证码短信，请查看短信并输入验证码";
                         if (isAttached()) {
-                            getView().showUploadError(tipText);
+                            getView().showUnbindError(tipText);
                         }
                         ToastUtils.showToast(tipText);
                     }

@@ -37,10 +37,10 @@ public class AroundDetailAdapter extends BaseRecyclerAdapter<PoiItem> {
         }
 
         ImageView imageView = (ImageView) holder.findView(R.id.iv_image_around_detail);
-        holder.setText2(R.id.tv_title_around_detail, poiItem.getTitle());
-        holder.setText2(R.id.tv_address_around_detail, poiItem.getSnippet());
-        holder.setText2(R.id.tv_type_around_detail, poiItem.getTypeDes());
-        holder.setText2(R.id.tv_tel_around_detail, poiItem.getTel());
+        holder.setText(R.id.tv_title_around_detail, poiItem.getTitle());
+        holder.setText(R.id.tv_address_around_detail, poiItem.getSnippet());
+        holder.setText(R.id.tv_type_around_detail, poiItem.getTypeDes());
+        holder.setText(R.id.tv_tel_around_detail, poiItem.getTel());
 
         // With no photos the URL stays empty, so the image loader shows the default_error image.
         String imageUrl = "";
@@ -50,7 +50,7 @@ public class AroundDetailAdapter extends BaseRecyclerAdapter<PoiItem> {
         }
         ImageLoader2.loadRoundImageWithError(imageUrl, 5, R.mipmap.default_error, imageView);
 
-        holder.setOnClickListener2(R.id.iv_navi_around_detail, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.iv_navi_around_detail, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // The listener receives the position bound at the time convert ran.

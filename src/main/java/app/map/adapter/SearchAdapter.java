@@ -26,8 +26,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<PoiItem> {
         if (poiItem == null) {
             return;
         }
-        holder.setText2(R.id.tv_content_search_item, poiItem.getTitle());
-        holder.setText2(R.id.tv_address_search_item, poiItem.getSnippet());
+        holder.setText(R.id.tv_content_search_item, poiItem.getTitle());
+        holder.setText(R.id.tv_address_search_item, poiItem.getSnippet());
     }
 
     @Override

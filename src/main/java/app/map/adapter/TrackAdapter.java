@@ -38,22 +38,22 @@ public class TrackAdapter extends BaseRecyclerAdapter<TrackEntity.TrackSubEntity
         if (subEntity == null || subEntity.list == null || subEntity.list.size() == 0) {
             return;
         }
-        holder.setText2(R.id.tv_date_track_item, formatTrackDate(subEntity.list.get(0)));
+        holder.setText(R.id.tv_date_track_item, formatTrackDate(subEntity.list.get(0)));
         // isHint true means collapsed, shown with a down arrow and the inner list hidden.
-        holder.setImageResource(R.id.iv_open_track_item, subEntity.isHint ? R.mipmap.arrow_down : R.mipmap.arrow_up);
-        holder.setOnClickListener2(R.id.rl_date_track_item, new DebouncedClickListener() {
+        holder.setImageRes(R.id.iv_open_track_item, subEntity.isHint ? R.mipmap.arrow_down : R.mipmap.arrow_up);
+        holder.setOnClickListener(R.id.rl_date_track_item, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 subEntity.isHint = !subEntity.isHint;
                 // The whole list is redrawn, not just this item.
-                refreshData();
+                notifyDataChanged();
             }
         });
         // Average speed is mileage divided by hours, for example 90 km over 120 minutes gives 90 /
         // 2 = 45 km/h. The dayTime check avoids dividing by zero, and the minutes appear to be
         // converted to hours.
-        holder.setText2(R.id.tv_mileage_track_item, subEntity.dayTime > 0 ? CommonUtils.formatDecimal(subEntity.dayMile / (subEntity.dayTime / 60), 1) + "km/h" : "0km/h");
-        holder.setText2(R.id.tv_total_track_item, CommonUtils.formatDecimal(subEntity.dayTime / 60, 1) + "h/" + subEntity.dayMile + "km");
+        holder.setText(R.id.tv_mileage_track_item, subEntity.dayTime > 0 ? CommonUtils.formatDecimal(subEntity.dayMile / (subEntity.dayTime / 60), 1) + "km/h" : "0km/h");
+        holder.setText(R.id.tv_total_track_item, CommonUtils.formatDecimal(subEntity.dayTime / 60, 1) + "h/" + subEntity.dayMile + "km");
 
         RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recyclerView_track);
         recyclerView.setVisibility(subEntity.isHint ? View.GONE : View.VISIBLE);

@@ -33,10 +33,10 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
         if (trackItemEntity == null) {
             return;
         }
-        holder.setText2(R.id.tv_period_track_item, DateUtils.convertDateString(trackItemEntity.getBeginStamp(), "HH:mm") + " -- " + DateUtils.convertDateString(trackItemEntity.getEndStamp(), "HH:mm"));
-        holder.setText2(R.id.tv_mileage_track_item, trackItemEntity.getTotalMileage() + "\n里程(km)");
-        holder.setText2(R.id.tv_time_track_item, DateUtils.formatDurationSeconds(trackItemEntity.getTripTime()) + "\n时长");
-        holder.setText2(R.id.tv_speed_track_item, trackItemEntity.getPreSpeed() + "\n时速(km/h)");
+        holder.setText(R.id.tv_period_track_item, DateUtils.convertDateString(trackItemEntity.getBeginStamp(), "HH:mm") + " -- " + DateUtils.convertDateString(trackItemEntity.getEndStamp(), "HH:mm"));
+        holder.setText(R.id.tv_mileage_track_item, trackItemEntity.getTotalMileage() + "\n里程(km)");
+        holder.setText(R.id.tv_time_track_item, DateUtils.formatDurationSeconds(trackItemEntity.getTripTime()) + "\n时长");
+        holder.setText(R.id.tv_speed_track_item, trackItemEntity.getPreSpeed() + "\n时速(km/h)");
 
         // With no cached start address, a reverse geocode runs; the result is stored on the entity
         // so later binds skip the lookup.
@@ -50,7 +50,7 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                         // The callback writes to the holder captured at bind time. If the view has
                         // been recycled by then, the text lands on another row.
                         trackItemEntity.setBeginPosition(regeocodeResult.getRegeocodeAddress().getFormatAddress());
-                        holder.setText2(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
+                        holder.setText(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                 return;
             }
         } else {
-            holder.setText2(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
+            holder.setText(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
         }
 
         // Same caching and lookup for the arrival point, written to the arrive field.
@@ -81,7 +81,7 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                         trackItemEntity.setEndPosition(regeocodeResult.getRegeocodeAddress().getFormatAddress());
-                        holder.setText2(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
+                        holder.setText(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                 return;
             }
         } else {
-            holder.setText2(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
+            holder.setText(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
         }
     }
 

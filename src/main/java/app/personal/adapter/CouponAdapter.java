@@ -32,20 +32,20 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponEntity> {
         if (couponEntity == null) {
             return;
         }
-        holder.setText2(R.id.tv_name_coupon_list, couponEntity.getCouponName());
+        holder.setText(R.id.tv_name_coupon_list, couponEntity.getCouponName());
         // Status 1 shows unused and 2 shows used; any other value, including unknown codes, falls
         // through to expired.
         if (couponEntity.getCouponStatus() == 1) {
-            holder.setText2(R.id.tv_status_coupon_list, "未使用");
+            holder.setText(R.id.tv_status_coupon_list, "未使用");
         } else if (couponEntity.getCouponStatus() == 2) {
-            holder.setText2(R.id.tv_status_coupon_list, "已使用");
+            holder.setText(R.id.tv_status_coupon_list, "已使用");
         } else {
-            holder.setText2(R.id.tv_status_coupon_list, "已过期");
+            holder.setText(R.id.tv_status_coupon_list, "已过期");
         }
-        holder.setText2(R.id.tv_time_coupon_list, DateUtils.convertDateString(couponEntity.getEffectiveTime(), "yyyy.MM.dd")
+        holder.setText(R.id.tv_time_coupon_list, DateUtils.convertDateString(couponEntity.getEffectiveTime(), "yyyy.MM.dd")
                 + "-" + DateUtils.convertDateString(couponEntity.getExpirationTime(), "yyyy.MM.dd"));
-        holder.setText2(R.id.tv_number_coupon_list, couponEntity.getNumber());
-        holder.setText2(R.id.tv_amount_coupon_list, couponEntity.getAmount());
+        holder.setText(R.id.tv_number_coupon_list, couponEntity.getNumber());
+        holder.setText(R.id.tv_amount_coupon_list, couponEntity.getAmount());
 
         ImageView imageView = (ImageView) holder.findView(R.id.iv_qr_coupon_list);
         //生成二维码

@@ -36,13 +36,13 @@ public class MaintainHistoryAdapter extends BaseRecyclerAdapter<MaintainHistoryE
         // Each label and its value are switched on type together, so the pairs stay matched; for
         // repair, the mileage row shows the store name and the address row shows the fault
         // description.
-        holder.setText2(R.id.tv_timeText_maintain_history_item, type == 0 ? "保养时间" : "维修时间");
-        holder.setText2(R.id.tv_time_maintain_history_item, entity.getAppointmentTime());
-        holder.setText2(R.id.tv_plate_maintain_history_item, entity.getPlateNumber());
-        holder.setText2(R.id.tv_mileageText_maintain_history_item, type == 0 ? "保养里程" : "维修地点");
-        holder.setText2(R.id.tv_mileage_maintain_history_item, type == 0 ? entity.getMaintenanceMileage() : entity.getStoreName());
-        holder.setText2(R.id.tv_addressText_maintain_history_item, type == 0 ? "保养地点" : "故障描述");
-        holder.setText2(R.id.tv_address_maintain_history_item, type == 0 ? entity.getStoreAddress() : entity.getFaultDescription());
+        holder.setText(R.id.tv_timeText_maintain_history_item, type == 0 ? "保养时间" : "维修时间");
+        holder.setText(R.id.tv_time_maintain_history_item, entity.getAppointmentTime());
+        holder.setText(R.id.tv_plate_maintain_history_item, entity.getPlateNumber());
+        holder.setText(R.id.tv_mileageText_maintain_history_item, type == 0 ? "保养里程" : "维修地点");
+        holder.setText(R.id.tv_mileage_maintain_history_item, type == 0 ? entity.getMaintenanceMileage() : entity.getStoreName());
+        holder.setText(R.id.tv_addressText_maintain_history_item, type == 0 ? "保养地点" : "故障描述");
+        holder.setText(R.id.tv_address_maintain_history_item, type == 0 ? entity.getStoreAddress() : entity.getFaultDescription());
     }
 
     @Override

@@ -31,12 +31,12 @@ public class MaintainReserveAdapter extends BaseRecyclerAdapter<ReserveRecordEnt
         // The status text is set only for codes 1, 2 and 3. For any other code the recycled view
         // keeps the text from the row it showed before.
         TextView tvStatus = (TextView) holder.findView(R.id.tv_status_maintain_reserve_item);
-        holder.setText2(R.id.tv_plate_maintain_reserve_item, reserveEntity.getPlateNumber());
-        holder.setText2(R.id.tv_time_maintain_reserve_item, reserveEntity.getAppointmentTime());
-        holder.setText2(R.id.tv_phone_maintain_reserve_item, reserveEntity.getAddressMobile());
-        holder.setText2(R.id.tv_store_maintain_reserve_item, reserveEntity.getStoreName());
-        holder.setText2(R.id.tv_address_maintain_reserve_item, reserveEntity.getStoreAddress());
-        holder.setText2(R.id.tv_time_maintain_reserve_item, reserveEntity.getAppointmentTime());
+        holder.setText(R.id.tv_plate_maintain_reserve_item, reserveEntity.getPlateNumber());
+        holder.setText(R.id.tv_time_maintain_reserve_item, reserveEntity.getAppointmentTime());
+        holder.setText(R.id.tv_phone_maintain_reserve_item, reserveEntity.getAddressMobile());
+        holder.setText(R.id.tv_store_maintain_reserve_item, reserveEntity.getStoreName());
+        holder.setText(R.id.tv_address_maintain_reserve_item, reserveEntity.getStoreAddress());
+        holder.setText(R.id.tv_time_maintain_reserve_item, reserveEntity.getAppointmentTime());
         TextView tvFault = (TextView) holder.findView(R.id.tv_fault_maintain_reserve_item);
         tvFault.setText(reserveEntity.getFaultDescription());
         // The fault line is shown only for reservation type 1 and is removed from layout

@@ -41,23 +41,23 @@ public class ReserveRecordAdapter extends BaseRecyclerAdapter<ReserveRecordEntit
         // The expanded state lives on the entity, not the view, so it survives recycling and
         // scrolling.
         holder.setVisible(R.id.ll_content_reserve_record_item, entity.isOpen());
-        holder.setText2(R.id.tv_plate_reserve_record_item, entity.getPlateNumber());
-        holder.setText2(R.id.tv_phone_reserve_record_item, entity.getAddressMobile());
-        holder.setText2(R.id.tv_store_reserve_record_item, entity.getStoreName());
-        holder.setText2(R.id.tv_address_reserve_record_item, entity.getStoreAddress());
+        holder.setText(R.id.tv_plate_reserve_record_item, entity.getPlateNumber());
+        holder.setText(R.id.tv_phone_reserve_record_item, entity.getAddressMobile());
+        holder.setText(R.id.tv_store_reserve_record_item, entity.getStoreName());
+        holder.setText(R.id.tv_address_reserve_record_item, entity.getStoreAddress());
         tvTime.setText(entity.getAppointmentTime());
         tvFault.setText(entity.getFaultDescription());
         tvFault.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);//0=保养预约 1=维修预约
         // The arrow points up while the item is expanded and down while it is collapsed.
         tvTime.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(context, entity.isOpen() ? R.mipmap.arrow_up : R.mipmap.arrow_down), null);
-        holder.setOnClickListener2(R.id.rl_bar_reserve_record_item, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.rl_bar_reserve_record_item, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 LogUtils.logError(entity.isOpen() + "点击position：" + position);
                 // Toggling the entity and then redrawing only this position re-runs convert, which
                 // updates both the content visibility and the arrow.
                 entity.setOpen(!entity.isOpen());
-                refreshItem(position);
+                notifyItemChanged(position);
             }
         });
     }

@@ -26,13 +26,13 @@ public class StoreAdapter extends BaseRecyclerAdapter<StoreEntity> {
             return;
         }
 
-        holder.setText2(R.id.tv_name_store, entity.getName());
-        holder.setText2(R.id.tv_address_store, entity.getAddress());
-        holder.setText2(R.id.tv_phone_store, entity.getContactNumber());
-        holder.setText2(R.id.tv_time_store, entity.getBusinesshours());
+        holder.setText(R.id.tv_name_store, entity.getName());
+        holder.setText(R.id.tv_address_store, entity.getAddress());
+        holder.setText(R.id.tv_phone_store, entity.getContactNumber());
+        holder.setText(R.id.tv_time_store, entity.getBusinesshours());
         // %1s is a plain %s with minimum width 1, so the distance is printed as the getter returns
         // it, without any rounding.
-        holder.setText2(R.id.tv_distance_store, String.format("距您%1s公里", entity.getDistance()));
+        holder.setText(R.id.tv_distance_store, String.format("距您%1s公里", entity.getDistance()));
     }
 
     @Override

@@ -50,9 +50,9 @@ public class DefaultVehicleAdapter extends BaseRecyclerAdapter<VehicleDefaultEnt
         }
         // Device type 5 gets the light placeholder; every other type gets the normal one.
         ImageLoader2.loadImageSameFallback(url, defaultVehicle.getDeviceType() == 5 ? R.mipmap.car_list_detault_light : R.mipmap.car_list_detault, ivVehicleIcon);
-        holder.setText2(R.id.tv_plate_vehicle_list, defaultVehicle.getPlateNumber());
-        holder.setText2(R.id.tv_model_vehicle_list, defaultVehicle.getCategoryName());
-        holder.setText2(R.id.tv_time_vehicle_list, "绑定时间："+ DateUtils.convertDateString(defaultVehicle.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.tv_plate_vehicle_list, defaultVehicle.getPlateNumber());
+        holder.setText(R.id.tv_model_vehicle_list, defaultVehicle.getCategoryName());
+        holder.setText(R.id.tv_time_vehicle_list, "绑定时间："+ DateUtils.convertDateString(defaultVehicle.getCreateTime(), "yyyy-MM-dd HH:mm"));
         TextView tvState = (TextView) holder.findView(R.id.tv_state_vehicle_list);
         // The default marker shows only when the row is unchecked, audit is 3 and status is 0.
         ivDefaultVehicle.setVisibility((!defaultVehicle.isCheck() && defaultVehicle.getAudit()==3 && defaultVehicle.getStatus() == 0) ? View.VISIBLE : View.GONE);
@@ -87,6 +87,6 @@ public class DefaultVehicleAdapter extends BaseRecyclerAdapter<VehicleDefaultEnt
 
     public void setPlateFilter(String plateFilter){
         this.plateFilter = plateFilter;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 }

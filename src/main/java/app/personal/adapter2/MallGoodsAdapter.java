@@ -11,7 +11,7 @@ import app.estar.base.adapter.BaseRecyclerAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.VisibilityListener;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class MallGoodsAdapter extends BaseRecyclerAdapter<MallGoodsEntity> {
         if(item==null) return;
         ImageView iv_icon_mall_goods_list = (ImageView) holder.findView(R.id.iv_icon_mall_goods_list);
         // Image corners are rounded with a radius of 6.
-        ImageLoader.loadRoundImageSimple(item.titleUrl, 6, iv_icon_mall_goods_list);
+        ImageLoader2.loadRoundImageSimple(item.titleUrl, 6, iv_icon_mall_goods_list);
         holder.setText(R.id.tv_name_mall_goods_list, item.goodsName);
         holder.setText(R.id.tv_price_mall_goods_list, "¥ "+item.goodsPrice);
         holder.setOnClickListener(R.id.tv_buy_mall_goods_list, new DebouncedClickListener() {

@@ -15,7 +15,7 @@ import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.VisibilityListener;
 import app.util.CacheUtils;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.ResourceUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class MallOrderAdapter extends BaseRecyclerAdapter<MallOrderEntity> {
     public void convert(BaseViewHolder holder, final MallOrderEntity item, final int position) {
         if(item==null) return;
         ImageView iv_icon_mall_order = (ImageView) holder.findView(R.id.iv_icon_mall_order);
-        ImageLoader.loadRoundImageWithError(item.url, 6, R.mipmap.default_error, iv_icon_mall_order);
+        ImageLoader2.loadRoundImageWithError(item.url, 6, R.mipmap.default_error, iv_icon_mall_order);
         TextView tv_status_mall_order = (TextView) holder.findView(R.id.tv_status_mall_order);
         holder.setText(R.id.tv_orderNo_mall_order, "订单编号："+(!TextUtils.isEmpty(item.orderNo)?item.orderNo:"--"));
         holder.setTextOrDefault(R.id.tv_name_mall_order, item.body, "--");

@@ -7,7 +7,7 @@ import com.zendalia.qhclw.R;
 
 import app.estar.base.adapter.BaseRecyclerAdapter;
 import app.estar.base.adapter.BaseViewHolder;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class OrderBeforeAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void convert(BaseViewHolder holder, String item, int position) {
         ImageView iv_icon_order_before = (ImageView) holder.findView(R.id.iv_icon_order_before);
-        ImageLoader.loadImageOnly(item, iv_icon_order_before);
+        ImageLoader2.loadImageOnly(item, iv_icon_order_before);
     }
 
     @Override

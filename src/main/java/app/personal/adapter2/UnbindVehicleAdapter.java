@@ -36,10 +36,10 @@ public class UnbindVehicleAdapter extends BaseRecyclerAdapter<VehicleUnbindEntit
         } else {
             cxName = "中控屏";
         }
-        holder.setText2(R.id.tv_title_vehicle_unbind, cxName);
+        holder.setText(R.id.tv_title_vehicle_unbind, cxName);
         // The checkbox is set on every bind so recycled rows don't keep a stale checked state.
-        holder.setChecked2(R.id.checkBox_vehicle_unbind, vehicle.isCheck());
-        holder.setText2(R.id.tv_sn_vehicle_unbind, vehicle.getSn());
-        holder.setText2(R.id.tv_vin_vehicle_unbind, vehicle.getVin());
+        holder.setChecked(R.id.checkBox_vehicle_unbind, vehicle.isCheck());
+        holder.setText(R.id.tv_sn_vehicle_unbind, vehicle.getSn());
+        holder.setText(R.id.tv_vin_vehicle_unbind, vehicle.getVin());
     }
 }

@@ -52,9 +52,9 @@ public class WeatherPresenter extends MainWeatherPresenter {
             weatherRepo=new WeatherApiImpl();
         }
         weatherRepo.queryWeather(appKey,appSecret,cityName,cityId)
-                .z(io.reactivex.schedulers.Schedulers.a())
-                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .w(new io.reactivex.functions.Consumer<WeatherEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<WeatherEntity>() {
                         @Override
                         public void accept(WeatherEntity weatherEntity) throws Exception{
                             // A null entity, null data or an empty data list counts as a failed

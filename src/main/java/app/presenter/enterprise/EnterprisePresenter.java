@@ -121,9 +121,9 @@ public class EnterprisePresenter extends HomePresenter {
             weatherRepo=new WeatherApiImpl();
         }
         weatherRepo.queryWeather(appKey,appSecret,cityName,cityId)
-                .z(io.reactivex.schedulers.Schedulers.a())
-                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .w(new io.reactivex.functions.Consumer<WeatherEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<WeatherEntity>() {
                    @Override
                    public void accept(WeatherEntity weatherEntity) {
                        if(weatherEntity != null && weatherEntity.getData() != null && weatherEntity.getData().size() > 0){

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Presenter for POI search with a location permission step before it.
  */
-public class PoiPresenter extends app.car.main.contract.personal.track.PoiPresenter {
+public class PoiPresenter extends app.map.track.PoiPresenter {
 
     public PermissionChecker locationModel;
     public VehicleLocationService poiModel;

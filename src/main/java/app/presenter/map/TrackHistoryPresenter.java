@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads the track points of one day for one vehicle.
  */
-public class TrackHistoryPresenter extends app.car.main.contract.personal.track.TrackHistoryPresenter {
+public class TrackHistoryPresenter extends app.map.track.TrackHistoryPresenter {
 
     public TrackService trackHistoryModel;
 

@@ -16,7 +16,7 @@ import java.util.Comparator;
 /**
  * Loads the daily track summary and sorts it newest first before display.
  */
-public class TrackPresenter extends app.car.main.contract.personal.track.TrackPresenter {
+public class TrackPresenter extends app.map.track.TrackPresenter {
 
     public TrackService trackModel;
 

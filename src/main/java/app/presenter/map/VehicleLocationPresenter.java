@@ -14,7 +14,7 @@ import vehicle.service.impl.VehicleLocationServiceImpl;
 /**
  * Loads one vehicle's position and caches the latest result per token.
  */
-public class VehicleLocationPresenter extends app.car.main.contract.personal.track.VehicleLocationPresenter {
+public class VehicleLocationPresenter extends app.map.track.VehicleLocationPresenter {
 
     public VehicleLocationService vehicleLocationModel;
 

@@ -78,7 +78,7 @@ public class MessagePresenter extends MessageSystemPresenter {
                     @Override
                     public void onSuccess(Object response, String info) {
                         if (isAttached()) {
-                            getView().showRemoveSuccess();
+                            getView().hideLoading();
                         }
                     }
 

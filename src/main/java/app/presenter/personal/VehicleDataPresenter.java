@@ -13,7 +13,6 @@ import app.personal.api.MessageApi;
 import app.personal.api.VehicleApi;
 import app.personal.api.impl.MessageApiImpl;
 import app.personal.api.impl.VehicleApiImpl;
-import app.personal.presenter.BaseVehicleDataPresenter;
 import app.network.api.WeatherApi;
 import app.network.api.impl.WeatherApiImpl;
 import app.util.CacheUtils;
@@ -24,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 //车辆数据
-public class VehicleDataPresenter extends BaseVehicleDataPresenter {
+public class VehicleDataPresenter extends app.personal.presenter.VehicleDataPresenter {
 
 
     public VehicleApi vehicleModel;

@@ -39,13 +39,13 @@ public class AlarmStatisticalAdapter extends BaseRecyclerAdapter<AlarmStatistica
         // is selected.
         holder.setBackgroundRes(R.id.ll_container_alarm_statistical, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_alarm_statistical, bean.isCheck());
-        holder.setText2(R.id.tv_plate_alarm_statistical, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_alarm_statistical, bean.getOrganizationName());
-        holder.setText2(R.id.tv_type_alarm_statistical, bean.getVehiclestates());
-        holder.setText2(R.id.tv_address_alarm_statistical, bean.getPosition());
-        holder.setText2(R.id.tv_time_alarm_statistical, bean.getGpsTime());
-        holder.setText2(R.id.tv_process_alarm_statistical, bean.getType());
-        holder.setText2(R.id.tv_unprocessed_time_alarm_statistical, bean.getDealTime());
+        holder.setText(R.id.tv_plate_alarm_statistical, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_alarm_statistical, bean.getOrganizationName());
+        holder.setText(R.id.tv_type_alarm_statistical, bean.getVehiclestates());
+        holder.setText(R.id.tv_address_alarm_statistical, bean.getPosition());
+        holder.setText(R.id.tv_time_alarm_statistical, bean.getGpsTime());
+        holder.setText(R.id.tv_process_alarm_statistical, bean.getType());
+        holder.setText(R.id.tv_unprocessed_time_alarm_statistical, bean.getDealTime());
     }
 
     /**

@@ -37,13 +37,13 @@ public class DriveAdapter extends BaseRecyclerAdapter<DriveEntity> {
         // Background and tick mark both follow isCheck and change together.
         holder.setBackgroundRes(R.id.ll_container_drive, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_drive, bean.isCheck());
-        holder.setText2(R.id.tv_plate_drive, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_drive, bean.getOrganizationName());
-        holder.setText2(R.id.tv_ignition_time_drive, bean.getBeginStamp());
-        holder.setText2(R.id.tv_slake_time_drive, bean.getEndStamp());
-        holder.setText2(R.id.tv_slake_address_drive, bean.getEndPosition());
-        holder.setText2(R.id.tv_oil_drive, bean.getSingleRunOil());
-        holder.setText2(R.id.tv_mileage_drive, bean.getSingleRunMile());
+        holder.setText(R.id.tv_plate_drive, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_drive, bean.getOrganizationName());
+        holder.setText(R.id.tv_ignition_time_drive, bean.getBeginStamp());
+        holder.setText(R.id.tv_slake_time_drive, bean.getEndStamp());
+        holder.setText(R.id.tv_slake_address_drive, bean.getEndPosition());
+        holder.setText(R.id.tv_oil_drive, bean.getSingleRunOil());
+        holder.setText(R.id.tv_mileage_drive, bean.getSingleRunMile());
     }
 
     /**

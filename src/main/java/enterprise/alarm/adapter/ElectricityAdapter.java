@@ -37,12 +37,12 @@ public class ElectricityAdapter extends BaseRecyclerAdapter<ElectricityEntity> {
         // Background and tick mark both follow isCheck, so they stay in step.
         holder.setBackgroundRes(R.id.ll_container_electricity, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_electricity, bean.isCheck());
-        holder.setText2(R.id.tv_plate_electricity, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_electricity, bean.getOrganizationName());
-        holder.setText2(R.id.tv_address_electricity, bean.getPosition());
-        holder.setText2(R.id.tv_time_electricity, bean.getStamp());
-        holder.setText2(R.id.tv_electricity_electricity, bean.getPercent());
-        holder.setText2(R.id.tv_status_electricity, bean.getStatus());
+        holder.setText(R.id.tv_plate_electricity, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_electricity, bean.getOrganizationName());
+        holder.setText(R.id.tv_address_electricity, bean.getPosition());
+        holder.setText(R.id.tv_time_electricity, bean.getStamp());
+        holder.setText(R.id.tv_electricity_electricity, bean.getPercent());
+        holder.setText(R.id.tv_status_electricity, bean.getStatus());
     }
 
     /**

@@ -37,13 +37,13 @@ public class IgnitionAdapter extends BaseRecyclerAdapter<IgnitionEntity> {
         // Background and tick mark both follow isCheck and switch together.
         holder.setBackgroundRes(R.id.ll_container_ignition, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_ignition, bean.isCheck());
-        holder.setText2(R.id.tv_plate_ignition, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_ignition, bean.getOrganizationName());
-        holder.setText2(R.id.tv_address_ignition, bean.getPosition());
-        holder.setText2(R.id.tv_time_ignition, bean.getStamp());
-        holder.setText2(R.id.tv_ignition_time_ignition, bean.getDifferenceTime());
-        holder.setText2(R.id.tv_voltage_ignition, bean.getVoltage());
-        holder.setText2(R.id.tv_oil_ignition, bean.getTotaloil());
+        holder.setText(R.id.tv_plate_ignition, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_ignition, bean.getOrganizationName());
+        holder.setText(R.id.tv_address_ignition, bean.getPosition());
+        holder.setText(R.id.tv_time_ignition, bean.getStamp());
+        holder.setText(R.id.tv_ignition_time_ignition, bean.getDifferenceTime());
+        holder.setText(R.id.tv_voltage_ignition, bean.getVoltage());
+        holder.setText(R.id.tv_oil_ignition, bean.getTotaloil());
     }
 
     /**

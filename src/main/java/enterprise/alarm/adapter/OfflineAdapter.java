@@ -37,21 +37,21 @@ public class OfflineAdapter extends BaseRecyclerAdapter<OfflineEntity> {
         // Background and tick mark both follow isCheck, so they always agree.
         holder.setBackgroundRes(R.id.ll_container_offline, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_offline, bean.isCheck());
-        holder.setText2(R.id.tv_plate_offline, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_offline, bean.getOrganizationName());
-        holder.setText2(R.id.tv_carNo_offline, bean.getCallLetter());
-        holder.setText2(R.id.tv_vin_offline, bean.getVin());
-        holder.setText2(R.id.tv_serialNo_offline, bean.getSn());
-        holder.setText2(R.id.tv_terminal_type_offline, bean.getUnitType());
-        holder.setText2(R.id.tv_install_time_offline, bean.getServiceDate());
-        holder.setText2(R.id.tv_offline_address_offline, bean.getPosition());
-        holder.setText2(R.id.tv_latest_time_offline, bean.getStamp());
-        holder.setText2(R.id.tv_offline_time_offline, bean.getOfflineTime());
+        holder.setText(R.id.tv_plate_offline, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_offline, bean.getOrganizationName());
+        holder.setText(R.id.tv_carNo_offline, bean.getCallLetter());
+        holder.setText(R.id.tv_vin_offline, bean.getVin());
+        holder.setText(R.id.tv_serialNo_offline, bean.getSn());
+        holder.setText(R.id.tv_terminal_type_offline, bean.getUnitType());
+        holder.setText(R.id.tv_install_time_offline, bean.getServiceDate());
+        holder.setText(R.id.tv_offline_address_offline, bean.getPosition());
+        holder.setText(R.id.tv_latest_time_offline, bean.getStamp());
+        holder.setText(R.id.tv_offline_time_offline, bean.getOfflineTime());
         // The all-offline column shows getStatus, while the terminal-status column below shows
         // getStatusName.
-        holder.setText2(R.id.tv_all_offline_offline, bean.getStatus());
-        holder.setText2(R.id.tv_terminal_status_offline, bean.getStatusName());
-        holder.setText2(R.id.tv_reason_offline, bean.getOfflineReasons());
+        holder.setText(R.id.tv_all_offline_offline, bean.getStatus());
+        holder.setText(R.id.tv_terminal_status_offline, bean.getStatusName());
+        holder.setText(R.id.tv_reason_offline, bean.getOfflineReasons());
     }
 
     /**

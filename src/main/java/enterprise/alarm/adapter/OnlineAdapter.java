@@ -40,12 +40,12 @@ public class OnlineAdapter extends BaseRecyclerAdapter<OnlineEntity> {
         // Background and tick mark both follow isCheck and change together.
         holder.setBackgroundRes(R.id.ll_container_online, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_online, bean.isCheck());
-        holder.setText2(R.id.tv_plate_online, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_online, bean.getOrganizationName());
-        holder.setText2(R.id.tv_address_online, bean.getPosition());
-        holder.setText2(R.id.tv_time_online, bean.getStamp());
-        holder.setText2(R.id.tv_not_moved_online, bean.getDifferenceTime());
-        holder.setText2(R.id.tv_voltage_online, bean.getVoltage());
+        holder.setText(R.id.tv_plate_online, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_online, bean.getOrganizationName());
+        holder.setText(R.id.tv_address_online, bean.getPosition());
+        holder.setText(R.id.tv_time_online, bean.getStamp());
+        holder.setText(R.id.tv_not_moved_online, bean.getDifferenceTime());
+        holder.setText(R.id.tv_voltage_online, bean.getVoltage());
         // 电压小于10.5V时显示红色，否则白色
         if (!TextUtils.isEmpty(bean.getVoltage())) {
             // Float.valueOf throws NumberFormatException on non-numeric text, so the voltage must
@@ -53,9 +53,9 @@ public class OnlineAdapter extends BaseRecyclerAdapter<OnlineEntity> {
             int id = Float.valueOf(bean.getVoltage()) < 10.5f ? R.color.red_text : R.color.white;
             // The colour is set on every bind with text, so a recycled view never keeps a stale
             // red. When the voltage is empty, however, the previous colour stays.
-            holder.setTextColor2(R.id.tv_voltage_online, ResourceUtils.getColor(getContext(), id));
+            holder.setTextColor(R.id.tv_voltage_online, ResourceUtils.getColor(getContext(), id));
         }
-        holder.setText2(R.id.tv_oil_online, bean.getTotaloil());
+        holder.setText(R.id.tv_oil_online, bean.getTotaloil());
     }
 
     /**

@@ -35,7 +35,7 @@ public class PlateSearchAdapter extends BaseRecyclerAdapter<GroupVehicleEntity> 
             return;
         }
 
-        holder.setText2(R.id.tv_plate_plate_search, bean.getPlateNumber());
-        holder.setText2(R.id.tv_group_plate_search, bean.getGroupName());
+        holder.setText(R.id.tv_plate_plate_search, bean.getPlateNumber());
+        holder.setText(R.id.tv_group_plate_search, bean.getGroupName());
     }
 }

@@ -32,11 +32,11 @@ public class RealtimeMileageAdapter extends BaseRecyclerAdapter<RealtimeMileageE
 
         holder.setBackgroundRes(R.id.ll_container_realtime_mileage, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_realtime_mileage, bean.isCheck());
-        holder.setText2(R.id.tv_plate_realtime_mileage, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_realtime_mileage, bean.getOrganizationName());
-        holder.setText2(R.id.tv_obd_realtime_mileage, bean.getObdMileage());
-        holder.setText2(R.id.tv_gps_realtime_mileage, bean.getGpsMileage());
-        holder.setText2(R.id.tv_last_time_realtime_mileage, bean.getLastMoveTime());
+        holder.setText(R.id.tv_plate_realtime_mileage, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_realtime_mileage, bean.getOrganizationName());
+        holder.setText(R.id.tv_obd_realtime_mileage, bean.getObdMileage());
+        holder.setText(R.id.tv_gps_realtime_mileage, bean.getGpsMileage());
+        holder.setText(R.id.tv_last_time_realtime_mileage, bean.getLastMoveTime());
     }
 
     public void selectPosition(int position) {

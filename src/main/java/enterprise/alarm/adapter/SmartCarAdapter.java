@@ -37,23 +37,23 @@ public class SmartCarAdapter extends BaseRecyclerAdapter<SmartCarEntity> {
         // Background and tick mark both follow isCheck and switch together.
         holder.setBackgroundRes(R.id.ll_container_smart_car, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_smart_car, bean.isCheck());
-        holder.setText2(R.id.tv_plate_smart_car, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_smart_car, bean.getOrganizationName());
-        holder.setText2(R.id.tv_vin_smart_car, bean.getVin());
-        holder.setText2(R.id.tv_mode_smart_car, bean.getVehicleTypeName());
-        holder.setText2(R.id.tv_total_mileage_smart_car, bean.getTotalMile());
-        holder.setText2(R.id.tv_cumulative_mileage_smart_car, bean.getAccumulateMile());
-        holder.setText2(R.id.tv_cumulative_duration_smart_car, bean.getTripTime());
-        holder.setText2(R.id.tv_day_mileage_smart_car, bean.getDayMile());
+        holder.setText(R.id.tv_plate_smart_car, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_smart_car, bean.getOrganizationName());
+        holder.setText(R.id.tv_vin_smart_car, bean.getVin());
+        holder.setText(R.id.tv_mode_smart_car, bean.getVehicleTypeName());
+        holder.setText(R.id.tv_total_mileage_smart_car, bean.getTotalMile());
+        holder.setText(R.id.tv_cumulative_mileage_smart_car, bean.getAccumulateMile());
+        holder.setText(R.id.tv_cumulative_duration_smart_car, bean.getTripTime());
+        holder.setText(R.id.tv_day_mileage_smart_car, bean.getDayMile());
         // The remaining-oil column shows getTotaloil, and the consumption column shows getPreOil.
-        holder.setText2(R.id.tv_remainder_oil_smart_car, bean.getTotaloil());
-        holder.setText2(R.id.tv_cumulative_oil_smart_car, bean.getAccumulateOil());
-        holder.setText2(R.id.tv_consume_oil_smart_car, bean.getPreOil());
-        holder.setText2(R.id.tv_speedUp_smart_car, bean.getHardAcceleration());
-        holder.setText2(R.id.tv_slowDown_smart_car, bean.getBrakes());
-        holder.setText2(R.id.tv_turn_smart_car, bean.getSharp());
+        holder.setText(R.id.tv_remainder_oil_smart_car, bean.getTotaloil());
+        holder.setText(R.id.tv_cumulative_oil_smart_car, bean.getAccumulateOil());
+        holder.setText(R.id.tv_consume_oil_smart_car, bean.getPreOil());
+        holder.setText(R.id.tv_speedUp_smart_car, bean.getHardAcceleration());
+        holder.setText(R.id.tv_slowDown_smart_car, bean.getBrakes());
+        holder.setText(R.id.tv_turn_smart_car, bean.getSharp());
         // The alarm column shows the over-speed value.
-        holder.setText2(R.id.tv_alarm_smart_car, bean.getOverSpeed());
+        holder.setText(R.id.tv_alarm_smart_car, bean.getOverSpeed());
     }
 
     /**

@@ -37,13 +37,13 @@ public class SpeedingAdapter extends BaseRecyclerAdapter<SpeedingEntity> {
         // Background and tick mark both follow isCheck and stay in step.
         holder.setBackgroundRes(R.id.ll_container_speeding, bean.isCheck() ? R.drawable.shape_corner_item_green_bg : R.drawable.shape_corner_black_bg);
         holder.setVisible(R.id.iv_select_speeding, bean.isCheck());
-        holder.setText2(R.id.tv_plate_speeding, bean.getPlateNumber());
-        holder.setText2(R.id.tv_belong_speeding, bean.getOrganizationName());
-        holder.setText2(R.id.tv_carNo_speeding, bean.getCallLetter());
-        holder.setText2(R.id.tv_speed_speeding, bean.getSpeed());
+        holder.setText(R.id.tv_plate_speeding, bean.getPlateNumber());
+        holder.setText(R.id.tv_belong_speeding, bean.getOrganizationName());
+        holder.setText(R.id.tv_carNo_speeding, bean.getCallLetter());
+        holder.setText(R.id.tv_speed_speeding, bean.getSpeed());
         // The speeding time comes from getGpsTime, while the last time below comes from getStamp.
-        holder.setText2(R.id.tv_speed_time_speeding, bean.getGpsTime());
-        holder.setText2(R.id.tv_last_time_speeding, bean.getStamp());
+        holder.setText(R.id.tv_speed_time_speeding, bean.getGpsTime());
+        holder.setText(R.id.tv_last_time_speeding, bean.getStamp());
     }
 
     /**

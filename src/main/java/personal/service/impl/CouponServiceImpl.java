@@ -36,7 +36,7 @@ public class CouponServiceImpl implements CouponService {
         params.put("size", size);
         // current and size go out as ints exactly as passed. Paging range checks, if any, happen
         // on the server side.
-        return AppApi.getInstance().getStarApi().queryCouponPage(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryVehicleCoupons(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -46,6 +46,6 @@ public class CouponServiceImpl implements CouponService {
     public Observable<BaseResponse<List<String>>> queryCities(String cityName) {
         Map<String, Object> params = new HashMap<>();
         params.put("cityName", cityName);
-        return AppApi.getInstance().getStarApi().queryCouponCities(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getServiceAreas(ParamsEncryptor.encryptLoginParams(params));
     }
 }

@@ -26,7 +26,7 @@ public class EvaluateServiceImpl implements EvaluateService {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
-        return AppApi.getInstance().getStarApi().getEvaluateInfo(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleEvaluation(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -42,6 +42,6 @@ public class EvaluateServiceImpl implements EvaluateService {
         params.put("modelId", modelId);
         params.put("registerTime", registerTime);
         params.put("mileage", mileage);
-        return AppApi.getInstance().getStarApi().submitEvaluate(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getQualityValuation(ParamsEncryptor.encryptLoginParams(params));
     }
 }

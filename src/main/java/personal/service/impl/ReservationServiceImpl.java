@@ -33,7 +33,7 @@ public class ReservationServiceImpl implements ReservationService {
         params.put("reservationType", reservationType);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().queryReserveRecords(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryReservationList(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -45,7 +45,7 @@ public class ReservationServiceImpl implements ReservationService {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("vin", vin);
-        return AppApi.getInstance().getStarApi().bindVehicle(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().allowWashReservation(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -92,6 +92,6 @@ public class ReservationServiceImpl implements ReservationService {
         if (reservationType==1){
             params.put("faultDescription", faultDescription);
         }
-        return AppApi.getInstance().getStarApi().createReservation(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().addMaintenance(ParamsEncryptor.encryptLoginParams(params));
     }
 }

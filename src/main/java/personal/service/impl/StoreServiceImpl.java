@@ -39,6 +39,6 @@ public class StoreServiceImpl implements StoreService {
             params.put("lon", lon);
         }
 
-        return AppApi.getInstance().getStarApi().queryStores(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryStoreList(ParamsEncryptor.encryptLoginParams(params));
     }
 }

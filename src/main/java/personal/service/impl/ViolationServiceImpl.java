@@ -26,6 +26,6 @@ public class ViolationServiceImpl implements ViolationService {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
-        return AppApi.getInstance().getStarApi().queryViolations(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleViolation(ParamsEncryptor.encryptLoginParams(params));
     }
 }

@@ -41,7 +41,7 @@ public class CertificateApiImpl implements CertificateApi {
         LogUtils.logError("提交驾驶证信息参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .submitDriverLicense(paramsMap);
+                .certifyDriver(paramsMap);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CertificateApiImpl implements CertificateApi {
         LogUtils.logError("提交行驶证信息参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .submitVehicleLicense(paramsMap);
+                .certifyDriving(paramsMap);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CertificateApiImpl implements CertificateApi {
         LogUtils.logError("提交身份证信息参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .submitIdCard(paramsMap);
+                .certifyRealName(paramsMap);
     }
 
 }

@@ -24,7 +24,7 @@ public class FeedbackApiImpl implements FeedbackApi {
         paramsMap.put("type", type);
         return AppApi.getInstance()
                 .getStarApi()
-                .submitFeedback(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .saveFeedback(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FeedbackApiImpl implements FeedbackApi {
         paramsMap.put("pageSize", pageSize);
         return AppApi.getInstance()
                 .getStarApi()
-                .getFeedbackPage(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .queryFeedbackList(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FeedbackApiImpl implements FeedbackApi {
         paramsMap.put("mobile", phone);
         return AppApi.getInstance()
                 .getStarApi()
-                .getFeedbackCount(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getFeedbackNumber(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
 

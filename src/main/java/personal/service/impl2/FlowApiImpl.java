@@ -25,7 +25,7 @@ public class FlowApiImpl implements FlowApi {
         LogUtils.logError("流量管理参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .getFlowInfo(paramsMap);
+                .getFlowCount(paramsMap);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FlowApiImpl implements FlowApi {
         LogUtils.logError("流量订单记录参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .getFlowRecordPage(paramsMap);
+                .queryFlowOrderList(paramsMap);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FlowApiImpl implements FlowApi {
         LogUtils.logError("流量购买列表参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .getFlowPackagePage(paramsMap);
+                .queryFlowPackages(paramsMap);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FlowApiImpl implements FlowApi {
         LogUtils.logError("取消流量订单参数：" + new Gson().toJson(paramsMap));
         return AppApi.getInstance()
                 .getStarApi()
-                .cancelFlowOrder(paramsMap);
+                .cancelFlowPayment(paramsMap);
     }
 
 }

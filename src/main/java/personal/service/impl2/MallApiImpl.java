@@ -26,7 +26,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("size", size);
         return AppApi.getInstance()
                 .getStarApi()
-                .getGoodsPage(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .queryMallGoodsList(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("type", type);
         return AppApi.getInstance()
                 .getStarApi()
-                .getGoods(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getMallGoodsDetail(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("recipientAddress", recipientAddress);
         return AppApi.getInstance()
                 .getStarApi()
-                .createMallOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .saveGoodsOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("orderNo", orderNo);
         return AppApi.getInstance()
                 .getStarApi()
-                .cancelMallOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .refundGoodsOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("id", id);
         return AppApi.getInstance()
                 .getStarApi()
-                .getMallOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getGoodsOrderInfo(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("id", id);
         return AppApi.getInstance()
                 .getStarApi()
-                .confirmMallOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .cancelGoodsOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
     @Override
     public io.reactivex.Observable<BaseResponse<Object>> saveAddress(String userId, String recipientName, String recipientMobile, String recipientAddress, int type) {
@@ -114,7 +114,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("recipientAddress", recipientAddress);
         return AppApi.getInstance()
                 .getStarApi()
-                .saveMallAddress(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .saveReceiveAddress(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
                 .getStarApi()
-                .getMallAddress(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getReceiveAddressInfo(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -141,6 +141,6 @@ public class MallApiImpl implements MallApi {
         paramsMap.put("size", size);
         return AppApi.getInstance()
                 .getStarApi()
-                .getMallOrderPage(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .queryGoodsOrderList(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 }

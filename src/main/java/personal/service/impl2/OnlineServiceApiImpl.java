@@ -21,7 +21,7 @@ public class OnlineServiceApiImpl implements OnlineServiceApi {
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
                 .getStarApi()
-                .getOnlineServices(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .queryOnlineServices(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OnlineServiceApiImpl implements OnlineServiceApi {
         }
         return AppApi.getInstance()
                 .getStarApi()
-                .updateUserInfo(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .modifyStarUser(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
 }

@@ -23,7 +23,7 @@ public class OrderApiImpl implements OrderApi {
         paramsMap.put("orderNo", orderNo);
         return AppApi.getInstance()
                 .getStarApi()
-                .getOrderByNo(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getWashOrderDetail(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OrderApiImpl implements OrderApi {
         }
         return AppApi.getInstance()
                 .getStarApi()
-                .updateOrderStatus(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .cancelWashOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
 
@@ -53,7 +53,7 @@ public class OrderApiImpl implements OrderApi {
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
                 .getStarApi()
-                .getUserItems(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getServiceEvaluates(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class OrderApiImpl implements OrderApi {
         }
         return AppApi.getInstance()
                 .getStarApi()
-                .evaluateOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .evaluateWashOrder(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderApiImpl implements OrderApi {
         paramsMap.put("size", size);
         return AppApi.getInstance()
                 .getStarApi()
-                .getOrderList(ParamsEncryptor.encryptLoginParams(paramsMap));
+                .getWashOrderList(ParamsEncryptor.encryptLoginParams(paramsMap));
     }
 
 }

@@ -33,7 +33,7 @@ public class VehicleApiImpl implements VehicleApi {
         paramsMap.put("longitude", lng * 1000000);
         return AppApi.getInstance()
                 .getStarApi()
-                .addLocation(paramsMap);
+                .saveMemAddress(paramsMap);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class VehicleApiImpl implements VehicleApi {
         paramsMap.put("userId", userId);
         return AppApi.getInstance()
                 .getStarApi()
-                .getSynchronizeList(paramsMap);
+                .queryMemAddress(paramsMap);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class VehicleApiImpl implements VehicleApi {
         paramsMap.put("unitSn", identifyCode);
         return AppApi.getInstance()
                 .getStarApi()
-                .scanVehicle(paramsMap);
+                .certifyVehicleScan(paramsMap);
     }
 }

@@ -27,7 +27,7 @@ public class TrackServiceImpl implements TrackService {
         // breaks the request.
         params.put("startTime", beginTime);
         params.put("endTime", endTime);
-        return AppApi.getInstance().getStarApi().queryTrackHistory(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getTripTrajectory(ParamsEncryptor.encryptLoginParams(params));
     }
     
     @Override
@@ -35,6 +35,6 @@ public class TrackServiceImpl implements TrackService {
         Map<String, Object> params = new HashMap<>();
         params.put("callLetter", callLetter);
         params.put("date", date);
-        return AppApi.getInstance().getStarApi().getDailyTrack(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleTrips(ParamsEncryptor.encryptLoginParams(params));
     }
 }

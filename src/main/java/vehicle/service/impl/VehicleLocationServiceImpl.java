@@ -58,9 +58,9 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
                                         String city, int pageNumbers, int pageSize) {
         // Every path of the search callback ends in onComplete, except the 1804 path. There,
         // onError runs later on the UI thread, so onComplete has already fired.
-        return Observable.g(new ObservableOnSubscribe<List<PoiItem>>() {
+        return Observable.create(new ObservableOnSubscribe<List<PoiItem>>() {
             @Override
-            public void a(ObservableEmitter<List<PoiItem>> emitter) throws AMapException {
+            public void subscribe(ObservableEmitter<List<PoiItem>> emitter) throws AMapException {
                 // Null or empty keyword and city are turned into "" before the query is built.
                 PoiSearch.Query query = new PoiSearch.Query(TextUtils.isEmpty(keyword) ? "" : keyword,
                         TextUtils.isEmpty(city) ? "" : city, "");
@@ -123,9 +123,9 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
      */
     @Override
     public Observable<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName) {
-        return Observable.g(new ObservableOnSubscribe<List<List<LatLng>>>() {
+        return Observable.create(new ObservableOnSubscribe<List<List<LatLng>>>() {
             @Override
-            public void a(ObservableEmitter<List<List<LatLng>>> emitter) throws AMapException {
+            public void subscribe(ObservableEmitter<List<List<LatLng>>> emitter) throws AMapException {
                 // 构造DistrictSearchQuery对象
                 DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery();
                 districtSearchQuery.setKeywords(placeName);   //传入关键字查询
@@ -162,8 +162,8 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
                                     if (arrLatLng != null && arrLatLng.length == 2) {
                                         // Index 1 is the latitude and index 0 is the longitude, so
                                         // the order is swapped when building each LatLng.
-                                        double lat = NumberUtils.toDouble(arrLatLng[1]);
-                                        double lng = NumberUtils.toDouble(arrLatLng[0]);
+                                        double lat = NumberUtils.parseDouble(arrLatLng[1]);
+                                        double lng = NumberUtils.parseDouble(arrLatLng[0]);
                                         array.add(new LatLng(lat, lng));
                                     }
                                 }
@@ -215,8 +215,8 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
             if (arrLatLng == null || arrLatLng.length != 2) {
                 continue;
             }
-            double lat1 = NumberUtils.toDouble(arrLatLng[1]);
-            double lng1 = NumberUtils.toDouble(arrLatLng[0]);
+            double lat1 = NumberUtils.parseDouble(arrLatLng[1]);
+            double lng1 = NumberUtils.parseDouble(arrLatLng[0]);
 
             // The first usable district becomes the baseline. Its distance is then compared to
             // itself, which is not smaller, so it stays selected.
@@ -250,6 +250,6 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
         params.put("sn", sn);
         params.put("plateNumber", plateNumber);
         params.put("deviceType", deviceType);
-        return AppApi.getInstance().getStarApi().getVehicleLocationByUser(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehiclePosition(ParamsEncryptor.encryptLoginParams(params));
     }
 }

@@ -54,14 +54,14 @@ public class AccountApiImpl implements AccountApi {
         params.put("equipment", "Android");
         params.put("model", Build.BRAND + "-" + Build.MODEL);
         params.put("edition", "Android " + android.os.Build.VERSION.RELEASE);
-        return AppApi.getInstance().getStarApi().loginPersonal(ParamsEncryptor.encryptParams(params));
+        return AppApi.getInstance().getStarApi().cancelApply(ParamsEncryptor.encryptParams(params));
     }
 
     @Override
     public Observable<BaseResponse<VerifyMobileEntity>> getMobileVerification(String mobile) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
-        return AppApi.getInstance().getStarApi().getMobileVerification(ParamsEncryptor.encryptParams(params));
+        return AppApi.getInstance().getStarApi().checkAccountMobile(ParamsEncryptor.encryptParams(params));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AccountApiImpl implements AccountApi {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("accountType", accountType);
-        return AppApi.getInstance().getStarApi().checkAccountType(ParamsEncryptor.encryptParams(params));
+        return AppApi.getInstance().getStarApi().getVerificationCode(ParamsEncryptor.encryptParams(params));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AccountApiImpl implements AccountApi {
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("verificationCode", verificationCode);
-        return AppApi.getInstance().getStarApi().registerAccount(ParamsEncryptor.encryptParams(params));
+        return AppApi.getInstance().getStarApi().addStarUser(ParamsEncryptor.encryptParams(params));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AccountApiImpl implements AccountApi {
         params.put("verificationCode", verificationCode);
         // Calls that operate on an existing user, identified by userId, go through
         // encryptLoginParams.
-        return AppApi.getInstance().getStarApi().changeMobile(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().replaceStarUserMobile(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AccountApiImpl implements AccountApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
-        return AppApi.getInstance().getStarApi().bindMobile(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().cancelPending(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AccountApiImpl implements AccountApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("password", password);
-        return AppApi.getInstance().getStarApi().updatePassword(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().checkStarUserPassword(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AccountApiImpl implements AccountApi {
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("verificationCode", verificationCode);
-        return AppApi.getInstance().getStarApi().resetPassword(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().resetStarUserPassword(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AccountApiImpl implements AccountApi {
         // methods.
         params.put("deviceToken", !TextUtils.isEmpty(deviceToken) ? deviceToken : mobile);
         params.put("equipment", "Android");
-        return AppApi.getInstance().getStarApi().bindDevice(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().silentLogin(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override

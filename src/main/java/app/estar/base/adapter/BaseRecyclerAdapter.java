@@ -141,7 +141,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (datas != null) {
             data.addAll(datas);
         }
-        i();
+        notifyDataSetChanged();
     }
 
     /**
@@ -155,14 +155,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (datas != null) {
             this.data.addAll(datas);
         }
-        k(pos);
+        notifyItemInserted(pos);
     }
 
     public void addDataToFront(List<T> datas) {
         if (datas != null) {
             this.data.addAll(0, datas);
         }
-        i();
+        notifyDataSetChanged();
     }
 
     /**
@@ -194,7 +194,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void clear() {
         data.clear();
-        i();
+        notifyDataSetChanged();
     }
 
     public void removeItem(int pos) {
@@ -202,7 +202,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return;
         }
         data.remove(getFixedViewCount() + pos);
-        i();
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {
@@ -293,14 +293,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // Item count: data rows plus one load-more slot when enabled, plus fixed views. Example:
         // 10 items, load more on, no fixed views gives 11.
         return data.size() + getLoadMoreCount() + getFixedViewCount();
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // With no data and an empty view set, every position uses the empty view, ahead of every
         // other check.
         if (data.isEmpty() && emptyView != null) {
@@ -322,17 +322,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * @param recyclerView recyclerView
      */
     @Override
-    public void m(RecyclerView recyclerView) {
-        super.m(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.b3(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     // The load-more row spans the full width of a grid; other cells take one
                     // column.
-                    return (isLoadMorePosition(position)) ? gridLayoutManager.T2() : 1;
+                    return (isLoadMorePosition(position)) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -340,15 +340,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder) {
-        super.s(holder);
-        int position = holder.m();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         // In a staggered grid the load-more row is made full span so it is not placed in one
         // column.
         if (isLoadMorePosition(position)) {
-            ViewGroup.LayoutParams lp = holder.b.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).f(true);
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
     }
@@ -382,7 +382,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public final boolean isLoadMorePosition(int position) {
         // The last slot is the load-more slot only if there is more than that slot. Example: 5
         // items plus the slot gives a count of 6, so position 5 is load more.
-        return loadMoreEnabled && d() > 1 && position >= d() - 1;
+        return loadMoreEnabled && getItemCount() > 1 && position >= getItemCount() - 1;
     }
 
     public final boolean isFixedViewPosition(int position) {
@@ -395,10 +395,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public final int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).a2();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int[] obj = ((StaggeredGridLayoutManager) layoutManager)
-                    .h2(null);
+                    .findLastVisibleItemPositions(null);
             return findMaxValue(obj);
         }
         return -1;
@@ -426,11 +426,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (loadMoreEnabled && loadMoreListener != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView rv, int dx, int dy) {
-                    super.b(rv, dx, dy);
+                public void onScrolled(RecyclerView rv, int dx, int dy) {
+                    super.onScrolled(rv, dx, dy);
                     // Reaching the last slot during a scroll triggers loading at once; scrolling
                     // elsewhere turns this off until the list comes to rest.
-                    if (canLoadMore && getLastVisiblePosition(layoutManager) + 1 == d()) {
+                    if (canLoadMore && getLastVisiblePosition(layoutManager) + 1 == getItemCount()) {
                         loadMoreIfNeeded();
                     } else if (canLoadMore) {
                         canLoadMore = false;
@@ -438,12 +438,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     // Once the list is at rest on the last slot, loading is triggered again, which
                     // covers layouts where the slot shows without a scroll event.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && !canLoadMore &&
-                            (getLastVisiblePosition(layoutManager) + 1) == d()) {
+                            (getLastVisiblePosition(layoutManager) + 1) == getItemCount()) {
                         loadMoreIfNeeded();
                     }
                 }
@@ -452,7 +452,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public BaseViewHolder p(final ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         BaseViewHolder v = null;
         switch (viewType) {
             case ITEM_VIEW_TYPE_ITEM:
@@ -480,8 +480,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, int position) {
-        if (holder.l() == ITEM_VIEW_TYPE_ITEM) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == ITEM_VIEW_TYPE_ITEM) {
             // Data rows come after the fixed views, so the fixed count is taken off to get the
             // data index.
             int pos = position - getFixedViewCount();
@@ -506,5 +506,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 }
             });
         }
+    }
+
+    /**
+     * 刷新整个列表（同 notifyDataSetChanged）
+     */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
     }
 }

@@ -34,14 +34,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
 
     // 提供标题
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // With no titles every tab is blank; otherwise the titles list must be at least as long as
         // the fragment list.
         if(titles == null || titles.size() == 0)
@@ -50,12 +50,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // A fragment no longer in the list reports POSITION_NONE, so the pager removes its page
         // after notifyDataSetChanged.
         if (fragments.contains(object)){

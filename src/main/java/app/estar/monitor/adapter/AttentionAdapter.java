@@ -37,8 +37,8 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionEntity> {
         LinearLayout linearLayout=(LinearLayout) helper.findView(R.id.ll_content_attention);
         linearLayout.setBackgroundResource(item.isCheck()? R.drawable.shape_attention_bg:R.color.black_nor_bg);
         TextView tvDelete = (TextView) helper.findView(R.id.tv_delete_attention);
-        helper.setText2(R.id.tv_plate_attention, item.getPlateNumber());
-        helper.setText2(R.id.tv_content_attention, item.getDesc());
+        helper.setText(R.id.tv_plate_attention, item.getPlateNumber());
+        helper.setText(R.id.tv_content_attention, item.getDesc());
         // The label reflects delCheck, which selectDelCheck sets on at most one row.
         tvDelete.setText(item.isDelCheck() ? "确认删除" : "删除");
         // A new listener is set on every bind so it captures this row's item and position; the

@@ -22,9 +22,9 @@ public class GroupAdapter extends BaseRecyclerAdapter<GroupEntity> {
     public void convert(BaseViewHolder helper, GroupEntity item, int position) {
         if (item == null)
             return;
-        helper.setText2(R.id.tv_content_group, item.getOrgName());
+        helper.setText(R.id.tv_content_group, item.getOrgName());
         // Empty-string concatenation turns the int count into text.
-        helper.setText2(R.id.tv_quantity_group, item.getCounts() + "");
+        helper.setText(R.id.tv_quantity_group, item.getCounts() + "");
         // A count of zero or less hides the badge instead of showing 0.
         helper.setVisible(R.id.tv_quantity_group, item.getCounts() > 0);
     }

@@ -23,9 +23,9 @@ public class GroupVehicleAdapter extends BaseRecyclerAdapter<GroupVehicleEntity>
     public void convert(BaseViewHolder helper, GroupVehicleEntity item, int position) {
         if (item == null)
             return;
-        helper.setText2(R.id.tv_plate_group_vehicle, item.getPlateNumber());
+        helper.setText(R.id.tv_plate_group_vehicle, item.getPlateNumber());
         // Group name is shown as given by the entity, with no fallback.
-        helper.setText2(R.id.tv_groupName_group_vehicle, item.getGroupName());
+        helper.setText(R.id.tv_groupName_group_vehicle, item.getGroupName());
     }
 
     @Override public int getItemLayoutId() {

@@ -33,11 +33,11 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveEntity.Channel> {
         // INVISIBLE rather than GONE keeps the row size fixed whether or not the channel plays.
         nodePlayerView.setVisibility(channel.isCheck() ? View.VISIBLE : View.INVISIBLE);
         // Label is "通道" followed by the channel number.
-        helper.setText2(R.id.tv_aisle_live_item, "通道" + channel.getChannelNum());
+        helper.setText(R.id.tv_aisle_live_item, "通道" + channel.getChannelNum());
         helper.setVisible(R.id.iv_zoom_live_item, channel.isCheck());
         helper.setImageRes(R.id.iv_play_live_item, channel.isCheck() ? R.mipmap.live_pause : R.mipmap.live_play);
         // The listener receives this row's player view so the caller can start the stream in it.
-        helper.setOnClickListener2(R.id.rl_content_live, new DebouncedClickListener() {
+        helper.setOnClickListener(R.id.rl_content_live, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null)
@@ -45,7 +45,7 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveEntity.Channel> {
             }
         });
         // Zoom is offered only on the checked channel, since the button is hidden otherwise.
-        helper.setOnClickListener2(R.id.iv_zoom_live_item, new DebouncedClickListener() {
+        helper.setOnClickListener(R.id.iv_zoom_live_item, new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null)

@@ -23,9 +23,9 @@ public class MapMonitorAdapter extends BaseRecyclerAdapter<VehicleLocationItemEn
     public void convert(BaseViewHolder helper, VehicleLocationItemEntity item, int position) {
         if (item == null)
             return;
-        helper.setText2(R.id.tv_name_monitor, item.getName());
+        helper.setText(R.id.tv_name_monitor, item.getName());
         // Content is shown as given, with no formatting here.
-        helper.setText2(R.id.tv_content_monitor, item.getContent());
+        helper.setText(R.id.tv_content_monitor, item.getContent());
     }
 
     @Override public int getItemLayoutId() {

@@ -30,8 +30,8 @@ public class MonitorAdapter extends BaseRecyclerAdapter<MonitorEntity.Monitors> 
         if (item == null)
             return;
         TextView tvDelete = (TextView) helper.findView(R.id.tv_delete_attention);
-        helper.setText2(R.id.tv_plate_attention, item.getPlateNumber());
-        helper.setText2(R.id.tv_content_attention, item.getDesc());
+        helper.setText(R.id.tv_plate_attention, item.getPlateNumber());
+        helper.setText(R.id.tv_content_attention, item.getDesc());
         // Here isCheck arms the delete, unlike AttentionAdapter which uses a separate delCheck
         // flag.
         tvDelete.setText(item.isCheck() ? "确认删除" : "删除");

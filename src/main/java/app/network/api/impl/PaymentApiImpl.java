@@ -32,7 +32,7 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("orderNo", orderNo);
         // The order query params are run through ParamsEncryptor.encryptLoginParams, while the
         // WeChat calls below send a raw map.
-        return AppApi.getInstance().getStarApi().queryPayOrder(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().alipayFlowOrder(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("userId", userId);
         params.put("orderId", orderId);
         LogUtils.logError("微信预支付参数：" + new Gson().toJson(params));
-        return AppApi.getInstance().getStarApi().requestMallWeChatPrepay(params);
+        return AppApi.getInstance().getStarApi().payWithWeChat(params);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("userId", userId);
         params.put("id", id);
         LogUtils.logError("微信支付结果参数：" + new Gson().toJson(params));
-        return AppApi.getInstance().getStarApi().queryFlowPayResult(params);
+        return AppApi.getInstance().getStarApi().getFlowOrderPayResult(params);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PaymentApiImpl implements PaymentApi {
         // tradeType is always sent as "APP"; the tradeType argument is not used.
         params.put("tradeType", "APP");
         LogUtils.logError("微信再次支付参数：" + new Gson().toJson(params));
-        return AppApi.getInstance().getStarApi().repeatWeChatPay(params);
+        return AppApi.getInstance().getStarApi().repayFlowOrder(params);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("installnum", installnum);
         params.put("payment", payment);
         LogUtils.logError("建行分期付参数：" + new Gson().toJson(params));
-        return AppApi.getInstance().getStarApi().requestCcbInstallment(params);
+        return AppApi.getInstance().getStarApi().getCcbPayUrl(params);
     }
 
     @Override
     public Observable<OperationResult> checkPaymentResult(Activity activity, String paymentResultInfo) {
         // The stream never emits and never completes, so a subscriber waits for no result.
-        return Observable.g(new ObservableOnSubscribe<OperationResult>() {
+        return Observable.create(new ObservableOnSubscribe<OperationResult>() {
             @Override
-            public void a(ObservableEmitter<OperationResult> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<OperationResult> emitter) throws Exception {
                 // 不发射任何结果
             }
         });
@@ -95,9 +95,9 @@ public class PaymentApiImpl implements PaymentApi {
         if (wxapi == null || orderInfo == null) {
             return null;
         }
-        return Observable.g(new ObservableOnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 PayReq req = new PayReq();
                 req.appId = orderInfo.appid;
                 req.partnerId = orderInfo.mchid;
@@ -126,7 +126,7 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("flowGoodsId", flowGoodsId);
         // Uses encrypted params, unlike requestWeChatFlowPay, which sends the same keys
         // unencrypted.
-        return AppApi.getInstance().getStarApi().requestAliPayOrder(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getAlipayOrderInfo(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -136,6 +136,6 @@ public class PaymentApiImpl implements PaymentApi {
         params.put("plateNumber", plateNumber);
         params.put("flowGoodsId", flowGoodsId);
         LogUtils.logError("微信预支付参数：" + new Gson().toJson(params));
-        return AppApi.getInstance().getStarApi().requestWeChatPayOrder(params);
+        return AppApi.getInstance().getStarApi().getPrepayId(params);
     }
 }

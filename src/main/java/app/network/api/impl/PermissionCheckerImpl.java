@@ -24,13 +24,12 @@ public class PermissionCheckerImpl implements PermissionChecker {
     @Override
     public void requestLocationPermission(final BaseActivity activity, final ResultCallback<Object> callback) {
         PermissionHelper.requestLocation(activity, new PermissionCallback() {
-            @Override
             public boolean onRejected(int requestCode, List<String> rationaleReasons) {
                 for (String perm : rationaleReasons) {
                     LogUtils.logError("被拒权限perm：" + perm);
                 }
                 // Rejected permissions are only logged; the callback is not told here.
-                return super.onRejected(requestCode, rationaleReasons);
+                return false;
             }
 
             @Override

@@ -26,13 +26,13 @@ public class UpgradeApiImpl implements UpgradeApi {
         // 固定 type=1
         params.put("type", 1);
         // Params are encrypted, so the fixed type value travels together with the login params.
-        return AppApi.getInstance().getStarApi().checkUpgrade(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getLastVersion(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
     public Observable<ResponseBody> downloadUpgradePackage(Activity activity, String downLoadUrl) {
         // Download goes through the auth API rather than the star API; the activity is not used.
-        return AppApi.getInstance().getAuthApi().download(downLoadUrl);
+        return AppApi.getInstance().getAuthApi().downloadFile(downLoadUrl);
     }
 
 }

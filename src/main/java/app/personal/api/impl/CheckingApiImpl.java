@@ -23,6 +23,6 @@ public class CheckingApiImpl implements CheckingApi {
         Map<String, Object> params = new HashMap<>();
         params.put("plateNumber", plateNumber);
         params.put("userId", userId);
-        return AppApi.getInstance().getStarApi().getChecking(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().checkQuality(ParamsEncryptor.encryptLoginParams(params));
     }
 }

@@ -21,6 +21,6 @@ public class LimitApiImpl implements LimitApi {
         Map<String, Object> params = new HashMap<>();
         params.put("city", city);
         // A null city is still put into the map and sent on.
-        return AppApi.getInstance().getStarApi().getLimit(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleLimit(ParamsEncryptor.encryptLoginParams(params));
     }
 }

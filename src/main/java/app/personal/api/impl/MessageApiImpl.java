@@ -27,14 +27,14 @@ public class MessageApiImpl implements MessageApi {
     public Observable<BaseResponse<List<PushMessageEntity>>> getPushMessages(String userId, int pageBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        return AppApi.getInstance().getStarApi().getPushMessages(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getRedDotPushMessages(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
     public Observable<BaseResponse<List<FinanceEntity>>> getFinanceList(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        return AppApi.getInstance().getStarApi().getFinanceList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getStarUserFinances(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -48,7 +48,7 @@ public class MessageApiImpl implements MessageApi {
         params.put("plateNumber", plateNumber);
         // the caller-given key is sent as a flag set to 1
         params.put(alarmKey, 1);
-        return AppApi.getInstance().getStarApi().getMessageAlarmDetail(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getWarningList(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MessageApiImpl implements MessageApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("plateNumber", plateNumber);
-        return AppApi.getInstance().getStarApi().getMessageAlarm(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getPoliceInformation(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MessageApiImpl implements MessageApi {
         // The list object itself is stored as the value, so changes to it before encryption would
         // show up in the request.
         params.put("ids", ids);
-        return AppApi.getInstance().getStarApi().deleteMessages(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().deleteNews(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MessageApiImpl implements MessageApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("jpushIdentification", jpushIdentification);
-        return AppApi.getInstance().getStarApi().updatePushIdentification(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().splitJpushMessage(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -83,6 +83,6 @@ public class MessageApiImpl implements MessageApi {
         params.put("userId", userId);
         params.put("size", size);
         params.put("current", current);
-        return AppApi.getInstance().getStarApi().getSystemMessages(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryNews(ParamsEncryptor.encryptLoginParams(params));
     }
 }

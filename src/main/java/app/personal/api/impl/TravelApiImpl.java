@@ -27,6 +27,6 @@ public class TravelApiImpl implements TravelApi {
         if (deviceType == 5) {
             params.put("deviceType", deviceType);
         }
-        return AppApi.getInstance().getStarApi().getTravelRecords(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getDrivingData(ParamsEncryptor.encryptLoginParams(params));
     }
 }

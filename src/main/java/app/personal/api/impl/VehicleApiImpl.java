@@ -27,7 +27,7 @@ public class VehicleApiImpl implements VehicleApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vin", vin);
-        return AppApi.getInstance().getStarApi().getUnbindVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleDetailInfo(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VehicleApiImpl implements VehicleApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mobile", mobile);
-        return AppApi.getInstance().getStarApi().getVehicleByMobile(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getDefaultVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class VehicleApiImpl implements VehicleApi {
                 params.put("nickname", nickname);
             }
         }
-        return AppApi.getInstance().getStarApi().updateDeviceInfo(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().editVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VehicleApiImpl implements VehicleApi {
         }
         // deviceType is sent regardless of sn.
         params.put("deviceType", deviceType);
-        return AppApi.getInstance().getStarApi().bindDevice(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().submitVehicleBind(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class VehicleApiImpl implements VehicleApi {
         if (deviceType == 3 || deviceType == 4) {
             params.put("sn", sn);
         }
-        return AppApi.getInstance().getStarApi().verifyDevice(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().deleteVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class VehicleApiImpl implements VehicleApi {
         if(deviceType != -1){
             params.put("deviceType", deviceType);
         }
-        return AppApi.getInstance().getStarApi().addVehicle(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleData(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -119,6 +119,6 @@ public class VehicleApiImpl implements VehicleApi {
     public Observable<BaseResponse<List<VehicleDefaultEntity.DefaultVehicle>>> getDefaultVehicles(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        return AppApi.getInstance().getStarApi().getDefaultVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getUserVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 }

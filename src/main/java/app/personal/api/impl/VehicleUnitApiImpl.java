@@ -23,6 +23,6 @@ public class VehicleUnitApiImpl implements VehicleUnitApi {
         params.put("plateNumber", plateNumber);
         // The encrypted map is the only argument, so the field names above must match what
         // getVehicleUnit expects.
-        return AppApi.getInstance().getStarApi().getVehicleUnit(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicleUnitInfo(ParamsEncryptor.encryptLoginParams(params));
     }
 }

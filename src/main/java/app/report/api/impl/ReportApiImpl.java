@@ -38,13 +38,13 @@ public class ReportApiImpl implements ReportApi {
     public Observable<BaseResponse<List<SelectEntity>>> getSelectList() {
         // The map is left empty and passed without ParamsEncryptor.
         HashMap<String, Object> params = new HashMap<>();
-        return AppApi.getInstance().getStarApi().getSelectList(params);
+        return AppApi.getInstance().getStarApi().getQuestionUnitTypes(params);
     }
 
     @Override
     public Observable<BaseResponse<AlarmTypeEntity>> getAlarmTypes() {
         HashMap<String, Object> params = new HashMap<>();
-        return AppApi.getInstance().getStarApi().getAlarmTypes(params);
+        return AppApi.getInstance().getStarApi().initAlarmInfo(params);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ReportApiImpl implements ReportApi {
         // any check.
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getRealtimeMileage(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryRealtimeMileage(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ReportApiImpl implements ReportApi {
         params.put("days", days);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getOfflineList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryOfflineRecords(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ReportApiImpl implements ReportApi {
         }
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        return AppApi.getInstance().getStarApi().getMileage(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getTripStatistics(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ReportApiImpl implements ReportApi {
         }
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getOnlineList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryUnchangedOnline(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ReportApiImpl implements ReportApi {
         params.put("endTime", endTime);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getDriveList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryRepTrips(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ReportApiImpl implements ReportApi {
         params.put("vehiclestates", "10014");
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getSpeedingList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().querySpeedingRecords(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ReportApiImpl implements ReportApi {
         }
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getIgnitionList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryAccOffRecords(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ReportApiImpl implements ReportApi {
         }
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getElectricityList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryPassivePowerStatistics(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ReportApiImpl implements ReportApi {
         params.put("endTime", endTime);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getSmartCarList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().querySmartCars(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -237,6 +237,6 @@ public class ReportApiImpl implements ReportApi {
         params.put("vehiclestates", vehiclestates);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().getAlarmStatisticsList(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryAlarmStatistics(ParamsEncryptor.encryptLoginParams(params));
     }
 }

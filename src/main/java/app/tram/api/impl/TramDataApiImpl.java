@@ -23,6 +23,6 @@ public class TramDataApiImpl implements TramDataApi {
         params.put("sn", sn);
         // The plate number goes out under the key "plateNumber", not "plateNo", and the whole map
         // is encrypted before it is sent.
-        return AppApi.getInstance().getApiService().getTramData(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getElectricVehicleData(ParamsEncryptor.encryptLoginParams(params));
     }
 }

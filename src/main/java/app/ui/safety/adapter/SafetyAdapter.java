@@ -31,12 +31,12 @@ public class SafetyAdapter extends BaseRecyclerAdapter<SafetyEntity> {
         if (item == null)
             return;
         ImageView ivCover = (ImageView) helper.findView(R.id.iv_cover_safety);
-        helper.setText2(R.id.tv_name_safety, item.name);
-        helper.setText2(R.id.tv_describe_safety, item.outline);
+        helper.setText(R.id.tv_name_safety, item.name);
+        helper.setText(R.id.tv_describe_safety, item.outline);
         // File type 0 is the only type given the play icon and duration; other types hide them.
         helper.setVisible(R.id.iv_play_safety, item.getFileType() == 0);
         helper.setVisible(R.id.tv_time_safety, item.getFileType() == 0);
-        helper.setText2(R.id.tv_time_safety, item.duration);
+        helper.setText(R.id.tv_time_safety, item.duration);
         // Image loading is wrapped so a failure is logged rather than breaking the row bind.
         try {
             int placeholder=R.drawable.layer_video_overlay_progress;

@@ -32,7 +32,7 @@ public class SafetyVideoAdapter extends BaseRecyclerAdapter<SafetyEntity> {
         // highlight.
         helper.setBackgroundRes(R.id.constraintLayout_safety_video, item.isCheck ? R.drawable.shape_corner_item_green_bg : 0);
         ImageView ivCover = (ImageView) helper.findView(R.id.iv_cover_safety_video);
-        helper.setText2(R.id.tv_name_safety_video, item.name);
+        helper.setText(R.id.tv_name_safety_video, item.name);
         // The status label appears only on the checked row and only for file type 0.
         helper.setVisible(R.id.tv_status_safety_video, (item.getFileType() == 0 && item.isCheck));
         helper.setVisible(R.id.iv_play_controller, item.getFileType() == 0);
@@ -40,7 +40,7 @@ public class SafetyVideoAdapter extends BaseRecyclerAdapter<SafetyEntity> {
         // every item.
         helper.setImageRes(R.id.iv_play_controller, item.isPlaying ? R.mipmap.video_pause : R.mipmap.video_play);
         helper.setVisible(R.id.tv_time_safety_video, item.getFileType() == 0);
-        helper.setText2(R.id.tv_time_safety_video, item.duration);
+        helper.setText(R.id.tv_time_safety_video, item.duration);
         try {
             int placeholder=R.mipmap.default_error;
             // file type 1 shows the PDF icon instead of a cover image

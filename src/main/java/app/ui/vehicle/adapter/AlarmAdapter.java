@@ -25,10 +25,10 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmEntity> {
         // Null entries are skipped, leaving whatever the recycled row last showed.
         if (item == null)
             return;
-        helper.setText2(R.id.tv_type_alarm, item.getAlarmStateName());
-        helper.setText2(R.id.tv_plate_alarm, item.getPlateNumber());
-        helper.setText2(R.id.tv_address_alarm, item.getAddress());
-        helper.setText2(R.id.tv_time_alarm, item.getGpsTime());
+        helper.setText(R.id.tv_type_alarm, item.getAlarmStateName());
+        helper.setText(R.id.tv_plate_alarm, item.getPlateNumber());
+        helper.setText(R.id.tv_address_alarm, item.getAddress());
+        helper.setText(R.id.tv_time_alarm, item.getGpsTime());
     }
 
     @Override public int getItemLayoutId() {

@@ -34,8 +34,8 @@ public class HomeVehicleAdapter extends BaseRecyclerAdapter<HomeVehicleEntity> {
         boolean isOnline = TextUtils.equals("在线", item.getStatusName());
         helper.setBackgroundRes(R.id.v_status_home_vehicle, isOnline ? R.drawable.shape_green_bg : R.drawable.shape_red_bg);
         // Offline plates are dimmed to 30% opacity but stay visible.
-        helper.setAlpha2(R.id.tv_plate_home_vehicle, isOnline ? 1f : 0.3f);
-        helper.setText2(R.id.tv_plate_home_vehicle, item.getPlateNumber());
-        helper.setText2(R.id.tv_time_home_vehicle, item.getStamp());
+        helper.setAlpha(R.id.tv_plate_home_vehicle, isOnline ? 1f : 0.3f);
+        helper.setText(R.id.tv_plate_home_vehicle, item.getPlateNumber());
+        helper.setText(R.id.tv_time_home_vehicle, item.getStamp());
     }
 }

@@ -23,7 +23,7 @@ public class SelectAdapter extends BaseRecyclerAdapter<SelectEntity> {
     public void convert(BaseViewHolder helper, SelectEntity item, int position) {
         if (item == null)
             return;
-        helper.setText2(R.id.tv_content_select_item, item.getName());
+        helper.setText(R.id.tv_content_select_item, item.getName());
         // The check mark follows the entity flag, so callers change isCheck and refresh to move
         // it.
         helper.setVisible(R.id.iv_check_select_item, item.isCheck());

@@ -24,7 +24,7 @@ import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import com.brimeza.library.entity.VehicleDefaultEntity;
 
-import core.common.app.util.BleCodec;
+import app.filetransfer.ByteUtils;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 
@@ -481,7 +481,7 @@ public class BleService extends Service
                     LogUtils.logError("蓝牙数据包为空");
                     return;
                 }
-                byte[] decode = BleCodec.decrypt(data);
+                byte[] decode = ByteUtils.trimAndDecrypt(data);
                 LogUtils.logError("================================接收蓝牙数据\n加密数据: " + HexUtil.formatHexString(data, true) + "   >>解密：" + HexUtil.formatHexString(decode, true));
                 // A valid frame needs at least 5 bytes: head, one byte not read here, command,
                 // status and tail.
@@ -510,7 +510,7 @@ public class BleService extends Service
                     {
                         LogUtils.logError("蓝牙首次鉴权成功,应答参数：" + HexUtil.formatHexString(content, true));
                         //处理应答参数后发送二次鉴权指令0x20
-                        byte[] deData = BleCodec.answerChallenge(content);
+                        byte[] deData = ByteUtils.invertBytes(content);
                         sendPacket((byte) 0x20, deData);
                     }
                     else
@@ -595,7 +595,7 @@ public class BleService extends Service
         {
             mCommandSeq = 0;
         }
-        byte[] packet = BleCodec.buildPacket(command, data, mCommandSeq);
+        byte[] packet = ByteUtils.buildFrame(command, data, mCommandSeq);
         writePacket(packet);//指令发送
         mCommandSeq++;
     }

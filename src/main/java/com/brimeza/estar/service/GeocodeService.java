@@ -115,7 +115,7 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
             {
                 LatLng latLng = new LatLng(alarmEntity.getLat(), alarmEntity.getLon());
                 // The coordinates are converted as GPS input before the AMAP-type query.
-                LatLng coordinate = CoordinateUtil.convert(this, latLng, CoordinateConverter.CoordType.GPS);
+                LatLng coordinate = CoordinateUtil.convertCoord(this, latLng, CoordinateConverter.CoordType.GPS);
                 reverseGeocode(new LatLonPoint(coordinate.latitude, coordinate.longitude));
                 LogUtils.logError(index + "初始经纬度： " + alarmEntity.getLat() + " / " + alarmEntity .getLon() + " /转："
                         + coordinate.latitude + " / " + coordinate.longitude);
@@ -159,7 +159,7 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
                 if (alarmEntity != null && alarmEntity.getLat() > 0 && alarmEntity.getLon() > 0)
                 {
                     LatLng latLng = new LatLng(alarmEntity.getLat(), alarmEntity.getLon());
-                    LatLng coordinate = CoordinateUtil.convert(this, latLng, CoordinateConverter.CoordType.GPS);
+                    LatLng coordinate = CoordinateUtil.convertCoord(this, latLng, CoordinateConverter.CoordType.GPS);
                     reverseGeocode(new LatLonPoint(coordinate.latitude, coordinate.longitude));
                     return;
                 }

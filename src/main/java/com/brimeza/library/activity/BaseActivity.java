@@ -477,8 +477,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
     }
 
     @Override
-    public androidx.appcompat.app.AppCompatDelegate s2() {
-        return SkinAppCompatDelegateImpl.G(this, this);
+    public androidx.appcompat.app.AppCompatDelegate getDelegate() {
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     /**

@@ -83,12 +83,12 @@ public class BasePdfActivity extends BaseActivity implements OnPageChangeListene
             loadPdf(null);
             return;
         }
-        // The callback b runs once storage permission is granted. If it is denied nothing is
+        // The callback onGranted runs once storage permission is granted. If it is denied nothing is
         // loaded.
         PermissionHelper.requestStorage(this, new PermissionCallback() {
             @Override
-            public void b(int requestCode) {
-                super.b(requestCode);
+            public void onGranted(int requestCode) {
+                super.onGranted(requestCode);
                 String fileDir = FileUtils.getFileDir();
                 File pdfFile = new File(fileDir, fileName);
                 // A file already in the download directory is reused without checking whether it
@@ -156,8 +156,8 @@ public class BasePdfActivity extends BaseActivity implements OnPageChangeListene
             }
 
             @Override
-            public void c(int requestCode, List<String> deniedPermissions) {
-                super.c(requestCode, deniedPermissions);
+            public void onDenied(int requestCode, List<String> deniedPermissions) {
+                super.onDenied(requestCode, deniedPermissions);
             }
         });
     }

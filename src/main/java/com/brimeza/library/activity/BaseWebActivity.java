@@ -54,7 +54,7 @@ import app.util.SoftInputAdjuster;
 
 import app.permission.PermissionCallback;
 
-import marker.annotation.base.Keep;
+import androidx.annotation.Keep;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -210,7 +210,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                 int progress = newProgress;
                 if (newProgress == 100) {
                     if (pullToRefreshLayout != null) {
-                        pullToRefreshLayout.n();
+                        pullToRefreshLayout.finishRefresh();
                     }
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                     }
                 });
                 if (pullToRefreshLayout != null) {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                 }
                 if (progressBar != null) {
                     progressBar.setProgress(0);

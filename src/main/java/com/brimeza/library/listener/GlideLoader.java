@@ -22,31 +22,31 @@ public class GlideLoader implements ImageLoader {
     public GlideLoader(){
         // Grid thumbnails decode with PREFER_RGB_565, which uses less memory per pixel than
         // ARGB_8888.
-        mOptions=(RequestOptions)new RequestOptions().d()
-                .j(DecodeFormat.PREFER_RGB_565)
-                .Z(R.mipmap.icon_image_default)
-                .i(R.mipmap.icon_image_error);
+        mOptions=(RequestOptions)new RequestOptions().centerCrop()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(R.mipmap.icon_image_default)
+                .error(R.mipmap.icon_image_error);
 
         mPreOptions=(RequestOptions)new RequestOptions()
-                .h0(true)
-                .i(R.mipmap.icon_image_error);
+                .skipMemoryCache(true)
+                .error(R.mipmap.icon_image_error);
     }
 
     @Override
     public void clearMemoryCache() {
         // Uses the application context, so clearing does not depend on any particular view still
         // being alive.
-        Glide.c(BaseApplication.getContext()).b();
+        Glide.get(BaseApplication.getContext()).clearMemory();
     }
 
     @Override
     public void loadImage(ImageView imageView, String imagePath) {
         // The request is started from the view's own context, and the result goes into that view.
-        Glide.t(imageView.getContext()).u(imagePath).a(mOptions).y0(imageView);
+        Glide.with(imageView.getContext()).load(imagePath).apply(mOptions).into(imageView);
     }
 
     @Override
     public void loadPreImage(ImageView imageView, String imagePath) {
-        Glide.t(imageView.getContext()).u(imagePath).a(mPreOptions).y0(imageView);
+        Glide.with(imageView.getContext()).load(imagePath).apply(mPreOptions).into(imageView);
     }
 }

@@ -181,7 +181,7 @@ public class ExpandDateView extends RelativeLayout {
         optionsPicker.setTextSize(20f, true);
         optionsPicker.setOnOptionsSelectedListener(new OnOptionsSelectedListener<String>() {
             @Override
-            public void a(int opt1Pos, String opt1Value, int opt2Pos, String opt2Value, int opt3Pos, String opt3Value) {
+            public void onOptionsSelected(int opt1Pos, String opt1Value, int opt2Pos, String opt2Value, int opt3Pos, String opt3Value) {
                 LogUtils.logError("opt1Pos:" + opt1Pos + " ,opt2Pos:" + opt2Pos);
 
                 // Positions are used directly as the hour and minute; this holds only while the

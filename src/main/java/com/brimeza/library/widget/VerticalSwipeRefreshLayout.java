@@ -29,7 +29,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         if (scrollUpChild != null) {
             if (Build.VERSION.SDK_INT < 14) {
                 if (scrollUpChild instanceof AbsListView) {
@@ -41,13 +41,13 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
                             .getTop() < absListView.getPaddingTop());
                 } else {
                     // Non-list views also count as scrolled when their scrollY is positive.
-                    return ViewCompat.e(scrollUpChild, -1) || scrollUpChild.getScrollY() > 0;
+                    return ViewCompat.canScrollVertically(scrollUpChild, -1) || scrollUpChild.getScrollY() > 0;
                 }
             } else {
-                return ViewCompat.e(scrollUpChild, -1);
+                return ViewCompat.canScrollVertically(scrollUpChild, -1);
             }
         } else {
-            return super.c();
+            return super.canChildScrollUp();
         }
     }
 

@@ -130,7 +130,7 @@ public class MapChooseDialog extends BaseDialog {
             public void onItemLongClick(BaseViewHolder holder, String item, int position) {
                 if (position == 0) {
                     //导航前往
-                    NaviLauncher.navigateTo(getContext(),destination,destinationName);
+                    NaviLauncher.navigate(getContext(),destination,destinationName);
                 } else if (position == 1) {
                     CommonUtils.callPhone(getContext(), phoneNumber, false);
                 }

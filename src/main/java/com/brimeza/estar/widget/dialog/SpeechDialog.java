@@ -24,7 +24,7 @@ import com.zendalia.qhclw.R;
 import com.brimeza.estar.widget.SpreadView;
 import com.brimeza.library.widget.dialog.BaseDialog;
 
-import app.core.client.helper.SpeechResultFormatter;
+import app.filetransfer.SpeechResultParser;
 import app.util.CacheUtils;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
@@ -228,7 +228,7 @@ public class SpeechDialog extends BaseDialog {
             }
             resultHandled = true;
             // The raw JSON result string is turned into plain text before the checks below.
-            recognizedText = SpeechResultFormatter.format(recognizerResult.getResultString());
+            recognizedText = SpeechResultParser.parseSpeechText(recognizerResult.getResultString());
             LogUtils.logError("语音识别：" + recognizedText);
             if (!TextUtils.isEmpty(recognizedText)) {
                 //去掉句号

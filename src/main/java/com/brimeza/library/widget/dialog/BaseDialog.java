@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brimeza.library.R;
 
-import app.common.base.util.LogUtil;
-import app.common.base.util.ScreenUtil;
+import app.util.LogUtils;
+import app.util.ScreenUtils;
 
 /**
  * Base for dialogs whose subclasses supply the layout, gravity, window setup and events. onCreate
@@ -112,7 +112,7 @@ public abstract class BaseDialog extends AlertDialog {
             if (getContext() == null) return;
             if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) return;
         } catch (Exception e) {
-            LogUtil.log("ShowDialog异常：" + e);
+            LogUtils.logError("ShowDialog异常：" + e);
             return;
         }
 
@@ -133,7 +133,7 @@ public abstract class BaseDialog extends AlertDialog {
         if (layoutParams.gravity != Gravity.CENTER) {
             return;
         }
-        layoutParams.width = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.95);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.95);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
     }

@@ -18,10 +18,10 @@ import com.zyyoona7.picker.ex.MonthWheelView;
 import com.zyyoona7.picker.ex.YearWheelView;
 
 import app.estar.base.listener.DebouncedClickListener;
-import app.common.base.util.ColorUtil;
+import app.util.ResourceUtils;
 import app.util.DateUtils;
-import app.common.base.util.LogUtil;
-import app.common.base.util.NumberUtil;
+import app.util.LogUtils;
+import app.util.CommonUtils;
 import com.zyyoona7.picker.listener.OnDateSelectedListener;
 import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
@@ -175,7 +175,7 @@ public class DateDIYDialog extends BaseDialog {
             initMinute = selectedMinute;
         }
 
-        LogUtil.log("初始时间initHour:" + initHour + " ,initMinute:" + initMinute);
+        LogUtils.logError("初始时间initHour:" + initHour + " ,initMinute:" + initMinute);
 
 
         datePickerView.setTextSize(20f, true);
@@ -187,9 +187,9 @@ public class DateDIYDialog extends BaseDialog {
         datePickerView.setLineSpacing(20f);
         datePickerView.setDrawSelectedRect(true);
         datePickerView.setDividerType(0);
-        datePickerView.setDividerColor(ColorUtil.getColor(getContext(), R.color.text_3));
-        datePickerView.setSelectedItemTextColor(ColorUtil.getColor(getContext(), R.color.black_text));
-        datePickerView.setNormalItemTextColor(ColorUtil.getColor(getContext(), R.color.text_3));
+        datePickerView.setDividerColor(ResourceUtils.getColor(getContext(), R.color.text_3));
+        datePickerView.setSelectedItemTextColor(ResourceUtils.getColor(getContext(), R.color.black_text));
+        datePickerView.setNormalItemTextColor(ResourceUtils.getColor(getContext(), R.color.text_3));
 
         //获取年wheelview
         YearWheelView yearWv = datePickerView.getYearWv();
@@ -220,7 +220,7 @@ public class DateDIYDialog extends BaseDialog {
         //设置日期选择监听
         datePickerView.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
-            public void a(BaseDatePickerView view, int year, int month, int dayOfMonth, Date selectedDate) {
+            public void onDateSelected(BaseDatePickerView view, int year, int month, int dayOfMonth, Date selectedDate) {
                 String.format("%d-%02d-%02d", year, month, dayOfMonth);
                 selectedYear = year;
                 selectedMonth = month;
@@ -250,9 +250,9 @@ public class DateDIYDialog extends BaseDialog {
                     String curTime = String.format("%d-%02d-%02d %02d:%02d:%02d", selectedYear, selectedMonth, selectedDay,
                             selectedHour, selectedMinute, 0);
                     long diffValue = DateUtils.getTimeDiffTo(minDate, curTime);
-                    LogUtil.log(curTime + " 差值:" + diffValue);
+                    LogUtils.logError(curTime + " 差值:" + diffValue);
                     if (diffValue < 0) {
-                        LogUtil.log("低于最小值");
+                        LogUtils.logError("低于最小值");
                         timePickerView.setOpt1SelectedPosition(initHour);
                         timePickerView.setOpt2SelectedPosition(initMinute);
                         selectedHour = initHour;
@@ -270,10 +270,10 @@ public class DateDIYDialog extends BaseDialog {
             List<String> list1 = new ArrayList<>();
             List<String> list2 = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
-                list1.add(NumberUtil.formatNumber(i) + "时");
+                list1.add(CommonUtils.formatTwoDigits(i) + "时");
             }
             for (int i = 0; i < 60; i++) {
-                list2.add(NumberUtil.formatNumber(i) + "分");
+                list2.add(CommonUtils.formatTwoDigits(i) + "分");
             }
             // The position of each entry matches its value: hour entry i is i o'clock and minute
             // entry i is minute i. This lets the opt positions be used directly as hour and
@@ -296,23 +296,23 @@ public class DateDIYDialog extends BaseDialog {
         timePickerView.setOpt1SelectedPosition(initHour);
         timePickerView.setOpt2SelectedPosition(initMinute);
         timePickerView.setDrawSelectedRect(false);
-        timePickerView.setDividerColor(ColorUtil.getColor(getContext(), R.color.text_3));
-        timePickerView.setSelectedItemTextColor(ColorUtil.getColor(getContext(), R.color.black_text));
-        timePickerView.setNormalItemTextColor(ColorUtil.getColor(getContext(), R.color.text_3));
+        timePickerView.setDividerColor(ResourceUtils.getColor(getContext(), R.color.text_3));
+        timePickerView.setSelectedItemTextColor(ResourceUtils.getColor(getContext(), R.color.black_text));
+        timePickerView.setNormalItemTextColor(ResourceUtils.getColor(getContext(), R.color.text_3));
 
         timePickerView.setTextSize(20f, true);
         timePickerView.setOnOptionsSelectedListener(new OnOptionsSelectedListener<String>() {
             @Override
-            public void a(int opt1Pos, String option1, int opt2Pos, String option2, int opt3Pos, String option3) {
-                LogUtil.log("opt1Pos:" + opt1Pos + " ,opt2Pos:" + opt2Pos);
+            public void onOptionsSelected(int opt1Pos, String option1, int opt2Pos, String option2, int opt3Pos, String option3) {
+                LogUtils.logError("opt1Pos:" + opt1Pos + " ,opt2Pos:" + opt2Pos);
                 if (maxDate != null) {
                     String curTime = String.format("%d-%02d-%02d %02d:%02d:%02d", selectedYear, selectedMonth, selectedDay,
                             showHour ? opt1Pos : 0,
                             showMinute ? opt2Pos : 0, 0);
                     long diffValue = DateUtils.getTimeDiffTo(maxDate, curTime);
-                    LogUtil.log(curTime + " 差值:" + diffValue);
+                    LogUtils.logError(curTime + " 差值:" + diffValue);
                     if (diffValue > 0) {
-                        LogUtil.log("高于最大值");
+                        LogUtils.logError("高于最大值");
 
                         timePickerView.setOpt1SelectedPosition(initHour);
                         timePickerView.setOpt2SelectedPosition(initMinute);
@@ -326,9 +326,9 @@ public class DateDIYDialog extends BaseDialog {
                     String curTime = String.format("%d-%02d-%02d %02d:%02d:%02d", selectedYear, selectedMonth, selectedDay,
                             opt1Pos, opt2Pos, 0);
                     long diffValue = DateUtils.getTimeDiffTo(minDate, curTime);
-                    LogUtil.log(curTime + " 差值:" + diffValue);
+                    LogUtils.logError(curTime + " 差值:" + diffValue);
                     if (diffValue < 0) {
-                        LogUtil.log("低于最小值");
+                        LogUtils.logError("低于最小值");
                         timePickerView.setOpt1SelectedPosition(initHour);
                         timePickerView.setOpt2SelectedPosition(initMinute);
                         selectedHour = initHour;

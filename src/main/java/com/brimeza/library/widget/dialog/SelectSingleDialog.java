@@ -15,7 +15,7 @@ import com.zyyoona7.picker.OptionsPickerView;
 
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.ResourceUtils;
-import app.wheel.picker.listener.OptionsSelectListener;
+import com.zyyoona7.picker.listener.OnOptionsSelectedListener;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class SelectSingleDialog extends BaseDialog {
         //set current selected entity,provide data for confirm button click if no method trigger
         selectedEntity = options.get(0);
 
-        optionsPickerView.setOnOptionsSelectedListener(new OptionsSelectListener<OptionsSingleEntity>() {
+        optionsPickerView.setOnOptionsSelectedListener(new OnOptionsSelectedListener<OptionsSingleEntity>() {
             @Override
-            public void onSelected(int option1Index, OptionsSingleEntity option1, int option2Index, OptionsSingleEntity option2, int option3Index, OptionsSingleEntity option3) {
+            public void onOptionsSelected(int option1Index, OptionsSingleEntity option1, int option2Index, OptionsSingleEntity option2, int option3Index, OptionsSingleEntity option3) {
                 // A null first-column option leaves the previous selection in place.
                 if(option1 == null){
                     return;

@@ -12,7 +12,7 @@ import app.util.LogUtils;
 
 import com.brimeza.library.R;
 
-import base.common.lib.widget.pull.Pullable;
+import app.lib.base.widget.pull.Pullable;
 
 /**
  * 可下拉刷新的RecyclerView
@@ -45,21 +45,21 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
             if (manager instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
                 //是否滑到顶部
-                atTop = layoutManager.U1() == 0 || getChildAt(0) == null;
+                atTop = layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || getChildAt(0) == null;
             } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) getLayoutManager();
                 // The array is sized from the layout manager and filled in the next call.
-                int[] firstVisibleItemPositions = new int[layoutManager.r2()];
+                int[] firstVisibleItemPositions = new int[layoutManager.getSpanCount()];
 
-                layoutManager.b2(firstVisibleItemPositions);
+                layoutManager.findFirstVisibleItemPositions(firstVisibleItemPositions);
                 //是否滑到顶部
                 if (firstVisibleItemPositions[0] == 1 || firstVisibleItemPositions[1] == 1) {
                     LogUtils.logError("滑到顶部");
                     atTop = true;
-                    layoutManager.u2();
+                    layoutManager.invalidateSpanAssignments();
                 } else {
                     // Fallback when neither filled slot equals 1.
-                    int topmost = layoutManager.Y();
+                    int topmost = layoutManager.getItemCount();
                     // 是否滑动到顶部
                     atTop = topmost == 1;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import base.common.lib.widget.pull.Pullable;
+import app.lib.base.widget.pull.Pullable;
 
 public class PullableRelativeLayout extends RelativeLayout implements Pullable {
     public PullableRelativeLayout(Context context) {

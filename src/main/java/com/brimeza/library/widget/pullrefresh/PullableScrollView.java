@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.brimeza.library.R;
 
-import base.common.lib.widget.pull.Pullable;
+import app.lib.base.widget.pull.Pullable;
 
 /**
  * 可下拉刷新的ScrollView

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.brimeza.library.R;
 
-import base.common.lib.widget.pull.Pullable;
+import app.lib.base.widget.pull.Pullable;
 
 /**
  * 可下拉刷新的WebView

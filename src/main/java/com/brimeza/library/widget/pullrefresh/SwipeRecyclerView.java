@@ -85,9 +85,9 @@ public class SwipeRecyclerView extends PullableRecyclerView {
     public final boolean isItemVisible(View view) {
         if (getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-            int firstVisibleItemPosition = linearLayoutManager.Y1();
-            int lastVisibleItemPosition = linearLayoutManager.a2();
-            int itemPosition = linearLayoutManager.h0(view);
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            int itemPosition = linearLayoutManager.getPosition(view);
             if (itemPosition < firstVisibleItemPosition || itemPosition > lastVisibleItemPosition) {
                 return false;
             }
@@ -115,7 +115,7 @@ public class SwipeRecyclerView extends PullableRecyclerView {
         try {
             // Only a row currently laid out is found; otherwise maxScrollX becomes -1 and nothing
             // opens.
-            ViewGroup itemView = (ViewGroup) getLayoutManager().C(position);
+            ViewGroup itemView = (ViewGroup) getLayoutManager().findViewByPosition(position);
             if (itemView != null && itemView.getChildCount() == 2) {
                 swipingView = itemView;
                 maxScrollX = swipingView.getChildAt(1).getWidth();
@@ -176,7 +176,7 @@ public class SwipeRecyclerView extends PullableRecyclerView {
                 downY = y;
                 lastX = x;
                 // if rv has an opened item, just close it and quit
-                ViewGroup itemView = (ViewGroup) Q(x, y);
+                ViewGroup itemView = (ViewGroup) findChildViewUnder(x, y);
                 // Touching anywhere other than an open row only closes that row and consumes the
                 // touch.
                 if (swipingView != null && itemView != swipingView && swipingView.getScrollX() != 0) {

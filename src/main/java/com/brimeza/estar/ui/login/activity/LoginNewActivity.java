@@ -38,7 +38,7 @@ import app.util.ActivityStack;
 import app.util.CacheUtils;
 import app.util.CommonUtils;
 import app.util.LogUtils;
-import skin.manager.SdkInitializer;
+import skin.support.SkinCompatManager;
 
 /**
  * Login screen for an already known mobile number; it can use a password or an SMS code, for
@@ -339,7 +339,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         // The skin suffix is both cached and applied to the SDK, so the next launch starts with
         // the same skin.
         CacheUtils.putValue(activity, "skinSuffixKey", skinSuffix);
-        SdkInitializer.getInstance().setSkinSuffix(skinSuffix, 1);
+        SkinCompatManager.getInstance().loadSkin(skinSuffix, 1);
         gotoActivityWithExtra(defaultVehicle != null && defaultVehicle.getDeviceType() != 5 ? PersonalMainActivity.class : TramMainActivity.class, "appUpdateInfoKey", true);
         finish();
         // The login/register screen beneath is closed too, so pressing back from the main screen
@@ -355,7 +355,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
 
         skinSuffix = "";
         CacheUtils.putValue(activity, "skinSuffixKey", skinSuffix);
-        SdkInitializer.getInstance().setSkinSuffix(skinSuffix, 1);
+        SkinCompatManager.getInstance().loadSkin(skinSuffix, 1);
         gotoActivityWithExtra(EnterpriseMainActivity.class, "appUpdateInfoKey", true);
         finish();
         ActivityStack.finishActivity(LoginRegisterActivity.class);

@@ -19,7 +19,7 @@ import app.fragment.BaseFragment;
 import app.estar.websocket.WebSocketManager;
 import app.util.ActivityStack;
 import app.util.CacheUtils;
-import skin.manager.SdkInitializer;
+import skin.support.SkinCompatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LoginRegisterActivity extends BaseActivity {
         // set.
         skinSuffix = "";
         CacheUtils.putValue(activity, "skinSuffixKey", skinSuffix);
-        SdkInitializer.getInstance().setSkinSuffix(skinSuffix, 1);
+        SkinCompatManager.getInstance().loadSkin(skinSuffix, 1);
 
         tabTitles.add("登录");
         pageFragments.add(new LoginMobileFragment());
@@ -146,7 +146,7 @@ public class LoginRegisterActivity extends BaseActivity {
         tableOneTab.setText(("登录/"));
         XTabLayout.Tab tableTwoTab = xTabLayout.getTabAt(1);
         tableTwoTab.setText(("注册"));
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 }

@@ -18,7 +18,7 @@ import app.user.auth.ResetPasswordView;
 import app.account.presenter.ChangePasswordPresenter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CommonUtils;
-import common.annotation.screen.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 描述：忘记密码或更换密码公用界面

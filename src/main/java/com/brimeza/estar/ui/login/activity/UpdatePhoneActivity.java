@@ -18,7 +18,7 @@ import app.user.auth.RegisterView;
 import app.account.presenter.ForgetPasswordPresenter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CommonUtils;
-import common.annotation.screen.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 描述：更换手机号码

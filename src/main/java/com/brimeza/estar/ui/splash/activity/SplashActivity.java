@@ -24,7 +24,7 @@ import lib.common.core.util.RootUtils;
 import app.util.ThreadPoolManager;
 import app.util.WeakActivityHandler;
 
-import vendor.sdk.SdkInitializer;
+import skin.support.SkinCompatManager;
 
 public class SplashActivity extends BaseActivity {
 	public PushCustomEvent pushMsgData;
@@ -61,7 +61,8 @@ public class SplashActivity extends BaseActivity {
 				}
 				startActivity(intent);
 			} else {
-				gotoActivity(LoginRegisterActivity.class);
+				// 首次启动先看引导页，引导页"立即体验"写入appSplash=false后直接去登录
+				gotoActivity(CacheUtils.getBoolean(activity, "appSplash", true) ? GuideActivity.class : LoginRegisterActivity.class);
 			}
 			finish();
 		}
@@ -78,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 		boolean isDeviceRooted = RootUtils.isDeviceRooted();
 
 		//判断是否在模拟器运行
-		boolean isEmulator = EmulatorDetectUtil.a(this);
+		boolean isEmulator = EmulatorDetectUtil.isEmulator(this);
 		LogUtils.logError("isEmulator:"+isEmulator+" ,isDeviceRooted:"+isDeviceRooted);
 		// Rooted devices and emulators exit the app at once, so none of the login checks run.
 		if (isDeviceRooted || isEmulator){
@@ -121,9 +122,9 @@ public class SplashActivity extends BaseActivity {
 						// dropped.
 						pushMsgData = (PushCustomEvent) getIntent().getSerializableExtra("pushMsgDataKey");
 					}
-					SdkInitializer.getInstance().setTrackEnabled(false);
+					SkinCompatManager.getInstance().setSkinStatusBarColorEnable(false);
 					//皮肤切换，参数：皮肤资源名称后缀名和皮肤类型
-					SdkInitializer.getInstance().setAppIdentity(skinSuffix, 1 );
+					SkinCompatManager.getInstance().loadSkin(skinSuffix, 1 );
 					// These fields are written on the pool thread and read by the handler after a
 					// 500 ms delay.
 					handler.sendEmptyMessageDelayed(1, 500);

@@ -31,7 +31,7 @@ public class AlarmApiImpl implements AlarmApi {
         params.put("states", states);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().pageAlarms(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryWarnList(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -43,7 +43,7 @@ public class AlarmApiImpl implements AlarmApi {
         Map<String, Object> params = new HashMap<>();
         params.put("organizationId", organizationId);
         params.put("states", states);
-        return AppApi.getInstance().getStarApi().updateAlarmStates(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().isWarnEnabled(ParamsEncryptor.encryptLoginParams(params));
     }
 
 }

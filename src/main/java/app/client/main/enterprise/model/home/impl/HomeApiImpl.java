@@ -25,7 +25,7 @@ public class HomeApiImpl implements HomeApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("organizationId", organizationId);
-        return AppApi.getInstance().getStarApi().getHomeInfo(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getEHome(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class HomeApiImpl implements HomeApi {
         params.put("userId", userId);
         params.put("organizationId", organizationId);
         params.put("type", type);
-        return AppApi.getInstance().getStarApi().getHomeStatistics(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getStatisticalChart(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -55,7 +55,7 @@ public class HomeApiImpl implements HomeApi {
             params.put("size", size);
             params.put("current", current);
         }
-        return AppApi.getInstance().getStarApi().pageHomeVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryVehicleList(ParamsEncryptor.encryptLoginParams(params));
     }
 
 }

@@ -24,7 +24,7 @@ public class SafetyTrainingApiImpl implements SafetyTrainingApi {
         Map<String, Object> params = new HashMap<>();
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().pageTrainingMaterials(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryTrainingMaterials(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -38,7 +38,7 @@ public class SafetyTrainingApiImpl implements SafetyTrainingApi {
         params.put("trainingMaterialId", trainingMaterialId);
         params.put("duration", duration);
         params.put("watchTime", watchTime);
-        return AppApi.getInstance().getStarApi().submitTrainingRecord(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().saveTrainingRecord(ParamsEncryptor.encryptLoginParams(params));
     }
 
 }

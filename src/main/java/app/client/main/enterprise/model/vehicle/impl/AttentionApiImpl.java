@@ -25,7 +25,7 @@ public class AttentionApiImpl implements AttentionApi {
         params.put("userId", userId);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().pageAttentions(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getFocusVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -37,7 +37,7 @@ public class AttentionApiImpl implements AttentionApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleId", vehicleId);
-        return AppApi.getInstance().getStarApi().addAttention(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().addFocusVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AttentionApiImpl implements AttentionApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleId", vehicleId);
-        return AppApi.getInstance().getStarApi().removeAttention(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().deleteFocusVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
 }

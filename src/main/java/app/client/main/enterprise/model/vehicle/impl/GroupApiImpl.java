@@ -26,7 +26,7 @@ public class GroupApiImpl implements GroupApi {
         params.put("userId", userId);
         params.put("orgId", orgId);
         params.put("attributes", attributes);
-        return AppApi.getInstance().getStarApi().getGroup(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getOrgTree(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -44,7 +44,7 @@ public class GroupApiImpl implements GroupApi {
         params.put("attributes", attributes);
         params.put("current", current);
         params.put("size", size);
-        return AppApi.getInstance().getStarApi().pageGroupVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getGroupVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -59,7 +59,7 @@ public class GroupApiImpl implements GroupApi {
         params.put("plateNumber", plateNumber);
         params.put("attributes", attributes);
         params.put("showType", showType);
-        return AppApi.getInstance().getStarApi().listGroupVehiclesByPath(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -73,7 +73,7 @@ public class GroupApiImpl implements GroupApi {
         params.put("organizationId", orgId);
         params.put("plateNumber", plateNumber);
         params.put("attributes", attributes);
-        return AppApi.getInstance().getStarApi().listGroupVehiclesByPlate(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().queryVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 
 }

@@ -39,7 +39,7 @@ public class TrajectoryApiImpl implements TrajectoryApi {
         params.put("endTime", endTime);
         // userType is always sent as 1; the userId argument is not used
         params.put("userType", 1);
-        return AppApi.getInstance().getStarApi().getTrajectory(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getHistoricalTraces(ParamsEncryptor.encryptLoginParams(params));
     }
 
 

@@ -26,7 +26,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
     public Observable<BaseResponse<MonitorEntity>> getMonitorInfo(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        return AppApi.getInstance().getStarApi().getMonitorInfo(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getMonitorVehicles(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -45,7 +45,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
     public Observable<BaseResponse<LiveEntity>> getLiveInfo(String sn) {
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
-        return AppApi.getInstance().getStarApi().getLiveInfo(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().getLiveChannel(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -69,7 +69,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleIds", vehicleIds);
-        return AppApi.getInstance().getStarApi().subscribeVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().addMonitorVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("vehicleIds", vehicleIds);
-        return AppApi.getInstance().getStarApi().unsubscribeVehicles(ParamsEncryptor.encryptLoginParams(params));
+        return AppApi.getInstance().getStarApi().deleteMonitorVehicle(ParamsEncryptor.encryptLoginParams(params));
     }
 
     /**
@@ -88,6 +88,6 @@ public class VehicleMonitorApiImpl implements VehicleMonitorApi {
     public Observable<BaseResponse<Object>> sendParam(String sn, String param) {
         Map<String, Object> params = new HashMap<>();
         params.put("param", param);
-        return AppApi.getInstance().getStarApi().sendParam(sn, params);
+        return AppApi.getInstance().getStarApi().postToUrl(sn, params);
     }
 }

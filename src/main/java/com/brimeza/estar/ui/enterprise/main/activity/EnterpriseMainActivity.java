@@ -24,7 +24,7 @@ import com.brimeza.library.widget.dialog.UpdateDialog;
 import com.umeng.message.PushAgent;
 
 import app.view.upgrade.UpgradeView;
-import app.core.estar.presenter.enterprise.main.UpgradePresenter;
+import app.upgrade.UpgradePresenter;
 import app.estar.websocket.WebSocketManager;
 import app.estar.base.adapter.TabPagerAdapter;
 import app.fragment.BaseFragment;

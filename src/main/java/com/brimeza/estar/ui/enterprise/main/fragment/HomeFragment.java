@@ -126,7 +126,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         containerFragment = (HomeContainerFragment) getParentFragment();
         // 启动定位
         locationHelper = new PollingTimer(getActivity(), this);
-        locationHelper.startLocation();
+        locationHelper.start();
         // 获取用户对象
         userEntity = getEnterpriseUser();
         // Cached home and chart data are read per user, so the screen has something to show before
@@ -353,7 +353,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Location stops after the first fix that has a city, so the city is set once per start.
         if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getCity())) {
-            locationHelper.stopLocation();
+            locationHelper.pause();
 
             // The "市" suffix is removed so the name matches the form stored under cityKey.
             String city = aMapLocation.getCity().replace("市", "");
@@ -379,7 +379,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
             // A null entity, or an empty list for the chosen period, clears the chart and shows
             // the no-data text.
             if (statisticalChartEntity == null) {
-                lineChart.h();
+                lineChart.clear();
                 lineChart.setNoDataText(getString(R.string.load_null));
                 lineChart.setNoDataTextColor(ResourceUtils.getColor(activity, R.color.text_gray));
                 lineChart.invalidate();
@@ -397,7 +397,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                 convertEntities = statisticalChartEntity.getYear();
             }
             if (convertEntities == null || convertEntities.size() == 0) {
-                lineChart.h();
+                lineChart.clear();
                 lineChart.setNoDataText(getString(R.string.load_null));
                 lineChart.setNoDataTextColor(ResourceUtils.getColor(activity, R.color.text_gray));
                 lineChart.invalidate();
@@ -434,7 +434,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                         String timePoint = entity.getTime() + "\n" + sum + "台\n" + "增长：" + total + "台";
                         Entry entry = new Entry(convertEntities.size() - 1 - i, sum);
                         // 数值标签显示的内容
-                        entry.e(timePoint);
+                        entry.setData(timePoint);
                         entries.add(entry);
                     }
                     // 如果显示的数据超过了指定的最大数量，那么需要平移及放大
@@ -448,57 +448,57 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                         @Override
                         public void run() {
                             // 恢复原状
-                            lineChart.U(-lineChart.getViewPortHandler().q(), 1, 0, 0);
-                            lineChart.U(zoomLevel, 1, 0, 0);
+                            lineChart.zoom(-lineChart.getViewPortHandler().getScaleX(), 1, 0, 0);
+                            lineChart.zoom(zoomLevel, 1, 0, 0);
                             // 显示最后一个
-                            lineChart.R(timeLabels.size() - 1);
+                            lineChart.moveViewToX(timeLabels.size() - 1);
                             com.github.mikephil.charting.components.AxisBase xAxis = lineChart.getXAxis();
                             // 显示日期标签
-                            xAxis.T(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
-                            xAxis.Q(timeLabels.size(), false);
+                            xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
+                            xAxis.setLabelCount(timeLabels.size(), false);
                             // -0.01防止X轴溢出，图形表现不完整
-                            xAxis.I(-0.01f);
-                            xAxis.H(timeLabels.size() - 1 + 0.01f);
+                            xAxis.setAxisMinimum(-0.01f);
+                            xAxis.setAxisMaximum(timeLabels.size() - 1 + 0.01f);
                             // Once a data set exists, its entries are swapped and the data is told
                             // it changed, which keeps the styling set below; that styling is
                             // applied only the first time.
                             if (dataSet != null && lineChart.getData() != null) {
-                                dataSet.c1(entries);
+                                dataSet.setValues(entries);
                                 // 通知数据已变化
-                                ((com.github.mikephil.charting.data.LineData) lineChart.getData()).s();
-                                lineChart.u();
+                                ((com.github.mikephil.charting.data.LineData) lineChart.getData()).notifyDataChanged();
+                                lineChart.notifyDataSetChanged();
                             } else {
                                 dataSet = new LineDataSet(entries, "");
-                                dataSet.V0(YAxis.AxisDependency.LEFT);
-                                dataSet.q1(LineDataSet.Mode.LINEAR);
+                                dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                                dataSet.setMode(LineDataSet.Mode.LINEAR);
                                 // 线宽
-                                dataSet.i1(1.5f);
+                                dataSet.setLineWidth(1.5f);
                                 // 线条颜色
-                                dataSet.W0(ResourceUtils.getColor(activity, R.color.green_bg_nor));
+                                dataSet.setColor(ResourceUtils.getColor(activity, R.color.green_bg_nor));
                                 // 设置点圆的颜色
-                                dataSet.k1(ResourceUtils.getColor(activity, R.color.green_bg_nor));
+                                dataSet.setCircleColor(ResourceUtils.getColor(activity, R.color.green_bg_nor));
                                 // 内圆的颜色
-                                dataSet.l1(ResourceUtils.getColor(activity, R.color.black_nor_bg));
+                                dataSet.setCircleHoleColor(ResourceUtils.getColor(activity, R.color.black_nor_bg));
                                 // 圆大小
-                                dataSet.n1(4f);
+                                dataSet.setCircleRadius(4f);
                                 // 内圆大小
-                                dataSet.m1(2.5f);
-                                dataSet.p1(true);
-                                dataSet.o1(true);
+                                dataSet.setCircleHoleRadius(2.5f);
+                                dataSet.setDrawCircles(true);
+                                dataSet.setDrawCircleHole(true);
                                 // 不显示图标数字
-                                dataSet.X0(false);
+                                dataSet.setDrawValues(false);
                                 // 允许填充
-                                dataSet.e1(true);
-                                dataSet.f1(80);
+                                dataSet.setDrawFilled(true);
+                                dataSet.setFillAlpha(80);
                                 // The drawable fill is used only when the value reported here is
                                 // at least 18; below that a plain green fill is used.
-                                if (com.github.mikephil.charting.utils.Utils.s() >= 18) {
+                                if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
                                     // 图标填充的背景
                                     Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.shape_chart_fill_bg);
-                                    dataSet.h1(drawable);
+                                    dataSet.setFillDrawable(drawable);
                                 } else {
                                     // 图标填充的背景
-                                    dataSet.g1(Color.GREEN);
+                                    dataSet.setFillColor(Color.GREEN);
                                 }
                                 com.github.mikephil.charting.data.LineData lineData = new com.github.mikephil.charting.data.LineData(dataSet);
                                 lineChart.setData(lineData);
@@ -517,9 +517,9 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                                         // This runs a second later, so the chart is checked for
                                         // null before it is used.
                                         if (lineChart != null) {
-                                            lineChart.U(0, 1, 0, 0);
-                                            lineChart.U(zoomLevel, 1, 0, 0);
-                                            lineChart.R(timeLabels.size() - 1);
+                                            lineChart.zoom(0, 1, 0, 0);
+                                            lineChart.zoom(zoomLevel, 1, 0, 0);
+                                            lineChart.moveViewToX(timeLabels.size() - 1);
                                             lineChart.postInvalidate();
                                         }
                                     }
@@ -531,7 +531,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
             });
         } catch (Exception e) {
             LogUtils.logError("设置曲线图异常：" + e);
-            lineChart.h();
+            lineChart.clear();
             lineChart.setNoDataText(getString(R.string.load_null));
             lineChart.setNoDataTextColor(ResourceUtils.getColor(activity, R.color.text_gray));
             lineChart.invalidate();
@@ -604,9 +604,9 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         // 不绘制网格背景
         lineChart.setDrawGridBackground(false);
         // 取消描述
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         // 隐藏右侧Y轴
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
         // 设置触摸事件
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -623,20 +623,20 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
 
         // Y 轴默认数据、样式设置
         YAxis leftYAxis = lineChart.getAxisLeft();
-        leftYAxis.g(true);
-        leftYAxis.h(ResourceUtils.getColor(activity, R.color.text_gray));
-        leftYAxis.i(8f);
-        leftYAxis.M(true);
-        leftYAxis.K(true);
-        leftYAxis.L(false);
+        leftYAxis.setEnabled(true);
+        leftYAxis.setTextColor(ResourceUtils.getColor(activity, R.color.text_gray));
+        leftYAxis.setTextSize(8f);
+        leftYAxis.setDrawLabels(true);
+        leftYAxis.setDrawAxisLine(true);
+        leftYAxis.setDrawGridLines(false);
         // 坐标轴的颜色
-        leftYAxis.F(ResourceUtils.getColor(activity, R.color.text_gray));
-        leftYAxis.G(1.5f);
-        leftYAxis.j0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftYAxis.Q(7, true);
-        leftYAxis.T(new ValueFormatter() {
+        leftYAxis.setAxisLineColor(ResourceUtils.getColor(activity, R.color.text_gray));
+        leftYAxis.setAxisLineWidth(1.5f);
+        leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftYAxis.setLabelCount(7, true);
+        leftYAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Negative axis values are shown as 0. Labels are in units of 10,000, so 25000
                 // shows as "2.50".
                 if (value <= 0) {
@@ -648,22 +648,22 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         });
         // X 轴默认数据、样式设置
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 显示日期标签
-        xAxis.T(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
-        xAxis.M(true);
-        xAxis.K(true);
-        xAxis.G(1.5f);
-        xAxis.X(90);
-        xAxis.J(false);
-        xAxis.j(5);
-        xAxis.h(ResourceUtils.getColor(activity, R.color.text_gray));
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(timeLabels));
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineWidth(1.5f);
+        xAxis.setLabelRotationAngle(90);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setYOffset(5);
+        xAxis.setTextColor(ResourceUtils.getColor(activity, R.color.text_gray));
         // 坐标轴的颜色
-        xAxis.F(ResourceUtils.getColor(activity, R.color.text_gray));
-        xAxis.i(8f);
-        xAxis.O(true);
-        xAxis.N(1f);
-        xAxis.L(true);
+        xAxis.setAxisLineColor(ResourceUtils.getColor(activity, R.color.text_gray));
+        xAxis.setTextSize(8f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(true);
 
         // 标记样式设置
         MarkerView mv = new LineChartMarkerView(getContext(), R.layout.view_chart_marker);
@@ -672,7 +672,7 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
 
         // 去掉底部说明
         Legend mLegend = lineChart.getLegend();
-        mLegend.I(Legend.LegendForm.EMPTY);
+        mLegend.setForm(Legend.LegendForm.EMPTY);
         // 刷新
         lineChart.invalidate();
     }

@@ -26,7 +26,7 @@ import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.view.home.VehicleView;
-import app.core.client.presenter.enterprise.home.VehiclePresenter;
+import app.presenter.enterprise.VehiclePresenter;
 import app.ui.vehicle.adapter.HomeVehicleAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
@@ -258,11 +258,11 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                 if(searching){
                     searchPageNo = 1;
                     searchCurrentPage = 1;
-                    presenter.loadVehicles(_activity,orgPath,searchText,searchPageNo,pageSize,false);
+                    presenter.loadVehicles(activity,orgPath,searchText,searchPageNo,pageSize,false);
                 }else{
                     vehiclePageNo = 1;
                     vehicleCurrentPage = 1;
-                    presenter.loadVehicles(_activity,orgPath,"",vehiclePageNo,pageSize,false);
+                    presenter.loadVehicles(activity,orgPath,"",vehiclePageNo,pageSize,false);
                 }
 
         }
@@ -283,12 +283,12 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
         @Override
         public void initView(Bundle savedInstanceState) {
             pullToRefreshLayout.setOnRefreshListener(this);
-            vehicleAdapter = new HomeVehicleAdapter(_activity,new ArrayList<HomeVehicleEntity>(),true,this);
-            rvVehicle.setLayoutManager(new LinearLayoutManager(_activity, LinearLayoutManager.VERTICAL, false));
+            vehicleAdapter = new HomeVehicleAdapter(activity,new ArrayList<HomeVehicleEntity>(),true,this);
+            rvVehicle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             rvVehicle.setAdapter(vehicleAdapter);
 
-            searchAdapter = new HomeVehicleAdapter(_activity,new ArrayList<HomeVehicleEntity>(),true,this);
-            rvSearch.setLayoutManager(new LinearLayoutManager(_activity, LinearLayoutManager.VERTICAL, false));
+            searchAdapter = new HomeVehicleAdapter(activity,new ArrayList<HomeVehicleEntity>(),true,this);
+            rvSearch.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             rvSearch.setAdapter(searchAdapter);
         }
         @Override
@@ -305,7 +305,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        _activity.hideKeyboard();
+                        activity.hideKeyboard();
                         //点击搜索执行搜索逻辑
                         if (TextUtils.isEmpty(searchText)) {
                                 showToast(etSearch.getHint().toString());
@@ -362,7 +362,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
             rlVoice.setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        new SpeechDialog.SpeechBuilder(_activity)
+                        new SpeechDialog.SpeechBuilder(activity)
                                 .withListener(new SpeechDialog.SpeechListener() {
                                         @Override
                                         public void onBeginOfSpeech() {
@@ -375,7 +375,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                                             }
 
                                         @Override
-                                        public void onSpeechResult(String speechText) {
+                                        public void onResult2(String speechText) {
                                             LogUtils.logError("接收语音speechText："+speechText);
                                             // Setting the text triggers afterTextChanged, so
                                             // recognized speech starts a search just like typing.
@@ -395,7 +395,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                         @Override
                         public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
                             if(item==null){return;}
-                            presenter.loadVehicleLocation(_activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
+                            presenter.loadVehicleLocation(activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
                         }
                     });
             //搜索点击
@@ -406,7 +406,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                         @Override
                         public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
                             if(item==null){return;}
-                            presenter.loadVehicleLocation(_activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
+                            presenter.loadVehicleLocation(activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
                         }
                     });
         }
@@ -416,7 +416,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
         public void loadData() {
             // The first load always asks for the vehicle list with no search term, using the last
             // parameter true.
-            presenter.loadVehicles(_activity,orgPath,"",vehiclePageNo,pageSize,true);
+            presenter.loadVehicles(activity,orgPath,"",vehiclePageNo,pageSize,true);
         }
         /** 是否搜索，用于首页列表切换 */
         public final void updateListVisibility(boolean isSearch) {
@@ -437,11 +437,11 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                 if (searching) {
                         //如果有搜索内容，就使用之前的搜索条件以及页码更新
                         searchPageNo = searchCurrentPage;
-                        presenter.loadVehicles(_activity,orgPath,searchText,searchPageNo,pageSize,false);
+                        presenter.loadVehicles(activity,orgPath,searchText,searchPageNo,pageSize,false);
                     } else {
                         //否则按照最新的页码，刷新首页车辆数据
                         vehiclePageNo = vehicleCurrentPage;
-                        presenter.loadVehicles(_activity,orgPath,"",vehiclePageNo,pageSize,false);
+                        presenter.loadVehicles(activity,orgPath,"",vehiclePageNo,pageSize,false);
                     }
         }
 

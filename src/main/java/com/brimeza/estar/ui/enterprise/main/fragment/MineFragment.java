@@ -137,7 +137,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         ivUserIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                openUserInfoForResult(UserInfoActivity.class, requestCode, "dataTypeKey", 6);
+                launchActivityWithExtra(UserInfoActivity.class, requestCode, "dataTypeKey", 6);
             }
         });
         // 消息
@@ -176,7 +176,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                 // This is whatever the label shows at tap time: the cached or loaded phone number,
                 // or the layout's default text if none was applied.
                 bundle.putString("onlineServiceNo", tvOnlineService.getText().toString());
-                openWebPage(BaseWebActivity.class, bundle);
+                startActivityWithBundle(BaseWebActivity.class, bundle);
             }
         });
         // 安全
@@ -275,7 +275,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         userEntity = getEnterpriseUser();
         if (userEntity == null) return;
         tvUserName.setText(userEntity.getUserName());
-        ImageLoader2.loadImage(userEntity.getPhoto(), R.mipmap.user_icon, ivUserIcon);
+        ImageLoader2.loadImageSameFallback(userEntity.getPhoto(), R.mipmap.user_icon, ivUserIcon);
         if (refreshSwitch) {
             // Only accountType 3 gets the switch entry. Every other type hides it.
             tvSwitch.setVisibility(userEntity.getAccountType() == 3 ? View.VISIBLE : View.GONE);
@@ -300,7 +300,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         super.onResume();
         // Together with setUserVisibleHint, this covers both becoming the visible tab and
         // returning to the app while already visible.
-        if (presenter != null && userVisible) {
+        if (presenter != null && isVisibleToUser) {
             presenter.loadPushMessages(getToken2());
         }
     }

@@ -134,6 +134,8 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
     public TextView tvDirection;
     @BindView(R.id.iv_close_monitor)
     public ImageView ivClose;
+    @BindView(R.id.iv_closeExpand_monitor)
+    public ImageView ivCloseExpand;
     @BindView(R.id.iv_closeAddress_monitor)
     public ImageView ivCloseAddress;
     @BindView(R.id.iv_delete_monitor)
@@ -508,6 +510,13 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                 ivDelete.performClick();
             }
         });
+        // 关闭底部栏2
+        ivCloseExpand.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                ivClose.performClick();
+            }
+        });
     }
 
     /**
@@ -625,7 +634,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                 LatLng latLng = new LatLng(entity.getLat(), entity.getLon());
                 // Server positions are GPS coordinates and are converted before use on the map.
                 // The same conversion is applied to pushed positions.
-                latLng = CoordinateUtil.convert(activity, latLng, CoordinateConverter.CoordType.GPS);
+                latLng = CoordinateUtil.convertCoord(activity, latLng, CoordinateConverter.CoordType.GPS);
                 boundsBuilder.include(latLng);
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(getVehicleIconRes(entity.isOffline(), entity.getVehiclestates(), entity.getCourse()));
@@ -807,7 +816,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             }
             if (selectedMarker == null || selectedMonitor == null || !selectedMonitor.getSn().equals(sn)) {
                 LatLng latLng = new LatLng(entity.getLat(), entity.getLon());
-                latLng = CoordinateUtil.convert(activity, latLng, CoordinateConverter.CoordType.GPS);
+                latLng = CoordinateUtil.convertCoord(activity, latLng, CoordinateConverter.CoordType.GPS);
                 ImageView imageView = new ImageView(getActivity());
                 imageView.setImageResource(getVehicleIconRes(entity.isOffline(), entity.getVehicleStates(), entity.getCourse()));
                 marker.setIcon(BitmapDescriptorFactory.fromView(imageView));
@@ -934,7 +943,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         // vehicle markers exist.
         if (firstLocate) {
             firstLocate = false;
-            presenter2.fetch();
+            presenter2.pause();
             if (currentLocation != null && markerMap.size() == 0) {
                 aMap.animateCamera(CameraUpdateFactory.changeLatLng(currentLocation));
             }
@@ -1043,7 +1052,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         }
         try {
             LatLng latLng = new LatLng(entity.getLat(), entity.getLon());
-            latLng = CoordinateUtil.convert(activity, latLng, CoordinateConverter.CoordType.GPS);
+            latLng = CoordinateUtil.convertCoord(activity, latLng, CoordinateConverter.CoordType.GPS);
             Marker marker = markerMap.get(entity.getSn());
             if (marker != null && latLng.latitude > 0 && latLng.longitude > 0) {
                 ImageView imageView = new ImageView(getActivity());
@@ -1144,7 +1153,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                     int bottom = rlBottom.getHeight() + 20;
                     bottomSheetBehavior.setPeekHeight(bottom);
                     bottomSheetBehavior.onLayoutChild(coordinatorLayout, rlBottomSheet, 0);
-                    bottomSheetBehavior.d0(new BottomSheetBehavior.BottomSheetCallback() {
+                    bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(View bottomSheet, int newState) {
                             if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1281,7 +1290,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             if (monitor == null) {
                 continue;
             }
-            if (!visibleToUser || !isResumed()) {
+            if (!isVisibleToUser || !isResumed()) {
                 WebSocketManager.getInstance().stopMonitor(monitor.getPlateNumber(), monitor.getSn(), monitor.getCallLetter());
             } else {
                 WebSocketManager.getInstance().startMonitor(monitor.getPlateNumber(), monitor.getSn(), monitor.getCallLetter());
@@ -1299,7 +1308,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             mapView.onDestroy();
         }
         if (presenter2 != null) {
-            presenter2.stop();
+            presenter2.pause();
         }
         if (positionedMonitors != null && positionedMonitors.size() > 0) {
             for (MonitorEntity.Monitors monitor : positionedMonitors) {

@@ -67,6 +67,11 @@ public class ReportFragment extends BasePresenterFragment<ReportListPresenter> i
     }
 
     @Override
+    public void onResult(int requestCode, int resultCode, String message) {
+
+    }
+
+    @Override
     public void initListener() {
         // A short click is ignored and only a long click navigates.
         adapter.setItemListener(new ItemClickListener<ReportEntity>() {
@@ -80,12 +85,12 @@ public class ReportFragment extends BasePresenterFragment<ReportListPresenter> i
                 // Id 6 goes to its own screen and receives no extras. Every other id passes its
                 // content and id under the keys that SmartCarSettingActivity reads.
                 if (data.getId() == 6) {//离线设置页面特殊处理
-                    openActivity(OfflineSettingActivity.class);
+                    startActivity2(OfflineSettingActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("dataKey", data.getContent());
                     bundle.putInt("dataTypeKey", data.getId());
-                    openActivity(SmartCarSettingActivity.class, bundle);
+                    startActivityWithBundle(SmartCarSettingActivity.class, bundle);
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
-import app.modules.client.presenter.enterprise.mine.SafetyPresenter;
+import app.personal.SafetyPresenter;
 import app.view.personal.SafetyView;
 import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.VisibilityListener;

@@ -38,7 +38,7 @@ import app.personal.DownloadPresenter;
 import app.util.CacheUtils;
 import app.util.DateUtils;
 import app.util.FileUtils;
-import app.core.base.util.ImageUtils;
+import app.modules.common.util.BitmapUtils;
 import app.util.LogUtils;
 import app.util.PermissionHelper;
 import app.util.ThreadPoolManager;
@@ -102,7 +102,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == MSG_REFRESH) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
             return false;
         }
@@ -206,8 +206,8 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
     public final void downloadPdf() {
         PermissionHelper.requestStorage(this, new app.permission.PermissionCallback() {
             @Override
-            public void b(int requestCode) {
-                super.b(requestCode);
+            public void onGranted(int requestCode) {
+                super.onGranted(requestCode);
                 String fileName = FileUtils.getFileNameFromUrl(fileUrl, true);
                 String saveDir = FileUtils.getFileDir();
                 File pdfFile = new File(saveDir, fileName);
@@ -259,8 +259,8 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
             }
 
             @Override
-            public void c(int requestCode, List<String> deniedPermissions) {
-                super.c(requestCode, deniedPermissions);
+            public void onDenied(int requestCode, List<String> deniedPermissions) {
+                super.onDenied(requestCode, deniedPermissions);
             }
         });
     }
@@ -299,7 +299,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
                             CacheUtils.putString(activity, "duration" + videoFile, duration);
                             entity.bitmap = retriever.getFrameAtTime();
                             if (entity.bitmap != null) {
-                                ImageUtils.saveBitmap(entity.bitmap, thumbFile);
+                                BitmapUtils.saveBitmap(entity.bitmap, thumbFile);
                             }
                         }
                         entity.bitmapFile = thumbFile;
@@ -375,7 +375,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
                     return;
                 }
                 // Scrolls the list to the selected item before it starts playing.
-                recyclerView.f1(selectedIndex);
+                recyclerView.scrollToPosition(selectedIndex);
                 currentEntity = infoList.get(selectedIndex);
                 currentEntity.isCheck = true;
                 tvName.setText(currentEntity.name);
@@ -413,10 +413,10 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
                 // A saved thumbnail file takes priority over an in-memory frame as the
                 // placeholder, which is hidden once the player reports state 3.
                 if (thumbFile.exists()) {
-                    com.bumptech.glide.Glide.u(activity).r(thumbFile).y0(ivDisplay);
+                    com.bumptech.glide.Glide.with(activity).load(thumbFile).into(ivDisplay);
                     ivDisplay.setVisibility(View.VISIBLE);
                 } else if (entity.bitmap != null) {
-                    com.bumptech.glide.Glide.u(activity).p(entity.bitmap).y0(ivDisplay);
+                    com.bumptech.glide.Glide.with(activity).load(entity.bitmap).into(ivDisplay);
                     ivDisplay.setVisibility(View.VISIBLE);
                 } else {
                     ivDisplay.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
                 // Flipped after the list update so isCheck() above still reflects the state before
                 // this press.
                 data.setCheck(!data.isCheck());
-                adapter.refreshView();
+                adapter.notifyDataSetChanged();
             }
         });
         btnConfirm.setOnClickListener(new DebouncedClickListener() {

@@ -147,7 +147,7 @@ public class ChaseActivity extends BaseMvpActivity<VehicleLocationPresenter> imp
                     showToast(vehicle == null ? "请选择追车车辆！" : "获取不到车辆位置信息，请联系客服!");
                     return;
                 }
-                NaviLauncher.launch(activity, vehicleLatLng, "");
+                NaviLauncher.navigate(activity, vehicleLatLng, "");
             }
         });
     }
@@ -168,7 +168,7 @@ public class ChaseActivity extends BaseMvpActivity<VehicleLocationPresenter> imp
             return;
         }
         //1- 绘制车辆
-        vehicleLatLng = CoordinateUtil.convert(activity, new LatLng(locationEntity.getLat(), locationEntity.getLon()), CoordinateConverter.CoordType.GPS);
+        vehicleLatLng = CoordinateUtil.convertCoord(activity, new LatLng(locationEntity.getLat(), locationEntity.getLon()), CoordinateConverter.CoordType.GPS);
         ImageView view = new ImageView(activity);
         view.setImageResource(getCarIconRes(locationEntity.getCourse()));
         // One vehicle marker is reused for every update; only its icon (heading) and position
@@ -245,7 +245,7 @@ public class ChaseActivity extends BaseMvpActivity<VehicleLocationPresenter> imp
         }
         // pollingTimer is created in initMap; the null check covers teardown before that ran.
         if (pollingTimer != null) {
-            pollingTimer.stop();
+            pollingTimer.pause();
         }
         if (vehicle != null) {
             WebSocketManager.getInstance().stopMonitor(vehicle.getPlateNumber(), vehicle.getSn(), vehicle.getCallLetter());
@@ -282,7 +282,7 @@ public class ChaseActivity extends BaseMvpActivity<VehicleLocationPresenter> imp
             // position exists yet, the camera centers on the phone and no route is drawn.
             if (firstFix) {
                 firstFix = false;
-                pollingTimer.start(10 * 1000);
+                pollingTimer.startWithInterval(10 * 1000);
                 if (vehicleLatLng == null) {
                     rlBottom.setVisibility(View.GONE);
                     aMap.animateCamera(CameraUpdateFactory.changeLatLng(myLatLng));
@@ -441,7 +441,7 @@ public class ChaseActivity extends BaseMvpActivity<VehicleLocationPresenter> imp
         }
         pollingTimer = new PollingTimer(activity, this);
         // Polling starts at 5 seconds and is restarted at 10 seconds by the first phone fix.
-        pollingTimer.start(5 * 1000);
+        pollingTimer.startWithInterval(5 * 1000);
     }
 
 }

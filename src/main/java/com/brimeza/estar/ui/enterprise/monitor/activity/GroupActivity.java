@@ -33,7 +33,7 @@ import app.estar.base.listener.Refreshable;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.estar.monitor.view.GroupView;
-import app.core.main.presenter.enterprise.monitor.GroupPresenter;
+import app.enterprise.GroupPresenter;
 import app.estar.websocket.WebSocketManager;
 import app.estar.monitor.adapter.GroupAdapter;
 import app.estar.monitor.adapter.GroupVehicleAdapter;
@@ -402,7 +402,7 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
     public final void updateVisibility(boolean isSearch) {
         pullToRefreshLayout.setVisibility(isSearch ? View.GONE : View.VISIBLE);
         rvSearch.setVisibility(isSearch ? View.VISIBLE : View.GONE);
-        tvLoadState.setVisibility(isSearch ? (vehicleAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE) : (groupAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE));
+        tvLoadState.setVisibility(isSearch ? (vehicleAdapter.getTotalCount() == 0 ? View.VISIBLE : View.GONE) : (groupAdapter.getTotalCount() == 0 ? View.VISIBLE : View.GONE));
     }
 
     @Override
@@ -411,13 +411,13 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         // is the group load and 1 is the vehicle search.
         if (dataType == 0) {
             pullToRefreshLayout.finishRefresh();
-            if (groupAdapter.getDataSize() == 0) {
+            if (groupAdapter.getTotalCount() == 0) {
                 tvLoadState.setText(R.string.load_failed_refresh);
                 tvLoadState.setVisibility(View.VISIBLE);
             }
         } else if (dataType == 1) {
             updateVisibility(!TextUtils.isEmpty(keyword));
-            if (vehicleAdapter.getDataSize() == 0) {
+            if (vehicleAdapter.getTotalCount() == 0) {
                 tvLoadState.setText(R.string.load_failed_refresh);
                 tvLoadState.setVisibility(View.VISIBLE);
             }

@@ -229,7 +229,7 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
                 if (requestedPage > 0) {
                     vehicleAdapter.showLoadEnd();
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     vehicleAdapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
                 }
 
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 // A first page replaces the list. It only keeps the loading footer and advances
                 // nextPage when it is full.
@@ -264,7 +264,7 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
             LogUtils.logError("数据处理出错: " + e);
             // Stops the refresh spinner even when handling the data fails, so the layout is not
             // left refreshing.
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -292,7 +292,7 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
             if (requestedPage > 0) {
                 vehicleAdapter.showLoadFailed();
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 if (vehicleAdapter.getTotalCount() == 0) {
                     tvLoadState.setText(R.string.load_failed_refresh);
                     tvLoadState.setVisibility(View.VISIBLE);

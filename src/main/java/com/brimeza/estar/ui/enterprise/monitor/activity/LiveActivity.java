@@ -32,7 +32,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.estar.monitor.view.LiveView;
-import project.modules.app.presenter.enterprise.monitor.LivePresenter;
+import app.enterprise.LivePresenter;
 import app.estar.monitor.adapter.LiveAdapter;
 import app.estar.websocket.WebSocketManager;
 import app.estar.base.adapter.SpaceItemDecoration;
@@ -175,6 +175,8 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
     public void initData(Bundle savedInstanceState) {
         //设置页面标题
         showTitle(vehiclePlate);
+        // 页面存在期间允许视频流心跳（HeartbeatTask 检查 active），finish 时关闭
+        active = true;
         //设置刷新监听
         pullToRefreshLayout.setOnRefreshListener(this);
         //给 RecyclerView 设置适配器
@@ -562,6 +564,7 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
         // Ends the heartbeat loop, drops queued player and heartbeat messages, and nulls the
         // handler so later player callbacks are ignored.
         playing = false;
+        active = false;
         if (eventHandler != null) {
             eventHandler.removeMessages(EVENT_INIT_FINISH);//开始初始化
             eventHandler.removeMessages(EVENT_SEND_LOGIN_CHECK);

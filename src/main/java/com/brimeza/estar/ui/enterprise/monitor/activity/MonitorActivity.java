@@ -120,7 +120,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
     @Override
     public void showMonitorDetail(MonitorEntity response) {
         try {
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
             // The list is always rebuilt from scratch. A null response or an empty monitor list
             // shows the "no data" text.
             monitorAdapter.clear();
@@ -136,7 +136,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
             tvLoadState.setVisibility(View.GONE);
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -153,7 +153,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
     @Override
     public void onResult(int code, int msgType, String msg) {
         if (code == 0) {    //获取数据失败
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
             // On failure the existing rows are kept. The failure text is shown only when nothing
             // is displayed.
             if (monitorAdapter.getTotalCount() == 0) {

@@ -42,7 +42,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 
 import app.estar.monitor.view.TrajectoryView;
 import app.filetransfer.CoordinateUtil;
-import app.estar.main.presenter.enterprise.monitor.TrajectoryPresenter;
+import app.enterprise.TrajectoryPresenter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.library.util.ActivityHelper;
 import app.util.CacheUtils;
@@ -254,7 +254,7 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
                         // Points without a positive latitude and longitude are skipped.
                         // routePoints can therefore be shorter than routeEntities.
                         if (entity != null && entity.getLat() > 0.0D && entity.getLon() > 0.0D) {
-                            routePoints.add(CoordinateUtil.convert(activity, new LatLng(entity.getLat(), entity.getLon()), CoordinateConverter.CoordType.GPS));
+                            routePoints.add(CoordinateUtil.convertCoord(activity, new LatLng(entity.getLat(), entity.getLon()), CoordinateConverter.CoordType.GPS));
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
                         if (entity != null && entity.getLat() > 0.0D && entity.getLon() > 0.0D) {
                             // Raw GPS coordinates are converted into the coordinate system the map
                             // uses before they are plotted.
-                            LatLng latLng = CoordinateUtil.convert(activity, new LatLng(entity.getLat(), entity.getLon()), CoordinateConverter.CoordType.GPS);
+                            LatLng latLng = CoordinateUtil.convertCoord(activity, new LatLng(entity.getLat(), entity.getLon()), CoordinateConverter.CoordType.GPS);
                             MultiPointItem item = new MultiPointItem(latLng);
                             // The entity keeps the converted position, so the reverse geocode in
                             // onPointClick uses the same coordinates as the marker.

@@ -17,7 +17,7 @@ import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
-import app.core.main.presenter.enterprise.report.DrivePresenter;
+import app.enterprise.report.presenter.DrivePresenter;
 import app.view.report.DriveView;
 import enterprise.alarm.adapter.DriveAdapter;
 import app.estar.base.adapter.BaseViewHolder;
@@ -128,7 +128,7 @@ public class DriveActivity extends BaseMvpActivity<DrivePresenter> implements Dr
                 } else {
                     selectedEntities.remove(entity);
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
                 // Compares against getTotalCount, while select-all loops over getData. The two
                 // counts set the "全选"/"取消全选" label.
                 allSelected = selectedEntities.size() == adapter.getTotalCount();
@@ -327,7 +327,7 @@ public class DriveActivity extends BaseMvpActivity<DrivePresenter> implements Dr
                 selectedEntities.add(entity);
             }
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
         tvAll.setText(allSelected ? "取消全选" : "全选");
         // The copy button is enabled exactly when all rows are selected. After "取消全选" nothing is
         // selected.

@@ -18,7 +18,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.view.report.ElectricityView;
-import app.estar.main.presenter.enterprise.report.ElectricityPresenter;
+import app.enterprise.report.presenter.ElectricityPresenter;
 import enterprise.alarm.adapter.ElectricityAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
@@ -174,7 +174,7 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
             if (entity == null || entity.getRecords() == null || entity.getRecords().size() == 0) {
                 if (pageNum > 1) adapter.showLoadEnd();
                 else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     adapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
                 if (list.size() < pageSize) adapter.showLoadEnd();
                 else ++currentPage;
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 rightTitle.setVisibility(View.VISIBLE);
                 tvQuantity.setText(String.format("共%1s条消息", entity.getTotal()));
@@ -209,7 +209,7 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
             setEditMode(false);
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -220,7 +220,7 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
         if (event == 0) {
             if (pageNum > 1) adapter.showLoadFailed();
             else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 if (adapter.getTotalCount() == 0) {
                     tvLoadState.setText(R.string.load_failed_refresh);
                     tvLoadState.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.brimeza.library.net.http.response.BasePageEntity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
-import app.common.main.presenter.enterprise.report.IgnitionPresenter;
+import app.enterprise.report.presenter.IgnitionPresenter;
 import app.view.report.IgnitionView;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;

@@ -11,7 +11,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.view.report.MileageView;
-import app.common.main.presenter.enterprise.report.MileagePresenter;
+import app.enterprise.report.presenter.MileagePresenter;
 import app.estar.base.listener.Refreshable;
 
 /**

@@ -18,7 +18,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.view.report.OfflineView;
-import app.core.main.presenter.enterprise.report.OfflinePresenter;
+import app.enterprise.report.presenter.OfflinePresenter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.ItemClickListener;

@@ -263,7 +263,7 @@ public class OfflineSettingActivity extends BaseActivity {
                     days = "12";
                     tvDuration.setText("12小时");
                 } else if (modeSelection.getId().equals("2")) {
-                    days = "2";
+                    days = "48";
                     tvDuration.setText("2天");
                 }
 
@@ -280,7 +280,7 @@ public class OfflineSettingActivity extends BaseActivity {
                 }
 
                 // The selection id is used as the days value sent to the report, and its name is
-                // only for display. For example, "2" is sent while "2天" is shown.
+                // only for display. For example, "48" is sent while "2天" is shown.
                 days = durationSelection.getId();
                 tvDuration.setText(durationSelection.getName());
                 break;

@@ -25,7 +25,7 @@ import app.estar.base.listener.VisibilityListener;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
-import app.estar.main.presenter.enterprise.report.OnlinePresenter;
+import app.enterprise.report.presenter.OnlinePresenter;
 import enterprise.alarm.adapter.OnlineAdapter;
 import app.view.report.OnlineView;
 

@@ -27,7 +27,7 @@ import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.ItemClickListener;
 import app.estar.base.listener.Refreshable;
 import app.util.LogUtils;
-import app.estar.main.presenter.enterprise.report.GroupVehiclePresenter;
+import app.enterprise.report.presenter.GroupVehiclePresenter;
 import enterprise.alarm.adapter.PlateSearchAdapter;
 import app.view.report.GroupVehicleView;
 
@@ -144,7 +144,7 @@ public class PlateSearchActivity extends BaseMvpActivity<GroupVehiclePresenter> 
                     }
 
                     @Override
-                    public void onSpeechResult(String speechText) {
+                    public void onResult2(String speechText) {
                         LogUtils.logError("接收语音speechText：" + speechText);
                         // Setting the text fires afterTextChanged, so a spoken result of three or
                         // more characters searches at once.

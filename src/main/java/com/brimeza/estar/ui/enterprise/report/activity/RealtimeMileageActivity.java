@@ -18,7 +18,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.view.report.RealtimeMileageView;
-import app.estar.main.presenter.enterprise.report.RealtimeMileagePresenter;
+import app.enterprise.report.presenter.RealtimeMileagePresenter;
 import enterprise.alarm.adapter.RealtimeMileageAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.DebouncedClickListener;
@@ -73,7 +73,7 @@ public class RealtimeMileageActivity extends BaseMvpActivity<RealtimeMileagePres
         rightTitle.setText(editMode ? "完成" : "编辑");
         selectedList.clear();
         if (adapter != null)
-            adapter.setSelectedPosition(-1);
+            adapter.selectPosition(-1);
         rlEdit.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (editMode) {
             // selectedList was just cleared, so this is true only when the adapter holds no rows;

@@ -18,7 +18,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.view.report.SmartCarView;
-import app.core.main.presenter.enterprise.report.SmartCarPresenter;
+import app.enterprise.report.presenter.SmartCarPresenter;
 import enterprise.alarm.adapter.SmartCarAdapter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.ItemClickListener;
@@ -139,7 +139,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
                 } else {
                     checkedList.remove(smartCarEntity);
                 }
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 // Compared against the adapter's total count, so "select all" reads as true only
                 // when every row currently loaded is checked.
@@ -168,7 +168,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
                 // The button can still receive a click after being disabled by a race, so an empty
                 // selection is rechecked here.
                 if (checkedList == null || checkedList.size() == 0) {
-                    showMessage("请选择要复制的内容");
+                    showToast("请选择要复制的内容");
                     return;
                 }
                 String content = "";
@@ -204,7 +204,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
                     content = content.substring(0, content.length() - 1);
                     LogUtils.logError("复制内容content: " + content);
                     if (CommonUtils.copyToClipboard(activity, content)) {
-                        showMessage("复制成功");
+                        showToast("复制成功");
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
             car.setCheck(allChecked);
             if (allChecked) checkedList.add(car);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
 
         tvAll.setText(allChecked ? "取消全选" : "全选");
         //复制点亮

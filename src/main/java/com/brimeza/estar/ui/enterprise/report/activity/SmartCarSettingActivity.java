@@ -302,9 +302,8 @@ public class SmartCarSettingActivity extends BaseActivity {
                                 bundle.putString("groupIdKey", groupId);
                                 bundle.putString("vehiclePlateKey", plate);
                                 bundle.putString("deviceMode", deviceMode);
-                                // The key "vin " includes a trailing space, so the receiving
-                                // screen must read it using exactly this key.
-                                bundle.putString("vin ", vin);
+                                // SmartCarActivity reads the VIN under this same "vin" key.
+                                bundle.putString("vin", vin);
                                 bundle.putString("startTimeKey", startTime + ":00");
                                 bundle.putString("endTimeKey", endTime + ":59");
                                 gotoActivityWithBundle(SmartCarActivity.class, bundle);

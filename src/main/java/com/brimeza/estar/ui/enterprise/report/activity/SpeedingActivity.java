@@ -18,7 +18,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.view.report.SpeedingView;
-import app.shared.module.presenter.enterprise.report.SpeedingPresenter;
+import app.enterprise.report.presenter.SpeedingPresenter;
 import enterprise.alarm.adapter.SpeedingAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.estar.base.listener.ItemClickListener;

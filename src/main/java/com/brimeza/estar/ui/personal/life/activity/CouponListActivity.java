@@ -24,7 +24,7 @@ import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.VisibilityListener;
 import app.personal.adapter.CouponAdapter;
 import app.car.service.CouponView;
-import app.estar.main.presenter.personal.life.CouponPresenter;
+import app.personal2.CouponPresenter;
 import app.util.LogUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
             if (pageNum > 1) {
                 adapter.showLoadFailed();
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 if (adapter.getTotalCount() == 0) {
                     tvLoadState.setText(R.string.load_failed_refresh);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
                     adapter.showLoadEnd();
                     showToastRes(R.string.load_end);
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     adapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
                     currentPage += 1;
                 }
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 adapter.setData(dataList);
                 if(dataList.size()<pageSize){
@@ -174,7 +174,7 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
             }
         }catch (Exception e){
             LogUtils.logError("数据处理出错: " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 

@@ -18,7 +18,7 @@ import com.brimeza.library.widget.dialog.DateDialog;
 
 import app.estar.base.listener.DebouncedClickListener;
 import app.car.service.EvaluateInfoView;
-import app.estar.main.presenter.personal.life.EvaluateInfoPresenter;
+import app.personal2.EvaluateInfoPresenter;
 import app.util.CommonUtils;
 import app.util.ToastUtils;
 

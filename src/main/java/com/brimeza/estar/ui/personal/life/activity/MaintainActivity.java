@@ -14,7 +14,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.car.service.CarConditionView;
-import app.estar.module.presenter.personal.life.CarConditionPresenter;
+import app.personal2.CarConditionPresenter;
 import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.DebouncedClickListener;
 

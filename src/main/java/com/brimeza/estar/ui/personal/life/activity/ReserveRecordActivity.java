@@ -75,7 +75,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
                 //上拉加载失败
                 adapter.showLoadFailed();
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 if (adapter.getTotalCount() == 0) {
                     tvLoadState.setText(R.string.load_failed_refresh);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
 
     @Override
     public void onPresenterReady() {
-        presenter.loadReserveRecordPage(getUserId(), vehicle.getPlateNumber(), dataType, pageNumber, pageSize);
+        presenter.loadReserveRecordPage(getUserId2(), vehicle.getPlateNumber(), dataType, pageNumber, pageSize);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
                     adapter.showLoadEnd();
                     showToastRes(R.string.load_end);
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     adapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
                     loadedPage++;
                 }
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 adapter.setData(list);
                 if (list.size() < pageSize) {
@@ -151,7 +151,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
             }
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 }

@@ -123,7 +123,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
                 gotoActivityForResultWithExtra(MapSearchActivity.class, 10011, "dataTypeKey", 1);
             }
         });
-        storeAdapter.setOnItemClickListener(new ItemClickListener<StoreEntity>() {
+        storeAdapter.setItemListener(new ItemClickListener<StoreEntity>() {
             @Override
             public void onItemClick(BaseViewHolder baseViewHolder, StoreEntity dataEntity, int position) {
 
@@ -203,11 +203,11 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
     }
 
     @Override
-    public void onRequestError(int i, int errorCode, String errorMessage) {
+    public void onResult(int i, int errorCode, String errorMessage) {
         pullToRefreshLayout.finishRefresh();
         // The failure text only appears when nothing is listed, so stores that are already shown
         // stay visible after a failed refresh.
-        if (storeAdapter.getDataSize() == 0) {
+        if (storeAdapter.getTotalCount() == 0) {
             //列表为空时，显示加载失败
             tvLoadState.setText(R.string.load_failed_refresh);
             tvLoadState.setVisibility(View.VISIBLE);

@@ -207,7 +207,7 @@ public class ValuateDetailActivity extends BaseMvpActivity<EvaluatePresenter> im
     }
 
     @Override
-    public void onRequestError(int i, int i1, String s) {
+    public void onResult(int i, int i1, String s) {
     }
 
     @Override

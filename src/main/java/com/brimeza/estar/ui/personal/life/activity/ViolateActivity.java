@@ -11,7 +11,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.car.service.ViolateView;
-import core.kit.app.presenter.personal.life.ViolatePresenter;
+import app.personal2.ViolatePresenter;
 import app.estar.base.listener.Refreshable;
 
 public class ViolateActivity extends BaseMvpActivity<ViolatePresenter> implements ViolateView, Refreshable {
@@ -55,7 +55,7 @@ public class ViolateActivity extends BaseMvpActivity<ViolatePresenter> implement
 
     @Override
     public void onResult(int requestCode, int resultCode, String searchKey) {
-        pullToRefreshLayout.n();
+        pullToRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ViolateActivity extends BaseMvpActivity<ViolatePresenter> implement
 
     @Override
     public void showViolate(ViolateEntity data) {
-        pullToRefreshLayout.n();
+        pullToRefreshLayout.finishRefresh();
         if(data==null) return;
 
         tvPlate.setText(data.getPlateNumber());

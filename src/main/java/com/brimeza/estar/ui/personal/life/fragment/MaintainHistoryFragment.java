@@ -21,7 +21,7 @@ import app.estar.base.listener.VisibilityListener;
 import app.fragment.BasePresenterFragment;
 import app.personal.adapter.MaintainHistoryAdapter;
 import app.car.service.MaintainHistoryView;
-import app.core.client.presenter.personal.life.MaintainHistoryPresenter;
+import app.personal2.MaintainHistoryPresenter;
 import app.util.LogUtils;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.car.service.LifeView;
-import core.common.app.presenter.personal.life.LifePresenter;
+import app.personal2.LifePresenter;
 import app.fragment.BasePresenterFragment;
 import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.ItemClickListener;
@@ -212,7 +212,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     public void updateWashState(VehicleDefaultEntity.DefaultVehicle vehicle) {
         // Skips the request until the presenter exists and reports ready, so an early loadData()
         // leaves the list unchanged.
-        if (presenterReady && null != presenter) {
+        if (isPresenterInitSuccess && null != presenter) {
             // The flag passed is true only when a default vehicle exists and its device type is 3;
             // with no vehicle it is false.
             presenter.showLifeMenu(activity, (null != vehicle && vehicle.getDeviceType() == 3));

@@ -61,7 +61,7 @@ import app.map.track.VehicleLocationView;
 import app.filetransfer.CoordinateUtil;
 import app.filetransfer.NaviLauncher;
 import app.filetransfer.PollingTimer;
-import app.core.main.presenter.personal.map.VehicleLocationPresenter;
+import app.presenter.map.VehicleLocationPresenter;
 import app.estar.monitor.adapter.MapMonitorAdapter;
 import app.estar.websocket.WebSocketManager;
 
@@ -233,12 +233,12 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
         rlBottom.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // X() and o0() are called on the behaviour as they are. They read and set the
+                // getState() and setState() are called on the behaviour as they are. They read and set the
                 // sheet's state here.
-                if (bottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 bundle.putString("vehiclePlateKey", plateNumber);
                 bundle.putString("dataKey", callLetter);
                 bundle.putInt("dataTypeKey", 1);
-                launchActivity(TrajectorySettingActivity.class, bundle);
+                startActivityWithBundle(TrajectorySettingActivity.class, bundle);
             }
         });
         ivHistoryExpand.setOnClickListener(new DebouncedClickListener() {
@@ -340,7 +340,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                             //同步到底部BottomSheet
                             if (infoItems.size() > 2) {
                                 infoItems.get(infoItems.size() - 2).setContent(addressStr);
-                                itemAdapter.refreshData();
+                                itemAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -436,7 +436,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
     public void bindDefaultVehicle(VehicleDefaultEntity.DefaultVehicle defaultVehicle) {
         // Calls that arrive before the presenter is ready are ignored. The vehicle passed in is
         // not stored in that case.
-        if (!presenterReady) {
+        if (!isPresenterInitSuccess) {
             return;
         }
         this.defaultVehicle = defaultVehicle;
@@ -492,12 +492,12 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
         }
         switch (view.getId()) {
             case R.id.tv_near_map://周边
-                startActivity(AroundActivity.class);
+                startActivity2(AroundActivity.class);
                 break;
             case R.id.tv_track_map: //轨迹回放
                 //有默认车辆时跳转到轨迹列表，否则提示绑定车辆
                 if (null != defaultVehicle) {
-                    startActivity(TrackListActivity.class);
+                    startActivity2(TrackListActivity.class);
                 } else {
                     new PromptDialog.PromptBuilder(activity)
                             .cancelable(false)
@@ -529,7 +529,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 break;
             case R.id.tv_navi_map://跳转导航页
                 if (vehicleLatLng != null) {
-                    NaviLauncher.startNavi(activity, vehicleLatLng, tvAddress.getText().toString());
+                    NaviLauncher.navigate(activity, vehicleLatLng, tvAddress.getText().toString());
                 } else {
                     new PromptDialog.PromptBuilder(activity)
                             .cancelable(false)
@@ -615,7 +615,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
             //搜索关键字
             bundle.putString("dataKey", keyword);
         }
-        launchActivity(MapSearchActivity.class, bundle);
+        startActivityWithBundle(MapSearchActivity.class, bundle);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
         LatLng sourceLatLng = new LatLng(entity.getLat(), entity.getLon());
         // The server sends raw GPS (WGS-84) coordinates. They are converted to the map's
         // coordinate system before being placed on the map or reverse geocoded.
-        vehicleLatLng = CoordinateUtil.convert(
+        vehicleLatLng = CoordinateUtil.convertCoord(
                 activity,
                 sourceLatLng,
                 CoordinateConverter.CoordType.GPS
@@ -851,9 +851,9 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
             public void run() {
                 int height = rlBottom.getHeight();
                 //设置最小高度
-                bottomSheetBehavior.k0(height + 20);
+                bottomSheetBehavior.setPeekHeight(height + 20);
                 bottomSheetBehavior.onLayoutChild(coordinatorLayout, rlBottomSheet, 0);
-                bottomSheetBehavior.d0(new BottomSheetBehavior.BottomSheetCallback() {
+                bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(View bottomSheet, int newState) {
                         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -873,7 +873,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 });
                 // The callback only fires on later state changes, so the bar visibility is synced
                 // once here to the current state.
-                if (bottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     rlBottom.setVisibility(View.GONE);
                     rlBottomBarExpand.setVisibility(View.VISIBLE);
                 } else {
@@ -945,7 +945,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
             if (firstLocate) {
                 firstLocate = false;
                 //结束轮询
-                locationHelper.stop();
+                locationHelper.pause();
                 zoomToFitMarkers();
             }
         } else {
@@ -1084,7 +1084,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                         + vehicleLocation.getLon());
                 //更新车辆经纬度
                 LatLng currentLatLng = new LatLng(vehicleLocation.getLat(), vehicleLocation.getLon());
-                vehicleLatLng = CoordinateUtil.convert(
+                vehicleLatLng = CoordinateUtil.convertCoord(
                         activity,
                         currentLatLng,
                         CoordinateConverter.CoordType.GPS

@@ -149,7 +149,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     public void updateVehicleMenu(VehicleDefaultEntity.DefaultVehicle defaultVehicle) {
         // Skips all menu updates while the fragment is not visible; they are redone the next time
         // this is called while visible.
-        if (!userVisible) return;
+        if (!isVisibleToUser) return;
 
         // Only device types 3 and 4 show flow and sync; a null vehicle hides them.
         updateFlowVisibility(defaultVehicle != null && (defaultVehicle.getDeviceType() == 3 ||
@@ -174,7 +174,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         if (userEntity == null) return;
 
         tvUserName.setText(userEntity.getUserName());
-        ImageLoader2.loadImageWithPlaceholder(userEntity.getPhoto(),
+        ImageLoader2.loadImageSameFallback(userEntity.getPhoto(),
                 R.mipmap.user_icon, ivUserIcon);
         // The switch button is only recomputed when token is true; it shows only for account type
         // 3.
@@ -240,7 +240,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         ivUserIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResultWithData(UserInfoActivity.class, requestUserInfo,
+                launchActivityWithExtra(UserInfoActivity.class, requestUserInfo,
                         "dataTypeKey", 1);
             }
         });
@@ -249,7 +249,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvVehicle.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityWithData(VehicleListActivity.class, "dataTypeKey", 0);
+                startActivityWithExtra(VehicleListActivity.class, "dataTypeKey", 0);
             }
         });
 
@@ -265,7 +265,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvMessage.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityWithData(MessageActivity.class, "dataTypeKey", 0);
+                startActivityWithExtra(MessageActivity.class, "dataTypeKey", 0);
                 // Clears the red tip on the main activity as soon as messages are opened.
                 mainActivity.setRedTipVisible(false);
             }
@@ -275,7 +275,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvMall.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityWithData(MallGoodsListActivity.class, "dataTypeKey", 1);
+                startActivityWithExtra(MallGoodsListActivity.class, "dataTypeKey", 1);
             }
         });
 
@@ -346,7 +346,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
             public void onDebouncedClick(View v) {
                 // Sends the dot's visibility constant, VISIBLE or GONE, so the About screen knows
                 // whether an update mark was shown.
-                startActivityWithData(AboutActivity.class, "dataTypeKey",
+                startActivityWithExtra(AboutActivity.class, "dataTypeKey",
                         ivAboutDot.getVisibility());
             }
         });

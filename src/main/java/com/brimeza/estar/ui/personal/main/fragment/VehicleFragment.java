@@ -36,7 +36,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.personal.presenter.VehicleDataView;
 import app.filetransfer.PollingTimer;
-import core.common.app.presenter.personal.vehicle.VehicleDataPresenter;
+import app.presenter.personal.VehicleDataPresenter;
 import app.fragment.BasePresenterFragment;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.Refreshable;
@@ -115,7 +115,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
         // needs it to hide the red tip.
         mainActivity = (PersonalMainActivity) getActivity();
         locationHelper = new PollingTimer(getActivity(), this);
-        locationHelper.startLocation();
+        locationHelper.start();
         // The city falls back to "深圳" when none is cached, and the cached weather is looked up
         // under "weatherKey" plus that city, so a city change also changes the cache entry read.
         cityName = CacheUtils.getString(activity, "cityKey", "深圳");
@@ -241,7 +241,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
             return;
         }
         // One usable fix is enough, so polling stops before the city is compared.
-        locationHelper.stopLocation();
+        locationHelper.pause();
         // The "市" suffix is stripped so the name matches the city strings stored under "cityKey",
         // e.g. "深圳市" becomes "深圳".
         String cityStr = location.getCity().replace("市", "");
@@ -344,7 +344,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
 
     // 更新车辆信息
     public void updateVehicleInfo(VehicleDefaultEntity.DefaultVehicle vehicle) {
-        if (!presenterReady) return;
+        if (!isPresenterInitSuccess) return;
         try {
             if (vehicle == null || vehicle.getDeviceType() == 3) {
                 if (refreshLayout != null) {

@@ -10,7 +10,7 @@ import com.brimeza.library.activity.BaseActivity;
 
 import app.util.ClickUtils;
 
-import marker.annotation.runtime.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 周边服务

@@ -39,7 +39,7 @@ import app.filetransfer.NaviLauncher;
 import app.filetransfer.PollingTimer;
 import app.map.adapter.AroundDetailAdapter;
 import app.map.track.PoiView;
-import module.core.app.presenter.map.poi.PoiPresenter;
+import app.presenter.map.PoiPresenter;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
@@ -48,7 +48,7 @@ import app.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import marker.annotation.runtime.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Lists points of interest of one category near the user on a map and in a bottom sheet, with
@@ -182,8 +182,8 @@ public class AroundDetailActivity extends BaseMvpActivity<PoiPresenter> implemen
                 @Override
                 public void run() {
                     try {
-                        if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager().I(0) != null) {
-                            peekHeight = recyclerView.getLayoutManager().I(0).getHeight();
+                        if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager().getChildAt(0) != null) {
+                            peekHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                         }
 
                         // The sheet shows at most three rows: with a 120 px row, 5 results give
@@ -199,8 +199,8 @@ public class AroundDetailActivity extends BaseMvpActivity<PoiPresenter> implemen
                         // Relayouts the sheet so the behavior picks up the new height before the
                         // peek height and state are set.
                         bottomSheetBehavior.onLayoutChild(coordinatorLayout, rlBottomSheet, 0);
-                        bottomSheetBehavior.k0(peekHeight);
-                        bottomSheetBehavior.d0(new BottomSheetBehavior.BottomSheetCallback() {
+                        bottomSheetBehavior.setPeekHeight(peekHeight);
+                        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
                             @Override
                             public void onSlide(View bottomSheet, float slideOffset) {
@@ -212,8 +212,8 @@ public class AroundDetailActivity extends BaseMvpActivity<PoiPresenter> implemen
 
                             }
                         });
-                        if (bottomSheetBehavior.X() != BottomSheetBehavior.STATE_EXPANDED) {
-                            bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+                        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
 
 
@@ -255,7 +255,7 @@ public class AroundDetailActivity extends BaseMvpActivity<PoiPresenter> implemen
             //轮询一次定位成功，立即停止轮训机制
             if (locationHelper != null) {
                 // Stopping first means later fixes do not start further searches.
-                locationHelper.stop();
+                locationHelper.pause();
             }
             latitude = aMapLocation.getLatitude();
             longitude = aMapLocation.getLongitude();

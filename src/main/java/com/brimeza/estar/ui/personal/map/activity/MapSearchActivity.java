@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import meta.annotation.runtime.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Search screen for places: an empty keyword shows the cached history list, and a non-empty one
@@ -154,7 +154,7 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
                     setResult(10003, intent);
                     finish();
                 } else {
-                    NaviLauncher.startNavigation(activity, CoordinateUtil.convert(new LatLonPoint(data.getLat(), data.getLng())),
+                    NaviLauncher.navigate(activity, CoordinateUtil.toLatLng(new LatLonPoint(data.getLat(), data.getLng())),
                             data.getStore()
                     );
                 }
@@ -229,7 +229,7 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
                     setResult(10003, intent);
                     finish();
                 } else {
-                    NaviLauncher.startNavigation(activity, CoordinateUtil.convert(data.getLatLonPoint()),
+                    NaviLauncher.navigate(activity, CoordinateUtil.toLatLng(data.getLatLonPoint()),
                             data.getSnippet()
                     );
                 }
@@ -247,8 +247,8 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
                             }
 
                             @Override
-                            public void onSpeechResult(String speechText) {
-                                LogUtils.debug("接收语音speechText：" + speechText);
+                            public void onResult2(String speechText) {
+                                LogUtils.logError("接收语音speechText：" + speechText);
                                 // Setting the text triggers afterTextChanged, so a spoken phrase
                                 // starts a search.
                                 etSearch.setText(speechText);

@@ -25,7 +25,7 @@ import com.brimeza.estar.entity.personal.TrackItemEntity;
 import com.brimeza.estar.widget.PolyLineView;
 import com.brimeza.library.activity.BaseMvpActivity;
 
-import app.annotation.Keep;
+import androidx.annotation.Keep;
 import app.filetransfer.CoordinateUtil;
 import app.map.track.TrackHistoryView;
 import app.presenter.map.TrackHistoryPresenter;
@@ -221,7 +221,7 @@ public class TrackDetailActivity extends BaseMvpActivity<TrackHistoryPresenter> 
                             // GPS coordinates are converted to the map's coordinate system. If
                             // this throws, the point is skipped and no colour is added, which
                             // keeps colors aligned with points.
-                            LatLng latLng = CoordinateUtil.convertCoordinate(activity, new LatLng(entity.getLat(), entity.getLon()),
+                            LatLng latLng = CoordinateUtil.convertCoord(activity, new LatLng(entity.getLat(), entity.getLon()),
                                     CoordinateConverter.CoordType.GPS);
                             points.add(latLng);
                             boundsBuilder.include(latLng);
@@ -307,7 +307,7 @@ public class TrackDetailActivity extends BaseMvpActivity<TrackHistoryPresenter> 
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int resultCode, String result) {
+    public void onResult(int requestCode, int resultCode, String result) {
     }
 
     @Override

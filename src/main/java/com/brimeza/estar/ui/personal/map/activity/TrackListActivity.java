@@ -18,7 +18,7 @@ import com.brimeza.library.widget.dialog.DateDialog;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
-import app.annotation.Keep;
+import androidx.annotation.Keep;
 import app.estar.base.listener.DebouncedClickListener;
 import app.estar.base.listener.Refreshable;
 import app.map.adapter.TrackAdapter;
@@ -124,7 +124,7 @@ public class TrackListActivity extends BaseMvpActivity<TrackPresenter> implement
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int resultCode, String result) {
+    public void onResult(int requestCode, int resultCode, String result) {
         pullToRefreshLayout.finishRefresh();
         // The failure text only appears when nothing is listed. Data that is already shown stays
         // visible.

@@ -19,7 +19,7 @@ import app.view.main.MainUpgradeView;
 import app.config2.AppFlags;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CacheUtils;
-import support.meta.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 关于页面

@@ -10,7 +10,7 @@ import com.zendalia.qhclw.R;
 import com.brimeza.library.activity.BaseActivity;
 
 import app.estar.base.listener.DebouncedClickListener;
-import support.meta.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class AccountActivity extends BaseActivity {

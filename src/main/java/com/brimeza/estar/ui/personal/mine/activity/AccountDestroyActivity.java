@@ -17,7 +17,7 @@ import app.mall.order.OrderCommentView;
 import app.estar.base.listener.DebouncedClickListener;
 import app.model.ModelConstants;
 import app.util.EventBusUtils;
-import support.meta.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class AccountDestroyActivity extends BaseMvpActivity<AccountBindPresenter> implements OrderCommentView {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zendalia.qhclw.R;
 import com.brimeza.library.activity.BaseActivity;
 
-import support.meta.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class AccountDestroyFailActivity extends BaseActivity {

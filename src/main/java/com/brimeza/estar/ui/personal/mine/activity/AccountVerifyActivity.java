@@ -24,7 +24,7 @@ import app.user.auth.LogoutView;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CommonUtils;
 import app.util.ResourceUtils;
-import support.meta.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 账号验证页面

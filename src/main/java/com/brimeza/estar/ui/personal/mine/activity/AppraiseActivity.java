@@ -145,7 +145,7 @@ public class AppraiseActivity extends BaseMvpActivity<CategoryPresenter> impleme
     }
 
     @Override
-    public void onAppraiseSubmitted() {
+    public void onRefreshFinished() {
         // The request code here is matched by nothing in onActivityResult; any return ends this
         // screen.
         gotoActivityForResult(ServiceEvaluateSuccessActivity.class, 10011);

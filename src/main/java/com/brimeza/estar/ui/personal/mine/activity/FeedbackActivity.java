@@ -19,7 +19,7 @@ import com.brimeza.library.widget.GridRadioGroup;
 
 import app.estar.base.listener.DebouncedClickListener;
 import app.mall.order.QuantityView;
-import app.estar.main.presenter.personal.feedback.FeedbackPresenter;
+import app.mall.presenter.FeedbackPresenter;
 
 /**
  *      功    能 : 意见反馈
@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     }
 
     @Override
-    public void onFeedbackSubmitted() {
+    public void onQuantityCleared() {
         finish();
     }
 

@@ -119,7 +119,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
                     adapter.showLoadEnd();
                     showToastRes(R.string.load_end);
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     adapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
                 }
 
             } else {
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 adapter.setData(list);
 
@@ -159,7 +159,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
             }
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -168,7 +168,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
         if (pageNum > 1) {
             adapter.showLoadFailed();
         } else {
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
             // 没有缓存数据时才显示加载失败
             if (adapter.getTotalCount() == 0) {
                 tvLoadState.setText(R.string.load_failed_refresh);

@@ -99,7 +99,7 @@ public class FlowActivity extends BaseMvpActivity<FlowDetailPresenter> implement
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 //列表滚动到顶部时才允许下拉刷新
-                boolean canPullDown = layoutManager.U1() == 0 || rv.getChildAt(0) == null;
+                boolean canPullDown = layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || rv.getChildAt(0) == null;
                 pll.setCanPullDown(canPullDown);
             }
         });

@@ -75,4 +75,11 @@ public class FlowDetailActivity extends BaseMvpActivity implements FragmentHost 
     public void initListener() {
 
     }
+
+    /**
+     * 本页没有presenter，不发起请求，所以没有需要处理的结果
+     */
+    @Override
+    public void onResult(int requestCode, int resultCode, String message) {
+    }
 }

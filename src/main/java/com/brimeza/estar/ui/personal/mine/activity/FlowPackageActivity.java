@@ -23,7 +23,7 @@ import app.estar.base.listener.VisibilityListener;
 import app.util.CacheUtils;
 import app.util.LogUtils;
 import app.mall.order.FlowPackageView;
-import app.core.main.presenter.personal.mine.FlowPackagePresenter;
+import app.mall.presenter.FlowPackagePresenter;
 import app.personal.adapter2.FlowPackageAdapter;
 
 import java.util.ArrayList;

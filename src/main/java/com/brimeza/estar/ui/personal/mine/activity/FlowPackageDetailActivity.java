@@ -152,4 +152,11 @@ public class FlowPackageDetailActivity extends BaseMvpActivity implements Fragme
 
         }
     }
+
+    /**
+     * 本页没有presenter，不发起请求，所以没有需要处理的结果
+     */
+    @Override
+    public void onResult(int requestCode, int resultCode, String message) {
+    }
 }

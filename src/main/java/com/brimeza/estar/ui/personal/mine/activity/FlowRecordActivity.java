@@ -28,7 +28,7 @@ import app.estar.base.listener.VisibilityListener;
 import app.util.CacheUtils;
 import app.util.LogUtils;
 import app.mall.order.FlowRecordView;
-import app.estar.main.presenter.personal.mine.FlowRecordPresenter;
+import app.mall.presenter.FlowRecordPresenter;
 import app.personal.adapter2.FlowRecordAdapter;
 
 import java.util.ArrayList;
@@ -271,9 +271,9 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
     }
 
     @Override
-    public void onScrollToTop() {
+    public void showRecordEmpty() {
         // 滚动到顶部后刷新
-        recyclerView.f1(0);
+        recyclerView.scrollToPosition(0);
         refresh();
     }
 
@@ -349,7 +349,7 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
 
     @Override
     public void onCancel(FlowRecordEntity data, int position) {
-        new PromptDialog.NormalBuilder(activity).message("请确认是否取消该订单")
+        new PromptDialog.PromptBuilder(activity).message("请确认是否取消该订单")
                 .cancelText("否").confirmText("是")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override

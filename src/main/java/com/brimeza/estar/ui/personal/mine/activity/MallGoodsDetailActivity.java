@@ -108,7 +108,7 @@ public class MallGoodsDetailActivity extends BaseMvpActivity<MallGoodsDetailPres
 
                     @Override
                     public void onItemBound(String path, int position, ImageView imageView) {
-                        ImageLoader2.loadImage(path, imageView);
+                        ImageLoader2.loadImageOnly(path, imageView);
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class MallGoodsDetailActivity extends BaseMvpActivity<MallGoodsDetailPres
     public void onPresenterReady() {
         // Without goods there is no id to query, so the detail request is skipped entirely.
         if (goods != null) {
-            presenter.getGoodsDetail(activity, getUserId2(), goods.id, dataType);
+            presenter.loadGoodsDetail(activity, getUserId2(), goods.id, dataType);
         }
     }
 

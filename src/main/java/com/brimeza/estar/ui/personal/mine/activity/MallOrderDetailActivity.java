@@ -27,7 +27,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoader2;
 import app.util.LogUtils;
 import app.util.ThreadPoolManager;
-import meta.annotation.activity.Keep;
+import androidx.annotation.Keep;
 
 /**
  * @Description: 订单详情页

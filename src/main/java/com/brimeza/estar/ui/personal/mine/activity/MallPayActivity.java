@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import module.annotation.marker.Keep;
+import androidx.annotation.Keep;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -476,7 +476,7 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
     }
 
     @Override
-    public void initInject() {
+    public void onPresenterReady() {
     }
 
 }

@@ -11,10 +11,10 @@ import com.zendalia.qhclw.R;
 import com.brimeza.library.activity.BaseActivity;
 
 import app.personal.adapter2.NavigateAdapter;
-import app.shared.client.util.MapUtils;
+import app.filetransfer.NaviLauncher;
 import app.estar.base.adapter.BaseViewHolder;
-import app.shared.common.listener.OnItemListener;
-import app.shared.common.util.PreferenceUtils;
+import app.estar.base.listener.ItemClickListener;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ public class NavigateActivity extends BaseActivity {
     public NavigateAdapter adapter;
 
     @Override
-    public void initData() {
+    public void initView() {
         // Defaults to 0, the first list entry, when no choice was ever saved under "navi_default".
-        naviIndex = PreferenceUtils.getInt(this , "navi_default" , 0);
+        naviIndex = CacheUtils.getInt(this , "navi_default" , 0);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class NavigateActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        setTitleText("导航设置");
+    public void initData(Bundle savedInstanceState) {
+        showTitle("导航设置");
         recyclerView.setLayoutManager(new LinearLayoutManager(this , LinearLayoutManager.VERTICAL , false));
-        // List order matters: the position passed to MapUtils.isMapInstalled and the stored index
+        // List order matters: the position passed to NaviLauncher.setDefaultNavi and the stored index
         // both refer to these entries by position.
         adapter = new NavigateAdapter(this , new ArrayList<String>() {{
             add("高德地图");
@@ -63,7 +63,7 @@ public class NavigateActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        adapter.setItemListener(new OnItemListener<String>() {
+        adapter.setItemListener(new ItemClickListener<String>() {
             @Override
             public void onItemLongClick(BaseViewHolder holder , String item , int position) {
             }
@@ -72,9 +72,9 @@ public class NavigateActivity extends BaseActivity {
             // current choice stays.
             @Override
             public void onItemClick(BaseViewHolder holder , String item , int position) {
-                if (MapUtils.isMapInstalled(activity , position)) {
-                    // Only the field and adapter are updated here; nothing in this class writes
-                    // the new index back to preferences.
+                if (NaviLauncher.setDefaultNavi(activity , position)) {
+                    // setDefaultNavi has already saved the new index under "navi_default"; here
+                    // only the field and adapter are updated.
                     naviIndex = position;
                     adapter.setSelectedPosition(naviIndex);
                     // Full refresh so the previously selected row also redraws as unselected.

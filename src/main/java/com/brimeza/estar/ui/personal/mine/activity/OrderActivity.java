@@ -10,7 +10,7 @@ import com.brimeza.estar.ui.personal.mine.fragment.OrderFragment;
 import com.brimeza.library.activity.BaseActivity;
 import com.brimeza.library.widget.NoScrollViewPager;
 
-import app.shared.common.adapter.FragmentAdapter;
+import app.estar.base.adapter.TabPagerAdapter;
 import app.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class OrderActivity extends BaseActivity {
     public List<BaseFragment> fragments = new ArrayList<>();
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
@@ -42,8 +42,8 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        setTitleText("洗车订单");
+    public void initData(Bundle savedInstanceState) {
+        showTitle("洗车订单");
         // Titles and fragments are added in pairs, so tab i shows fragment i; the number passed to
         // newInstance4 is the status filter and -1 is used for the all-orders tab.
         titles.add("已派单");
@@ -58,7 +58,7 @@ public class OrderActivity extends BaseActivity {
         titles.add("全部订单");
         fragments.add(OrderFragment.newInstance4(-1));
 
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager() , fragments , titles);
+        TabPagerAdapter fragmentAdapter = new TabPagerAdapter(getSupportFragmentManager() , fragments , titles);
         viewPager.setAdapter(fragmentAdapter);
         // With four pages the limit is 3, so every page stays in memory once created.
         viewPager.setOffscreenPageLimit(titles.size() - 1);

@@ -103,7 +103,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
     public OrderBeforeAdapter afterAdapter;
 
     @Override
-    public void initData() {
+    public void initView() {
         // May be null when the intent carries no "dataKey" extra; onPresenterReady then skips the
         // query.
         order = (OrderEntity) getIntent().getSerializableExtra("dataKey");
@@ -115,8 +115,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        initTitleBar(true , "订单详情" , "" , new DebouncedClickListener() {
+    public void initData(Bundle savedInstanceState) {
+        setTitleBarWithRightText(true , "订单详情" , "" , new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
             }
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
     }
 
     @Override
-    public void onOrderDetailLoaded(OrderEntity order) {
+    public void showOrderDetail(OrderEntity order) {
         // The field is replaced with the server copy so later clicks act on the latest status and
         // ids.
         this.order = order;

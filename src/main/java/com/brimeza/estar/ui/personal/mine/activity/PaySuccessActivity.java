@@ -10,9 +10,9 @@ import butterknife.BindView;
 import com.zendalia.qhclw.R;
 import com.brimeza.library.activity.BaseActivity;
 
-import app.core.lib.listener.OnSingleClickListener;
-import app.core.lib.util.ActivityUtils;
-import app.core.lib.util.NumberUtils;
+import app.estar.base.listener.DebouncedClickListener;
+import app.util.ActivityStack;
+import app.util.CommonUtils;
 
 /**
  * 下单成功
@@ -42,17 +42,17 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         showTitle("流量购买");
 
-        tvAmount.setText("¥ " + NumberUtils.format(payAmount, 2));
+        tvAmount.setText("¥ " + CommonUtils.formatDecimal(payAmount, 2));
     }
 
     @Override
     public void initListener() {
-        btnConfirm.setOnClickListener(new OnSingleClickListener() {
+        btnConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onDebouncedClick(View view) {
                 finish();
             }
         });
@@ -64,8 +64,8 @@ public class PaySuccessActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        ActivityUtils.finishActivity(FlowRecordActivity.class);
-        ActivityUtils.finishActivity(FlowDetailActivity.class);
+        ActivityStack.finishActivity(FlowRecordActivity.class);
+        ActivityStack.finishActivity(FlowDetailActivity.class);
         super.finish();
     }
 }

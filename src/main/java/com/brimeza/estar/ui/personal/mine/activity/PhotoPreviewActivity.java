@@ -9,7 +9,7 @@ import com.brimeza.estar.ui.personal.mine.fragment.PhotoPreviewFragment;
 import com.brimeza.library.activity.BaseActivity;
 import com.brimeza.library.widget.FixedViewPager;
 
-import app.core.lib.adapter.FragmentAdapter;
+import app.estar.base.adapter.TabPagerAdapter;
 import app.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     @BindView(R.id.viewPager_photo_preview)
     public FixedViewPager mViewPager;
 
-    public FragmentAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public List<String> imagePaths;
 
@@ -59,13 +59,13 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // One page per image path, so the list size decides the page count.
         for (String item : imagePaths) {
             fragments.add(PhotoPreviewFragment.newInstance(""));
         }
 
-        pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
 
         mViewPager.setAdapter(pagerAdapter);
         // Keeps all other pages alive so paging never recreates a fragment. With a single image

@@ -21,7 +21,7 @@ public class ServiceEvaluateSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         showTitle("服务评价");
     }
 

@@ -17,10 +17,10 @@ import com.brimeza.library.activity.BaseMvpActivity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
-import app.core.main.contract.personal.mine.ISynchronizeView;
-import app.core.main.presenter.personal.mine.SynchronizePresenter;
+import app.mall.order.SyncView;
+import app.mall.presenter.AddressPresenter;
 import app.personal.adapter2.SynchronizeAdapter;
-import app.core.lib.listener.OnRefreshListener;
+import app.estar.base.listener.Refreshable;
 import app.util.LogUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 车机同步
  */
-public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> implements ISynchronizeView, OnRefreshListener, SynchronizeAdapter.OnItemClickListener {
+public class SynchronizeActivity extends BaseMvpActivity<AddressPresenter> implements SyncView, Refreshable, SynchronizeAdapter.SynchronizeListener {
 
     @BindView(R.id.pullToRefreshLayout)
     public PullToRefreshLayout pullToRefreshLayout;
@@ -75,7 +75,7 @@ public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> i
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         showTitle("车机同步");
 
         pullToRefreshLayout.setOnRefreshListener(this);
@@ -87,7 +87,7 @@ public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> i
 
     @Override
     public void onRefreshComplete() {
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -105,7 +105,7 @@ public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> i
 
     @Override
     public void onPresenterReady() {
-        presenter.loadAddressList(this, getUserId());
+        presenter.loadAddressList(this, getUserId2());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> i
                 item.setCounty(poiItem.getAdName());
                 item.setDetail(poiItem.getSnippet());
 
-                presenter.saveAddress(getUserId(), item.getAddrName(),
+                presenter.saveAddress(getUserId2(), item.getAddrName(),
                         poiItem.getTitle(), poiItem.getProvinceName(),
                         poiItem.getCityName(), poiItem.getAdName(),
                         poiItem.getSnippet(), poiItem.getLatLonPoint().getLatitude(),
@@ -167,7 +167,7 @@ public class SynchronizeActivity extends BaseMvpActivity<SynchronizePresenter> i
                 tvLoadState.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtils.log("数据处理出异常： " + e);
+            LogUtils.logError("数据处理出异常： " + e);
             pullToRefreshLayout.finishRefresh();
         }
     }

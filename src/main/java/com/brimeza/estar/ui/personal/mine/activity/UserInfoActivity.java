@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.List;
 
 import top.zibin.luban.OnCompressListener;
-import marker.annotation.runtime.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Screen for viewing and editing the signed-in user's avatar, name, phone and password, for either
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                         // Only the album branch checks that the compressed result is a real file
                         // before showing and uploading it.
                         if (file.isFile()) {
-                            ImageLoader2.loadImageWithPlaceholder(file, R.mipmap.user_icon, ivUserIcon);
+                            ImageLoader2.loadImageSameFallback(file, R.mipmap.user_icon, ivUserIcon);
                             presenter.uploadPicture(activity, getUserId2(),
                                     new PicEntity(file), userType);
                         }
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     @Override
                     public void onSuccess(File file) {
                         LogUtils.logError(" 压缩后文件路径: " + file.getAbsolutePath());
-                        ImageLoader2.loadImageWithPlaceholder(file, R.mipmap.user_icon, ivUserIcon);
+                        ImageLoader2.loadImageSameFallback(file, R.mipmap.user_icon, ivUserIcon);
                         presenter.uploadPicture(activity, getUserId2(),
                                 new PicEntity(file), userType);
                     }
@@ -359,7 +359,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             tvPhoneNo.setText(CommonUtils.maskPhoneNumber(personalUser.getMobile()));
             // The placeholder image changes with the skin: the default icon when skinSuffix is
             // empty, the light icon otherwise.
-            ImageLoader2.loadImageWithPlaceholder(personalUser.getPhoto(), TextUtils.isEmpty(skinSuffix) ?
+            ImageLoader2.loadImageSameFallback(personalUser.getPhoto(), TextUtils.isEmpty(skinSuffix) ?
                     R.mipmap.user_icon : R.mipmap.user_icon_light, ivUserIcon);
 
         } else { // 企业用户展示
@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
             tvUserName.setText(enterpriseUser.getUserName());
             tvPhoneNo.setText(CommonUtils.maskPhoneNumber(enterpriseUser.getMobile()));
-            ImageLoader2.loadImageWithPlaceholder(enterpriseUser.getPhoto(),
+            ImageLoader2.loadImageSameFallback(enterpriseUser.getPhoto(),
                     R.mipmap.user_icon, ivUserIcon);
         }
     }

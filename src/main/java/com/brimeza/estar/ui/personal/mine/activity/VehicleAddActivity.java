@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.List;
 
 import top.zibin.luban.OnCompressListener;
-import marker.annotation.runtime.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Screen for binding a vehicle by its VIN, which can be typed in or read from a photo with Baidu
@@ -149,7 +149,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
                         super.onGranted(requestCode);
 
                         if (TextUtils.isEmpty(accessToken)) {
-                            showMessage("OCR未初始完成，请稍后重试");
+                            showToast("OCR未初始完成，请稍后重试");
                             return;
                         }
 
@@ -169,7 +169,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
                     public void onDenied(int requestCode, List<String> deniedList) {
                         super.onDenied(requestCode, deniedList);
 
-                        showPermissionError(R.string.permissions_storage_camera);
+                        showToastRes(R.string.permissions_storage_camera);
                     }
                 });
             }

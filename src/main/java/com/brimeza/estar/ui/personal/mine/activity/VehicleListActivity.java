@@ -36,7 +36,7 @@ import app.util.EventBusUtils;
 import app.util.LogUtils;
 import app.mall.order.VehicleSelectView;
 import app.mall.presenter.VehicleListPresenter;
-import app.estar.mall.ui.personal.adapter.vehicle.VehicleAdapter;
+import app.personal.adapter2.DefaultVehicleAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +71,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
      */
     public int type;
     public List<DefaultVehicle> vehicles;
-    public VehicleAdapter adapter;
+    public DefaultVehicleAdapter adapter;
     /**
      * Device type of the approved default vehicle; it stays -1 when there is none.
      */
@@ -101,11 +101,11 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                 if (editMode) {
                     rightTitle.setText("取消");
 
-                    adapter.setEditMode(true);
+                    adapter.setAllChecked(true);
                 } else {
                     rightTitle.setText(validCount >= 2 ? "操控车辆" : "");
 
-                    adapter.setEditMode(false);
+                    adapter.setAllChecked(false);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -115,7 +115,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
         pullToRefreshLayout.setOnRefreshListener(this);
         // Set the adapter up before showVehicleList, because that method uses the adapter
         // directly.
-        adapter = new VehicleAdapter(activity, type == 1 ? "_light" : "");
+        adapter = new DefaultVehicleAdapter(activity, type == 1 ? "_light" : "");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -125,7 +125,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
 
     @Override
     public void initListener() {
-        adapter.setItemClickListener(new ItemClickListener<DefaultVehicle>() {
+        adapter.setItemListener(new ItemClickListener<DefaultVehicle>() {
             @Override
             public void onItemClick(BaseViewHolder holder, DefaultVehicle vehicle, int position) {
             }
@@ -158,7 +158,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                     }
                                 }).build();
                     } else {
-                        showMessage("该车辆未绑定成功，不能控车操作!");
+                        showToast("该车辆未绑定成功，不能控车操作!");
                     }
                 } else {
                     if (vehicle.getAudit() == 3){
@@ -258,7 +258,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 //默认车辆更换皮肤
                                 skinSuffix = deviceType == 5 ? "light" : "";
                                 CacheUtils.putString(activity, "skinSuffixKey", skinSuffix);
-                                adapter.setSkinSuffix(skinSuffix);
+                                adapter.setPlateFilter(skinSuffix);
                                 SkinCompatManager.getInstance().loadSkin(skinSuffix, 1);
                             }
                         }
@@ -271,7 +271,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                     editMode = false;
                 }
 
-                adapter.setVehicles(vehicles);
+                adapter.setData(vehicles);
 
                 tvLoadState.setVisibility(View.GONE);
             }
@@ -363,7 +363,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
         // Applied before the refresh, so the status bar and skin follow the new default vehicle
         // straight away.
         this.deviceType = deviceType;
-        adapter.setEditMode(false);
+        adapter.setAllChecked(false);
         adapter.notifyDataSetChanged();
 
         setLightStatusBar(deviceType != 5);

@@ -106,8 +106,8 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
             @Override
             public void onDebouncedClick(View v) {
                 if (zxingView != null){
-                    zxingView.B();
-                    zxingView.A();
+                    zxingView.stopSpot();
+                    zxingView.stopCamera();
                 }
                 finish();
             }
@@ -120,13 +120,13 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
                 // toast and scanning goes on.
                 PermissionHelper.requestStorage(activity, new PermissionCallback(){
                     @Override
-                    public void onPermissionGranted(int requestCode) {
-                        super.onPermissionGranted(requestCode);
+                    public void onGranted(int requestCode) {
+                        super.onGranted(requestCode);
                         openImagePicker();
                     }
                     @Override
-                    public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
-                        super.onPermissionDenied(requestCode, deniedPermissions);
+                    public void onDenied(int requestCode, List<String> deniedPermissions) {
+                        super.onDenied(requestCode, deniedPermissions);
                         showToastRes(R.string.permissions_storage);
                     }
                 });
@@ -146,8 +146,8 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
             @Override
             public void onDebouncedClick(View v) {
                 if (zxingView != null){
-                    zxingView.v();
-                    zxingView.z();
+                    zxingView.startCamera();
+                    zxingView.startSpotAndShowRect();
                     rlScan.setVisibility(View.VISIBLE);
                     llFail.setVisibility(View.GONE);
                 }
@@ -163,8 +163,8 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
     @Override
     public void onScanQRCodeSuccess(String result) {
         LogUtils.logError("二维码扫描结果: " + result);
-        zxingView.B();
-        zxingView.A();
+        zxingView.stopSpot();
+        zxingView.stopCamera();
         playBeepAndVibrate();
         // 处理查询结果，验证二维码的业务逻辑
         handleScanResult(result);
@@ -212,18 +212,18 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
     @Override
     public void onBackPressed() {
         if (zxingView != null){
-            zxingView.B();
-            zxingView.A();
+            zxingView.stopSpot();
+            zxingView.stopCamera();
         }
         super.onBackPressed();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (zxingView != null){
-            zxingView.B();
-            zxingView.A();
-            zxingView.k();
+            zxingView.stopSpot();
+            zxingView.stopCamera();
+            zxingView.onDestroy();
         }
         if (beepPlayer != null) {
             beepPlayer.release();
@@ -240,16 +240,16 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
     protected void onStart() {
         super.onStart();
         if (zxingView != null){
-            zxingView.v();
-            zxingView.z();
+            zxingView.startCamera();
+            zxingView.startSpotAndShowRect();
         }
     }
 
     @Override
     protected void onStop() {
         if (zxingView != null){
-            zxingView.B();
-            zxingView.A();
+            zxingView.stopSpot();
+            zxingView.stopCamera();
         }
         super.onStop();
     }
@@ -297,12 +297,12 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
     public void toggleTorch() {
         if (torchOn) {
             torchOn = false;
-            zxingView.o();
+            zxingView.openFlashlight();
             tvOnLight.setText("轻触关闭");
             tvOnLight.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
             torchOn = true;
-            zxingView.c();
+            zxingView.closeFlashlight();
             tvOnLight.setText("轻触照亮");
             tvOnLight.setTextColor(activity.getResources().getColor(R.color.theme_color));
         }

@@ -14,7 +14,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 
 import app.estar.base.listener.DebouncedClickListener;
 import app.mall.order.VehicleScanView;
-import app.estar.module.presenter.personal.mine.VehicleScanPresenter;
+import app.mall.presenter.VehicleScanPresenter;
 import app.util.CommonUtils;
 
 /**

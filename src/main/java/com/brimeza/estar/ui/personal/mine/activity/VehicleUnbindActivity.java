@@ -27,10 +27,10 @@ import app.estar.base.listener.ItemClickListener;
 import app.util.CommonUtils;
 import app.util.LogUtils;
 import app.mall.order.VehicleUnbindView;
-import app.estar.main.presenter.personal.mine.VehicleUnbindPresenter;
-import app.estar.main.ui.personal.mine.adapter.VehicleUnbindAdapter;
+import app.mall.presenter.VehicleUnbindPresenter;
+import app.personal.adapter2.UnbindVehicleAdapter;
 
-import lib.annotation.activity.ActivityMarker;
+import androidx.annotation.Keep;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Screen for unbinding devices from the default vehicle; the user picks entries from a list and
  * confirms with an SMS code sent to the account's phone.
  */
-@ActivityMarker
+@Keep
 public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresenter> implements VehicleUnbindView {
 
     @BindView(R.id.recyclerView_vehicle_unbind)
@@ -55,7 +55,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
 
     public CountDownTimer countDownTimer;
 
-    public VehicleUnbindAdapter vehicleAdapter;
+    public UnbindVehicleAdapter vehicleAdapter;
     public PersonalUserEntity personalUser;
     /**
      * Copy-on-write so the confirm loop can iterate while long-click toggles add or remove
@@ -90,7 +90,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
             // send-code request.
             showMaskedPhone("验证手机号：" + CommonUtils.maskPhoneNumber(mobile8), 6);
         }
-        vehicleAdapter = new VehicleUnbindAdapter(activity);
+        vehicleAdapter = new UnbindVehicleAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(vehicleAdapter);
     }
@@ -137,13 +137,13 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
 
     @Override
     public void initListener() {
-        vehicleAdapter.setItemClickListener(new ItemClickListener<VehicleUnbindEntity>() {
+        vehicleAdapter.setItemListener(new ItemClickListener<VehicleUnbindEntity>() {
             @Override
             public void onItemLongClick(BaseViewHolder holder, VehicleUnbindEntity data, int position) {
                 // Selection toggles on long click only; a plain click does nothing.
                 boolean changed = !data.isCheck();
                 data.setCheck(changed);
-                vehicleAdapter.refreshItem(position);
+                vehicleAdapter.notifyItemChanged(position);
                 if (changed) {
                     selectedVehicles.add(data);
                 } else {

@@ -419,17 +419,17 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         showLoading("识别中...");
         FileTransferHelper.uploadFile(getApplicationContext(), filePath, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void a(OCRError error) {
+            public void onError(OCRError error) {
                 handler.sendEmptyMessage(1);
             }
 
             @Override
-            public void b(OcrResponseResult result) {
+            public void onResult(OcrResponseResult result) {
 
-                LogUtils.logError("ocr识别驾驶证结果: " + result.a());
-                if (!TextUtils.isEmpty(result.a())) {
+                LogUtils.logError("ocr识别驾驶证结果: " + result.getJsonRes());
+                if (!TextUtils.isEmpty(result.getJsonRes())) {
                     Gson gson = new Gson();
-                    OcrDriverEntity ocrDriverEntity = gson.fromJson(result.a(), OcrDriverEntity.class);
+                    OcrDriverEntity ocrDriverEntity = gson.fromJson(result.getJsonRes(), OcrDriverEntity.class);
                     if (ocrDriverEntity != null && ocrDriverEntity.getWords_result() != null) {
                         OcrDriverEntity.WordsResult wordsResult = ocrDriverEntity.getWords_result();
                         if (wordsResult.getNameWord() != null) {
@@ -494,17 +494,17 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
      * recognizeDriverImage keeps refusing to run.
      */
     public final void initAccessToken() {
-        com.baidu.ocr.sdk.OCR.d(this).h(new OnResultListener<com.baidu.ocr.sdk.model.AccessToken>() {
+        com.baidu.ocr.sdk.OCR.getInstance(this).initAccessTokenWithAkSk(new OnResultListener<com.baidu.ocr.sdk.model.AccessToken>() {
             @Override
-            public void b(com.baidu.ocr.sdk.model.AccessToken result) {
+            public void onResult(com.baidu.ocr.sdk.model.AccessToken result) {
                 if (result == null) {
                     return;
                 }
-                accessToken = result.a();
+                accessToken = result.getAccessToken();
             }
 
             @Override
-            public void a(OCRError error) {
+            public void onError(OCRError error) {
                 error.printStackTrace();
                 LogUtils.logError("AK，SK方式获取token失败: " + error.getMessage());
             }
@@ -529,7 +529,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
                     }
 
                     @Override
-                    public void a(File compressFile) {
+                    public void onSuccess(File compressFile) {
                         LogUtils.logError("压缩后文件路径： " + compressFile.getAbsolutePath());
                         ImageLoader2.loadImageSameFallback(compressFile,
                                 R.mipmap.photo_add, ivPortrait);
@@ -556,7 +556,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
                     }
 
                     @Override
-                    public void a(File compressFile) {
+                    public void onSuccess(File compressFile) {
                         // Unlike the gallery branch, a null result is ignored, leaving photoFile
                         // on the uncompressed camera file.
                         if (compressFile != null) {
@@ -583,7 +583,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         // Releasing the OCR client may throw; it is caught so that finishing the screen is not
         // interrupted.
         try {
-            com.baidu.ocr.sdk.OCR.d(getApplicationContext()).p();
+            com.baidu.ocr.sdk.OCR.getInstance(getApplicationContext()).release();
         } catch (Exception e) {
             e.printStackTrace();
         }

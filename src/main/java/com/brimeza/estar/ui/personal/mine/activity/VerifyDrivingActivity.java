@@ -37,10 +37,10 @@ import app.util.PhotoPicker;
 import app.filetransfer.FileTransferHelper;
 import app.mall.presenter.VehiclePresenter;
 import app.mall.order.ProofUploadView;
-import app.vendor.ocr.sdk.OcrCallback;
-import app.vendor.ocr.sdk.OcrClient;
-import app.vendor.ocr.sdk.model.OcrAccessToken;
-import app.vendor.ocr.sdk.model.OcrResult;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
 
 import java.io.File;
 import java.util.Date;
@@ -301,14 +301,14 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
         }
         showLoading("识别中...");
         FileTransferHelper.uploadFileRetry(getApplicationContext(), filePath,
-                new OcrCallback<OcrResult>() {
+                new OnResultListener<OcrResponseResult>() {
                     @Override
-                    public void onSuccess(OcrResult result) {
-                        LogUtils.logError("ocr识别驾驶证结果: " + result.getResultJson());
+                    public void onResult(OcrResponseResult result) {
+                        LogUtils.logError("ocr识别驾驶证结果: " + result.getJsonRes());
                         // An empty or unparsable result leaves every field unchanged. The handler
                         // is still signalled, so the loading dialog is always dismissed.
-                        if (!TextUtils.isEmpty(result.getResultJson())) {
-                            OcrDrivingEntity entity = new Gson().fromJson(result.getResultJson(), OcrDrivingEntity.class);
+                        if (!TextUtils.isEmpty(result.getJsonRes())) {
+                            OcrDrivingEntity entity = new Gson().fromJson(result.getJsonRes(), OcrDrivingEntity.class);
                             if (entity != null && entity.getWords_result() != null) {
                                 OcrDrivingEntity.WordsResult wordsResult = entity.getWords_result();
                                 // Each field is overwritten only when OCR returned that item.
@@ -365,15 +365,15 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
 
     public final void initOcrToken() {
         // 此处使用AK，SK的方式获取token
-        OcrClient.getInstance(this).requestAccessToken(new OcrCallback<OcrAccessToken>() {
+        OCR.getInstance(this).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
-            public void onSuccess(OcrAccessToken result) {
+            public void onResult(AccessToken result) {
                 // A null token result is ignored, which leaves OCR unavailable for the rest of
                 // this screen.
                 if (result == null) {
                     return;
                 }
-                accessToken = result.getToken();
+                accessToken = result.getAccessToken();
             }
 
             @Override
@@ -506,7 +506,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
         super.onDestroy();
         // 释放OCR资源
         try {
-            OcrClient.getInstance(getApplicationContext()).release();
+            OCR.getInstance(getApplicationContext()).release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ import app.estar.base.listener.Refreshable;
 import app.estar.base.listener.VisibilityListener;
 import app.fragment.BasePresenterFragment;
 import app.mall.order.MallOrderListView;
-import app.core.main.presenter.personal.mine.MallOrderListPresenter;
+import app.mall.presenter.MallOrderListPresenter;
 import app.personal.adapter2.MallOrderAdapter;
 import app.util.CacheUtils;
 import app.util.CommonUtils;
@@ -162,7 +162,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 Bundle bundle = new Bundle();
                 bundle.putInt("dataTypeKey", dataType);
                 bundle.putSerializable("dataKey", order);
-                startActivityForResultWith(MallOrderDetailActivity.class, 10011, bundle);
+                launchActivity(MallOrderDetailActivity.class, 10011, bundle);
             }
         });
     }
@@ -199,7 +199,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 if (requestPage > 1) {
                     adapter.showLoadEnd();
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     adapter.clear();
                     tvLoadState.setText(R.string.load_null);
                     tvLoadState.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 // A first-page load rebuilds the countdowns from scratch, because positions from
                 // the previous list no longer apply.
                 countdowns.clear();
-                pullToRefreshLayout.n();
+                pullToRefreshLayout.finishRefresh();
                 tvLoadState.setVisibility(View.GONE);
                 adapter.setData(currentPageOrders);
                 if (currentPageOrders.size() < pageSize) {
@@ -257,7 +257,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
             }
         } catch (Exception e) {
             LogUtils.logError("数据处理出异常： " + e);
-            pullToRefreshLayout.n();
+            pullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -312,7 +312,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 bundle.putInt("dataTypeKey", dataType);
                 bundle.putInt("mallFromKey", 1);
                 bundle.putSerializable("dataKey", order);
-                startActivityForResultWith(MallPayActivity.class, 10011, bundle);
+                launchActivity(MallPayActivity.class, 10011, bundle);
                 break;
             case 2:
                 new PromptDialog.PromptBuilder(activity)
@@ -347,7 +347,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
     }
 
     @Override
-    public void onCancel3(MallOrderEntity order, int position) {
+    public void onCancel(MallOrderEntity order, int position) {
         new PromptDialog.PromptBuilder(activity)
                 .message("订单取消后无法恢复，确认取消吗？")
                 .confirmText("确认取消")
@@ -379,7 +379,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 if (requestPage > 1) {
                     adapter.showLoadFailed();
                 } else {
-                    pullToRefreshLayout.n();
+                    pullToRefreshLayout.finishRefresh();
                     // A first-page failure replaces the status label only when nothing is
                     // displayed, so cached rows stay visible. For code 500 the server message is
                     // shown as is.

@@ -25,7 +25,7 @@ import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 
 import app.mall.order.OrderListView;
-import app.estar.feature.presenter.personal.order.OrderListPresenter;
+import app.mall.presenter.OrderListPresenter;
 import app.personal.adapter2.OrderAdapter;
 import app.estar.base.adapter.BaseViewHolder;
 import app.fragment.BasePresenterFragment;
@@ -106,7 +106,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
             public void onItemLongClick(BaseViewHolder holder, OrderEntity itemData, int position) {
                 // Opens with request code 10011, which onActivityResult answers with a full
                 // refresh.
-                startActivityWithData(OrderDetailActivity.class, 10011, "dataKey", itemData);
+                launchActivityWithExtra(OrderDetailActivity.class, 10011, "dataKey", itemData);
             }
         });
     }
@@ -141,7 +141,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
 
             case 6:
                 //去评价
-                startActivityWithData(AppraiseActivity.class, 10011, "dataKey", data);
+                launchActivityWithExtra(AppraiseActivity.class, 10011, "dataKey", data);
                 break;
         }
     }
@@ -320,7 +320,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
                         }
                     }
                     // Covers changedStart through changedEnd inclusive, e.g. 3..7 gives count 5.
-                    adapter.notifyRangeChanged(changedStart, changedEnd + 1 - changedStart);
+                    adapter.notifyItemRangeChanged(changedStart, changedEnd + 1 - changedStart);
                     // Re-posts itself every second until onDestroy or an empty result removes
                     // message 1.
                     sendEmptyMessageDelayed(1, 1000);

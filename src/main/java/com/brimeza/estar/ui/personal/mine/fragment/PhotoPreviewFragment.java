@@ -45,7 +45,7 @@ public class PhotoPreviewFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         // The placeholder is shown while the image loads; imageUrl is null if no arguments were
         // set.
-        ImageLoader2.loadImageWithPlaceholder(imageUrl, R.mipmap.company_license, photoView);
+        ImageLoader2.loadImageSameFallback(imageUrl, R.mipmap.company_license, photoView);
 
     }
 

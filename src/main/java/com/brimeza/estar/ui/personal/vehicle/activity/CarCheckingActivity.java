@@ -20,7 +20,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 import app.estar.base.adapter.TabPagerAdapter;
 import app.fragment.BaseFragment;
 import app.personal.presenter.CheckingView;
-import app.module.main.presenter.personal.vehicle.CheckingPresenter;
+import app.presenter.personal.CheckingPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ import com.brimeza.estar.entity.personal.CityEntity;
 import com.brimeza.library.activity.BaseActivity;
 
 import app.util.AssetUtils;
-import app.module.main.ui.adapter.personal.city.CityListAdapter;
-import app.module.main.ui.adapter.personal.city.HotCityAdapter;
+import app.info.adapter.CityListAdapter;
+import app.info.adapter.HotCityAdapter;
 
 import io.reactivex.functions.Consumer;
 
@@ -83,7 +83,7 @@ public class CitiesActivity extends BaseActivity {
         initHotCities();
 
         // 后台读取并解析 cities.txt，结果回调中刷新列表
-        io.reactivex.Observable.l(
+        io.reactivex.Observable.fromCallable(
                 new Callable<List<CityEntity>>() {
                     @Override
                     public List<CityEntity> call() throws Exception {
@@ -92,9 +92,9 @@ public class CitiesActivity extends BaseActivity {
                         return parseCities(AssetUtils.readAssetAsJson(activity, "cities.txt"));
                     }
                 })
-                .z(io.reactivex.schedulers.Schedulers.a())
-                .o(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .w(new Consumer<List<CityEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CityEntity>>() {
                     @Override
                     public void accept(List<CityEntity> cities) throws Exception {
                         // An empty or null result leaves the current lists unchanged, and so does

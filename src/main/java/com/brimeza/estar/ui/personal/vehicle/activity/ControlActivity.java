@@ -32,7 +32,7 @@ import com.brimeza.library.widget.dialog.BaseDialog;
 import com.brimeza.library.widget.dialog.PromptDialog;
 
 import app.personal.presenter.VehicleView;
-import common.modules.app.helper.BitUtils;
+import app.filetransfer.ByteUtils;
 import app.presenter.personal.VehicleControlPresenter;
 import app.estar.websocket.WebSocketManager;
 import app.util.CacheUtils;
@@ -481,8 +481,8 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
             // This assumes parameters holds at least one byte. Bits 6 and 7 of the first byte both
             // mean locked: if either is set, doorUnlocked is false.
             byte bitByte = parameters[0];
-            byte infoPrompt = BitUtils.getBit(bitByte, 6);
-            byte faultBitPrompt = BitUtils.getBit(bitByte, 7);
+            byte infoPrompt = ByteUtils.getBit(bitByte, 6);
+            byte faultBitPrompt = ByteUtils.getBit(bitByte, 7);
             if (faultBitPrompt == 1 || infoPrompt == 1) {
                 doorUnlocked = false;
             } else {

@@ -14,7 +14,7 @@ import com.brimeza.library.activity.BaseMvpActivity;
 
 import app.config.LocationConfig;
 import app.personal.presenter.LimitView;
-import app.core.main.presenter.personal.vehicle.LimitPresenter;
+import app.presenter.personal.LimitPresenter;
 import app.estar.base.listener.DebouncedClickListener;
 import app.util.CacheUtils;
 
@@ -61,13 +61,13 @@ public class LimitActivity extends BaseMvpActivity<LimitPresenter> implements Li
      */
     @Override
     public void initListener() {
-        tvTitle.setOnClickListener(new DebouncedClickListener() {
+        centerTitle.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // Request code 10011 must match the case in onActivityResult; the current title
                 // text is passed as the preselected city.
                 gotoActivityForResultWithExtra(CitiesActivity.class, 10011,
-                    "dataKey", tvTitle.getText().toString());
+                    "dataKey", centerTitle.getText().toString());
             }
         });
     }
@@ -93,7 +93,7 @@ public class LimitActivity extends BaseMvpActivity<LimitPresenter> implements Li
         switch (requestCode) {
             case 10011:
                 cityName = data.getStringExtra("dataKey");
-                tvTitle.setText(cityName);
+                centerTitle.setText(cityName);
                 // Reloads the limit for the newly chosen city.
                 onPresenterReady();
                 break;
@@ -108,7 +108,7 @@ public class LimitActivity extends BaseMvpActivity<LimitPresenter> implements Li
     public void showLimit(LimitEntity entity) {
         // Null entity or empty content both show the "--" placeholder.
         if (entity != null && !TextUtils.isEmpty(entity.getContent())) {
-            tvContent.setText(new HtmlSpanner().b(entity.getContent()));
+            tvContent.setText(new HtmlSpanner().fromHtml(entity.getContent()));
         } else {
             tvContent.setText("--");
         }

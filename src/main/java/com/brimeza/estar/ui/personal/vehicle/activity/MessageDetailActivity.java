@@ -26,7 +26,7 @@ import com.brimeza.library.widget.pullrefresh.PullableRecyclerView;
 import app.personal.presenter.MessageAlarmDetailView;
 import app.presenter.personal.AlarmDetailPresenter;
 import app.estar.base.listener.Refreshable;
-import app.core.main.ui.list.personal.adapter.MessageAdapter;
+import app.info.adapter.MessageAlarmAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MessageDetailActivity extends BaseMvpActivity<AlarmDetailPresenter>
     public PullableRecyclerView recyclerView;
     @BindView(R.id.tv_loadState_recyclerView)
     public TextView tvLoadState;
-    public MessageAdapter adapter;
+    public MessageAlarmAdapter adapter;
 
     public List<MessageSystemEntity> messages = new ArrayList<>();
     public MessageAlarmDetailEntity alarmDetail;
@@ -79,7 +79,7 @@ public class MessageDetailActivity extends BaseMvpActivity<AlarmDetailPresenter>
         pullToRefreshLayout.setOnRefreshListener(this);
         //2.3 设置适配器
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        adapter = new MessageAdapter(activity, new ArrayList<>());
+        adapter = new MessageAlarmAdapter(activity, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
         //2.4 逆地理编码
@@ -144,7 +144,7 @@ public class MessageDetailActivity extends BaseMvpActivity<AlarmDetailPresenter>
     public void onResult(int requestCode, int resultCode, String msg) {
         pullToRefreshLayout.finishRefresh();//停止刷新
         // The failure text shows only when nothing is displayed; existing items are kept on error.
-        if (adapter.getDataSize() == 0) {
+        if (adapter.getTotalCount() == 0) {
             tvLoadState.setText(R.string.load_failed_refresh);
             tvLoadState.setVisibility(View.VISIBLE);
         }
@@ -184,7 +184,7 @@ public class MessageDetailActivity extends BaseMvpActivity<AlarmDetailPresenter>
         alarmDetail = entity;
         // Cleared before the null check so an empty result never shows stale items.
         messages.clear();
-        adapter.clearData();
+        adapter.clear();
         if (entity == null) {
             tvLoadState.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import app.util.ResourceUtils;
 import app.view.main.MainWeatherView;
 import app.filetransfer.PollingTimer;
 import app.presenter.common.WeatherPresenter;
-import app.core.main.ui.personal.vehicle.adapter.WeatherAdapter;
+import app.info.adapter.WeatherAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class WeatherActivity extends BaseMvpActivity<WeatherPresenter> implement
 
     @Override
     public void onPresenterReady() {
-        presenter.getWeather(activity, "v1", cityName);
+        presenter.fetchWeatherWithCurrentKey(activity, "v1", cityName);
     }
 
     /**
@@ -165,7 +165,7 @@ public class WeatherActivity extends BaseMvpActivity<WeatherPresenter> implement
             // adapter data.
             mWeatherRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,false){
                 @Override
-                public boolean l() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -241,7 +241,7 @@ public class WeatherActivity extends BaseMvpActivity<WeatherPresenter> implement
         if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getCity()))return;
         // Polling stops after the first usable fix, so later fixes do not override a city the user
         // picked.
-        presenter3.stop();
+        presenter3.pause();
         // Drops the city suffix character so the name matches the form used by the picker and the
         // cache key.
         cityName = aMapLocation.getCity().replace("市", "");

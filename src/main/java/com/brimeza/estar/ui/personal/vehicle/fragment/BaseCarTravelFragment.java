@@ -21,7 +21,7 @@ import app.util.DateUtils;
 import app.util.LogUtils;
 import app.personal.presenter.TravelView;
 import app.filetransfer.TextViewHelper;
-import app.core.main.presenter.personal.vehicle.TravelPresenter;
+import app.presenter.personal.TravelPresenter;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -126,7 +126,7 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
     public void loadData() {
         // queryDate is set by refreshTime(). initView calls it first, so the query has a date by
         // the time data loads.
-        presenter.getTravel(getActivity(), getToken2(), getDeviceId(), dataType, queryDate, -1);
+        presenter.loadTravel(getActivity(), getToken2(), getDeviceId(), dataType, queryDate, -1);
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.brimeza.estar.ui.personal.vehicle.activity.MessageDetailActivity;
 import com.brimeza.library.widget.pullrefresh.PullToRefreshLayout;
 
 import app.personal.presenter.MessageAlarmView;
-import app.personal.presenter.MessageAlarmPresenter;
+import app.presenter.personal.AlarmPresenter;
 import app.fragment.BasePresenterFragment;
 import app.estar.base.listener.DebouncedClickListener;
-import core.mvp.lib.listener.OnRefreshListener;
+import app.estar.base.listener.Refreshable;
 import app.util.ResourceUtils;
 
 /**
  * Shows per-system alarm counts for one vehicle and opens a detail screen for the four alarm types
  * whose rows can be clicked.
  */
-public class MessageAlarmFragment extends BasePresenterFragment<MessageAlarmPresenter> implements MessageAlarmView, OnRefreshListener {
+public class MessageAlarmFragment extends BasePresenterFragment<AlarmPresenter> implements MessageAlarmView, Refreshable {
 
     @BindView(R.id.pullToRefreshLayout)
     public PullToRefreshLayout pullToRefreshLayout;

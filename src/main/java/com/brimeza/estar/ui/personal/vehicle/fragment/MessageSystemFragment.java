@@ -247,7 +247,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
             messageActivity.resetEditMode();
             setEditMode(false);
         }
-        recyclerView.f1(0);
+        recyclerView.scrollToPosition(0);
         CacheUtils.remove(activity, TAG + getToken2());
         refresh();
     }
@@ -261,7 +261,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
      * are listed, so rows already shown stay visible.
      */
     @Override
-    public void onError(int errorId, int data, String err) {
+    public void onResult(int errorId, int data, String err) {
         if (errorId == 0) {
             if (requestPage > 1) {
                 adapter.showLoadFailed();
@@ -291,7 +291,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
      * label in step with it.
      */
     @Override
-    public void onCheckChanged(MessageSystemEntity entity, int position) {
+    public void onMessageClick(MessageSystemEntity entity, int position) {
         LogUtils.logError("触发选择？：" + position);
         entity.setCheck(!entity.isCheck());
         if (entity.isCheck()) {
@@ -329,7 +329,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
             showToast("请选择要删除的消息");
             return;
         }
-        List<Integer> integers = new ArrayList<>();
+        List<String> integers = new ArrayList<>();
         for (MessageSystemEntity entity : checkedEntities) {
             integers.add(entity.getMsgId());
         }

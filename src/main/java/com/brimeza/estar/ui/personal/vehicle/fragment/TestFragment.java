@@ -46,7 +46,7 @@ public class TestFragment extends BasePresenterFragment<TestPresenter> implement
     public void initView(Bundle savedInstanceState) {
         adapter = new SystemMessageAdapter(activity, new CopyOnWriteArrayList<>(), this);
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(activity);
-        manager.J2(false);
+        manager.setStackFromEnd(false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }
@@ -62,13 +62,21 @@ public class TestFragment extends BasePresenterFragment<TestPresenter> implement
 
     }
 
+    /**
+     * 测试页不显示错误状态
+     */
+    @Override
+    public void onResult(int requestCode, int resultCode, String message) {
+
+    }
+
     @Override
     public void showSystemMessages(List<MessageSystemEntity> list) {
         adapter.setData(list);
     }
 
     @Override
-    public void onCheckChanged(MessageSystemEntity entity, int position) {
+    public void onMessageClick(MessageSystemEntity entity, int position) {
 
     }
 }

@@ -29,7 +29,7 @@ import com.umeng.message.PushAgent;
 
 import app.estar.base.adapter.TabPagerAdapter;
 import app.model.IntBox;
-import app.core.library.event.bus.LogoutEvent;
+import app.model.ModelConstants;
 import app.fragment.BaseFragment;
 import app.util.ActivityStack;
 import app.util.CacheUtils;
@@ -413,7 +413,7 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
      * 注销登录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSubscribeEvent(LogoutEvent event) {
+    public void onSubscribeEvent(ModelConstants event) {
         // Clears the cached login before opening the login screen, and keeps exiting false so
         // onDestroy does not end the app.
         CacheUtils.remove(activity, "loginByPersonalKey");

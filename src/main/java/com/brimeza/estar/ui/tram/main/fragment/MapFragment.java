@@ -51,7 +51,7 @@ import app.map.track.VehicleLocationView;
 import app.filetransfer.CoordinateUtil;
 import app.filetransfer.NaviLauncher;
 import app.filetransfer.PollingTimer;
-import app.core.main.presenter.tram.home.VehicleLocationPresenter;
+import app.presenter.map.VehicleLocationPresenter;
 import app.estar.websocket.WebSocketManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -213,7 +213,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
             WebSocketManager.getInstance().startMonitor(vehicleLocation.getPlateNumber(), vehicleLocation.getSn(),
                     vehicleLocation.getCallLetter());
             //车辆经纬度
-            this.vehicleLatLng = CoordinateUtil.convert(activity, new LatLng(vehicleLocation.getLat(), vehicleLocation.getLon()),
+            this.vehicleLatLng = CoordinateUtil.convertCoord(activity, new LatLng(vehicleLocation.getLat(), vehicleLocation.getLon()),
                     CoordinateConverter.CoordType.GPS);
             //更新marker
             updateMarker(vehicleLocation.getCourse());
@@ -265,7 +265,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                     // run first.
                     if (vehicleMarker == null) return;
 
-                    vehicleLatLng = CoordinateUtil.convert(activity, new LatLng(locationEntity.getLat(), locationEntity.getLon()),
+                    vehicleLatLng = CoordinateUtil.convertCoord(activity, new LatLng(locationEntity.getLat(), locationEntity.getLon()),
                             CoordinateConverter.CoordType.GPS);
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setImageResource(getCarIconByCourse(locationEntity.getCourse()));
@@ -291,7 +291,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                     tvState.setText(filterStateValues(locationEntity.getVehiclestates(), locationEntity.getVehicleStatesCn()));
                 }
             } catch (Exception e) {
-                LogUtils.log("推送数据处理异常：" + e);
+                LogUtils.logError("推送数据处理异常：" + e);
             }
         }
     }
@@ -312,7 +312,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 // Cleared before stopping the timer, so only the first usable fix after a resume
                 // reframes the camera.
                 needCameraFocus = false;
-                pollingTimer.stop();
+                pollingTimer.pause();
                 moveCameraToBounds();
             }
         } else {
@@ -329,7 +329,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
             mapView.onDestroy();
         }
         if (pollingTimer != null) {
-            pollingTimer.release();
+            pollingTimer.destroy();
         }
         // Stops the push subscription that showVehicleLocation or resumeTracking started.
         if (vehicleLocation != null) {
@@ -406,8 +406,8 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                             }
 
                             @Override
-                            public void onSpeechResult(String speechText) {
-                                LogUtils.log("接收语音speechText：" + speechText);
+                            public void onResult2(String speechText) {
+                                LogUtils.logError("接收语音speechText：" + speechText);
                                 openMapSearch(speechText);
                             }
 
@@ -441,7 +441,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                     showToast("没有车辆位置信息，请联系客服");
                     return;
                 }
-                NaviLauncher.startNavigation(activity, vehicleLatLng, tvAddress.getText().toString());
+                NaviLauncher.navigate(activity, vehicleLatLng, tvAddress.getText().toString());
                 break;
             case R.id.tv_road_conditions_map://路况
                 if (aMap != null) {
@@ -472,11 +472,11 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                     }).build();
                     return;
                 } else {
-                    launchActivity(TrackListActivity.class);
+                    startActivity2(TrackListActivity.class);
                 }
                 break;
             case R.id.tv_near_map://周边
-                launchActivity(AroundActivity.class);
+                startActivity2(AroundActivity.class);
                 break;
 
 
@@ -584,7 +584,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
 
     public void setVehicle(VehicleDefaultEntity.DefaultVehicle obj) {
         // Calls before the presenter is ready are dropped, and the vehicle is not stored.
-        if (!presenterReady) return;
+        if (!isPresenterInitSuccess) return;
         //切换车辆，重置数据
         vehicle = obj;
         // Failures are printed and swallowed. The UI may be left partly updated.

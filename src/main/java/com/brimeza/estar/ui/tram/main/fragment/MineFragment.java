@@ -137,7 +137,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     public void refreshUserInfo() {
         // Skipped until the presenter is ready, so calls made before loadData do nothing rather
         // than touching unbound views.
-        if (!presenterReady) {
+        if (!isPresenterInitSuccess) {
             return;
         }
         updateUserViews(true);
@@ -152,7 +152,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
             return;
         }
         tvUserName.setText(userEntity.getUserName());
-        ImageLoader2.loadImageWithPlaceholder(userEntity.getPhoto(), R.mipmap.user_icon_light, ivUserIcon);
+        ImageLoader2.loadImageSameFallback(userEntity.getPhoto(), R.mipmap.user_icon_light, ivUserIcon);
 
         if (needUpdateVehicle) {
             // The switch entry shows only for account type 3 with no default vehicle; the scan
@@ -212,14 +212,14 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
             public void onDebouncedClick(View v) {
                 PermissionHelper.requestCamera(activity, new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(int requestCode) {
-                        super.onPermissionGranted(requestCode);
+                    public void onGranted(int requestCode) {
+                        super.onGranted(requestCode);
                         startActivityForResult2(VehicleScanActivity.class, requestScan);
                     }
 
                     @Override
-                    public void onPermissionDenied(int requestCode, List<String> denyPermissions) {
-                        super.onPermissionDenied(requestCode, denyPermissions);
+                    public void onDenied(int requestCode, List<String> denyPermissions) {
+                        super.onDenied(requestCode, denyPermissions);
                         showToastResId(R.string.permissions_camera);
                     }
                 });
@@ -429,7 +429,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
         // Reloads only the avatar on resume; the name and the entries follow the refresh paths.
         if (userEntity != null) {
-            ImageLoader2.loadImageWithPlaceholder(userEntity.getPhoto(), R.mipmap.user_icon_light, ivUserIcon);
+            ImageLoader2.loadImageSameFallback(userEntity.getPhoto(), R.mipmap.user_icon_light, ivUserIcon);
         }
     }
 

@@ -1,0 +1,228 @@
+package com.zendalia.qhclw;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIns;
+
+/**
+ * Not a test (its name matches no surefire pattern): the app's starter, `mvn -B test -Plaunch`.
+ * Starts the manifest's MAIN/LAUNCHER activity under the app's Application with native graphics,
+ * follows the activities the app starts, and writes one PNG per screen to launch.out.
+ * -Dlaunch.steps="step;step;..." drives the app from the command line:
+ *   type:ID=TEXT   put TEXT into the EditText with resource id ID
+ *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
+ *   back           press back
+ *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
+ *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
+ * Without steps it follows up to launch.follow screens and shoots each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private File outDir;
+    private long waitMs;
+    private int shots;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        outDir = new File(System.getProperty("launch.out", "target/launch"));
+        waitMs = Long.getLong("launch.waitMs", 1500L);
+        outDir.mkdirs();
+        StandIns.start();
+
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        open(intent);
+        String steps = System.getProperty("launch.steps", "");
+        if (steps.trim().isEmpty()) {
+            int follow = Integer.getInteger("launch.follow", 3);
+            for (int i = 1; i <= follow; i++) {
+                work(waitMs);
+                shot(null);
+                if (!followStarted()) {
+                    break;
+                }
+            }
+            return;
+        }
+        work(waitMs);
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("STEP " + step + " on " + current().getClass().getSimpleName());
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            switch (verb) {
+                case "type": {
+                    String id = arg.substring(0, arg.indexOf('='));
+                    View view = find(id);
+                    ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+                    break;
+                }
+                case "tap":
+                    find(arg).performClick();
+                    break;
+                case "back":
+                    current().onBackPressed();
+                    break;
+                case "wait":
+                    work(arg.isEmpty() ? waitMs : Long.parseLong(arg));
+                    break;
+                case "shot":
+                    shot(arg.isEmpty() ? null : arg);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            work(200);
+            followStarted();
+        }
+    }
+
+    private Activity current() {
+        return screens.peek().get();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("LAUNCHED " + cls.getName());
+    }
+
+    /** Opens the screen the current one (or the application) started; drops finished screens. */
+    private boolean followStarted() throws Exception {
+        boolean moved = false;
+        for (int guard = 0; guard < 10; guard++) {
+            Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                open(next);
+                moved = true;
+                work(waitMs);
+                continue;
+            }
+            if (next != null) {
+                System.out.println("STARTED outside the app: " + next);
+            }
+            while (screens.size() > 1 && current().isFinishing()) {
+                ActivityController<? extends Activity> done = screens.pop();
+                done.pause().stop().destroy();
+                screens.peek().resume();
+                moved = true;
+            }
+            break;
+        }
+        return moved;
+    }
+
+    /** Runs the main looper for ms milliseconds of app time while background work (network) goes on. */
+    private void work(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + Math.max(ms, 50);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(String idOrText) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = dialog != null && dialog.isShowing()
+                ? new View[]{dialog.getWindow().getDecorView(), current().getWindow().getDecorView()}
+                : new View[]{current().getWindow().getDecorView()};
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        int id = current().getResources().getIdentifier(idOrText, "id", pkg);
+        for (View root : roots) {
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = findByText(root, idOrText);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view '" + idOrText + "' on " + current().getClass().getSimpleName());
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void shot(String name) throws Exception {
+        Activity activity = current();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View decor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - decor.getWidth()) / 2f, (bitmap.getHeight() - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+            canvas.restore();
+        }
+        shots++;
+        File png = new File(outDir, String.format("%02d-%s.png", shots,
+                name != null ? name : activity.getClass().getSimpleName()));
+        try (OutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("SHOT " + png.getAbsolutePath());
+    }
+}
