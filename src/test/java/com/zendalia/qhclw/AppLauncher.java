@@ -79,6 +79,7 @@ public class AppLauncher {
             return;
         }
         work(waitMs);
+        followStarted();
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
