@@ -40,6 +40,7 @@ public class Backend {
     private final Map<String, Handler> posts = new HashMap<>();
     private final Map<String, RawHandler> raws = new HashMap<>();
     private final Map<String, Handler> devs = new HashMap<>();
+    private final Map<String, RawHandler> rawPrefixes = new LinkedHashMap<>();
     private HttpServer server;
 
     public Backend(Store store) {
@@ -55,12 +56,17 @@ public class Backend {
         raws.put(path, handler);
     }
 
+    /** Every path (under /starApp/) that starts with prefix is answered raw. */
+    public void rawPrefix(String prefix, RawHandler handler) {
+        rawPrefixes.put(prefix, handler);
+    }
+
     public void dev(String name, Handler handler) {
         devs.put(name, handler);
     }
 
-    public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+    public void start(java.net.InetAddress address, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 50);
         server.createContext("/", this::serve);
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
         server.start();
@@ -89,6 +95,13 @@ public class Backend {
                 return;
             }
             RawHandler raw = raws.get(path);
+            if (raw == null && "GET".equals(exchange.getRequestMethod())) {
+                for (Map.Entry<String, RawHandler> entry : rawPrefixes.entrySet()) {
+                    if (path.startsWith(entry.getKey())) {
+                        raw = entry.getValue();
+                    }
+                }
+            }
             if (raw != null) {
                 call.params.putAll(query);
                 if (body.length > 0 && !isMultipart(exchange)) {

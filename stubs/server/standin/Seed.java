@@ -29,6 +29,15 @@ public class Seed {
             vehicle(store, personal, "v1", "LSVAU2180N2183001", "粤B12345", "T10001", 1, "轿车");
             vehicle(store, both, "v2", "LSVAU2180N2183002", "粤B67890", "T10002", 1, "SUV");
             vehicle(store, tram, "v3", "EB2022000000003", "粤B-E0003", "E30003", 5, "电单车");
+            // a week of trips around Shenzhen, then parked (and online) now
+            Telemetry telemetry = store.area(Telemetry.class);
+            telemetry.seedHistory("T10001", 22.543, 114.057, 7);
+            telemetry.seedHistory("T10002", 22.555, 113.950, 7);
+            telemetry.seedHistory("E30003", 22.530, 114.020, 7);
+            for (String sn : new String[]{"T10001", "T10002", "E30003"}) {
+                Telemetry.Point last = telemetry.latest(sn);
+                telemetry.advance(sn, false, 0, last.course);
+            }
         });
     }
 

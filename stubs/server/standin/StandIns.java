@@ -12,8 +12,9 @@ import java.util.Map;
  */
 public class StandIns {
 
-    public static final String BACKEND = "http://127.0.0.1:8900";
+    public static final String BACKEND = "http://server.example:8900";
     private static Backend backend;
+    private static CommandServer commandServer;
 
     public static synchronized void start() throws Exception {
         // the device's "BC" provider, which the app's RSA request envelopes ask for by name
@@ -25,8 +26,13 @@ public class StandIns {
         }
         Store store = new Store(new Crypto());
         backend = new Backend(store);
+        // the hosts file (-Djdk.net.hosts.file) says which local address each host name has
+        java.net.InetAddress local = java.net.InetAddress.getByName("server.example");
+        commandServer = new CommandServer(store, new java.net.InetSocketAddress(local, 9950));
+        store.seed(() -> store.area(Telemetry.class).listeners.add(commandServer::push));
         Seed.register(store);
         AccountService.register(backend);
+        FileService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
@@ -35,13 +41,24 @@ public class StandIns {
             store.clockOffsetMs += (long) call.dbl("advanceMs", 0);
             return Json.map("now", store.nowText());
         });
-        backend.start(8900);
+        backend.dev("telemetry", call -> {
+            Telemetry.Point point = store.area(Telemetry.class).advance(call.need("sn"),
+                    !"false".equals(call.str("acc")), call.dbl("speed", 0), call.num("course", 0));
+            return store.area(Telemetry.class).location(point.sn);
+        });
+        backend.start(local, 8900);
+        commandServer.start();
+        new WeatherHost(store).start(new java.net.InetSocketAddress(java.net.InetAddress.getByName("www.tianqiapi.com"), 443));
         System.getProperties().put("standin.started", "true");
-        System.out.println("[stand-in] backend on :8900");
+        System.out.println("[stand-in] backend, files and AMap REST on " + local.getHostAddress() + ":8900, commands on :9950, weather on :443");
     }
 
     public static Backend backend() {
         return backend;
+    }
+
+    public static CommandServer commandServer() {
+        return commandServer;
     }
 
     /** The stand-in's control surface for tests: GET /_dev/name?k=v, answered as a map. */

@@ -130,6 +130,7 @@ public class Store {
         vehicles.clear();
         terminals.clear();
         bindings.clear();
+        orgParents.clear();
         areas.clear();
         clockOffsetMs = 0;
         for (Runnable seed : seeds) {
@@ -218,6 +219,19 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Parent of each organisation (orgId -> parent orgId); the enterprise area fills it. */
+    public final Map<String, String> orgParents = new HashMap<>();
+
+    /** Whether organisation orgId is ancestor (or the same) of organisation of. */
+    public boolean inOrg(String of, String orgId) {
+        for (String at = of; at != null && !at.isEmpty(); at = orgParents.get(at)) {
+            if (at.equals(orgId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Vehicle vehicleByVin(String vin) {
