@@ -16,8 +16,9 @@ public class AccountService {
     public static void register(Backend backend) {
         Store store = backend.store;
         backend.post("getVerificationCode", call -> issueCode(store, call.need("mobile")));
+        // a check only: the screen that acts on the checked code (new password...) uses it up
         backend.post("checkVerificationCode", call -> {
-            useCode(store, call.need("mobile"), call.need("verificationCode"));
+            checkCode(store, call.need("mobile"), call.need("verificationCode"));
             return null;
         });
         backend.post("checkAccount", call -> {
@@ -116,6 +117,13 @@ public class AccountService {
             }
             return null;
         });
+        // the back office marks an account as being deregistered (as if applied for elsewhere)
+        backend.dev("deregister", call -> {
+            Store.User user = store.userByMobile(call.need("mobile"));
+            user.deregistrationPending = true;
+            store.endSessions(user.userId);
+            return "ok";
+        });
         backend.dev("sms", call -> {
             Store.SmsCode code = store.smsCodes.get(call.need("mobile"));
             return Json.map("code", code != null ? code.code : null);
@@ -141,8 +149,8 @@ public class AccountService {
         return null;
     }
 
-    /** The mobile's latest code must match, be unexpired and unused; it is used up on success. */
-    static void useCode(Store store, String mobile, String code) {
+    /** The mobile's latest code must match, be unexpired and unused. */
+    static Store.SmsCode checkCode(Store store, String mobile, String code) {
         Store.SmsCode sms = store.smsCodes.get(mobile);
         if (sms == null || sms.used || !sms.code.equals(code)) {
             throw ApiError.invalid("验证码错误");
@@ -150,7 +158,12 @@ public class AccountService {
         if (store.now() > sms.expiresAt) {
             throw ApiError.invalid("验证码已过期");
         }
-        sms.used = true;
+        return sms;
+    }
+
+    /** checkCode, and the code is used up. */
+    static void useCode(Store store, String mobile, String code) {
+        checkCode(store, mobile, code).used = true;
     }
 
     static void checkPassword(Store.User user, String given, String expected) {

@@ -113,14 +113,19 @@ public class Backend {
                 return;
             }
             Handler handler = posts.get(path);
-            if (handler == null) {
-                envelope(exchange, 404, "接口不存在: " + path, null);
-                return;
-            }
             if (isMultipart(exchange)) {
                 Multipart.parse(exchange.getRequestHeaders().getFirst("Content-Type"), body, call.params, call.files);
             } else {
                 open(call, parseJson(body));
+            }
+            if (call.kind == Call.Kind.RSA) {
+                synchronized (store) {
+                    call.user(); // every logged-in call needs a live session first: 401 otherwise
+                }
+            }
+            if (handler == null) {
+                envelope(exchange, 404, "接口不存在: " + path, null);
+                return;
             }
             Object data;
             synchronized (store) {

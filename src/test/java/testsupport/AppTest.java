@@ -38,6 +38,37 @@ public final class AppTest {
         throw new AssertionError("condition not met in " + timeoutMs + " ms");
     }
 
+    /** The first visible view under root that shows the text. */
+    public static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks like a person: the app's DebouncedClickListener drops a second click on the same view
+     * within 600 ms.
+     */
+    public static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(650);
+        view.performClick();
+    }
+
+    /** Clicks the button with that text on the dialog showing last. */
+    public static void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
     /** The next activity the screen started, waiting for it up to timeoutMs. */
     public static Intent nextStarted(Activity activity, long timeoutMs) throws Exception {
         final Intent[] found = new Intent[1];

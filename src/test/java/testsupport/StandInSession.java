@@ -24,10 +24,12 @@ public final class StandInSession {
     private StandInSession() {
     }
 
-    /** Stand-ins running, in their seed state. */
+    /** Stand-ins running, in their seed state; the user has granted the app's permissions. */
     public static void fresh() throws Exception {
         StandIns.start();
         StandIns.dev("reset", null);
+        org.robolectric.Shadows.shadowOf((android.app.Application) AppTest.app())
+                .grantPermissions(app.util.PermissionHelper.allPermissions);
     }
 
     /** POSTs a plain body to the backend and returns the answer's data (or throws with its msg). */

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -38,7 +39,8 @@ import standin.StandIns;
  * Starts the manifest's MAIN/LAUNCHER activity under the app's Application with native graphics,
  * follows the activities the app starts, and writes one PNG per screen to launch.out.
  * -Dlaunch.steps="step;step;..." drives the app from the command line:
- *   type:ID=TEXT   put TEXT into the EditText with resource id ID
+ *   type:ID=TEXT   put TEXT into the EditText with resource id ID (TEXT @sms:MOBILE is the last SMS
+ *                  code the stand-in sent to MOBILE, as a person would read it from the console)
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
@@ -54,6 +56,7 @@ public class AppLauncher {
     private File outDir;
     private long waitMs;
     private int shots;
+    private String lastToast;
 
     @Test
     public void launch() throws Exception {
@@ -92,7 +95,11 @@ public class AppLauncher {
                 case "type": {
                     String id = arg.substring(0, arg.indexOf('='));
                     View view = find(id);
-                    ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+                    String text = arg.substring(arg.indexOf('=') + 1);
+                    if (text.startsWith("@sms:")) {
+                        text = String.valueOf(StandIns.dev("sms", "mobile=" + text.substring(5)).get("code"));
+                    }
+                    ((TextView) view).setText(text);
                     break;
                 }
                 case "tap":
@@ -112,6 +119,11 @@ public class AppLauncher {
             }
             work(200);
             followStarted();
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("TOAST " + toast);
+                lastToast = toast;
+            }
         }
     }
 

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppTest.app;
 import static testsupport.AppTest.nextStarted;
+import static testsupport.AppTest.tapInDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
@@ -69,7 +67,7 @@ public class StartRoutingTest {
         ActivityController<LoginRegisterActivity> first = Robolectric.buildActivity(LoginRegisterActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        findText(dialog.getWindow().getDecorView(), "同意").performClick();
+        tapInDialog("同意");
         assertFalse(dialog.isShowing());
         assertTrue(CacheUtils.getBoolean(app(), "privacyKey", false));
         first.destroy();
@@ -82,7 +80,7 @@ public class StartRoutingTest {
     @Test
     public void refusingThePrivacyPolicyClosesLogin() {
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意").performClick();
+        tapInDialog("不同意");
         assertTrue(login.isFinishing());
         assertFalse(CacheUtils.getBoolean(app(), "privacyKey", false));
     }
@@ -122,20 +120,5 @@ public class StartRoutingTest {
         CacheUtils.put(app(), "loginByPersonalKey", user);
         CacheUtils.put(app(), "appSplash", false);
         assertEquals(LoginRegisterActivity.class.getName(), routeFromSplash().getComponent().getClassName());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.zendalia.qhclw.R;
+import com.brimeza.estar.ui.login.fragment.LoginFragment;
 import com.brimeza.estar.ui.login.fragment.LoginMobileFragment;
 import com.brimeza.estar.ui.login.fragment.RegisterFragment;
 import com.brimeza.estar.widget.dialog.AppPrivacyDialog;
@@ -73,6 +74,9 @@ public class LoginRegisterActivity extends BaseActivity {
         // match the selected tab.
         tabTitles.add("/注册");
         pageFragments.add(new RegisterFragment());
+        // 旧版个人账号登录页(手机号+密码/验证码)
+        tabTitles.add("密码登录");
+        pageFragments.add(new LoginFragment());
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pageFragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);

@@ -71,11 +71,20 @@ public class UpdatePasswordActivity extends BaseMvpActivity<ChangePasswordPresen
         if(userEntity!=null){
             mobile3=userEntity.getMobile();
         }
+        // 验证码界面校验过的手机号与验证码(mobileKey / oldPasswordOrCodeKey)
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null && bundle.getString("mobileKey") != null) {
+            mobile3 = bundle.getString("mobileKey");
+            code = bundle.getString("oldPasswordOrCodeKey");
+        }
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         showTitle("修改密码");
+        if (code != null) {
+            etCode.setText(code, true);
+        }
         showKeyboard(etPassword);
     }
 

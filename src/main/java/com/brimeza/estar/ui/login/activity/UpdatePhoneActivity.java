@@ -71,6 +71,10 @@ public class UpdatePhoneActivity extends BaseMvpActivity<ForgetPasswordPresenter
         showTitle("修改手机号码");
         // mobile4 is null when no personal user exists; masking then gets null.
         tvPhoneNo.setText("您当前的手机号码为：" + CommonUtils.maskPhoneNumber(mobile4));
+        // 登录页"注册"带来的手机号(dataKey)预填为新手机号
+        if (getIntent().getStringExtra("dataKey") != null) {
+            etPhoneNo.setText(getIntent().getStringExtra("dataKey"), true);
+        }
         showKeyboard(etPhoneNo);
     }
 
