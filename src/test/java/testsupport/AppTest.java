@@ -63,10 +63,15 @@ public final class AppTest {
         view.performClick();
     }
 
-    /** Clicks the button with that text on the dialog showing last. */
-    public static void tapInDialog(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), text).performClick();
+    /** Clicks the button with that text on the dialog showing last, once it shows. */
+    public static void tapInDialog(String text) throws Exception {
+        final android.view.View[] button = new android.view.View[1];
+        waitFor(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && (button[0] = findText(dialog.getWindow().getDecorView(), text)) != null;
+        }, 5000);
+        button[0].performClick();
     }
 
     /** The next activity the screen started, waiting for it up to timeoutMs. */

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +128,6 @@ public class AccountTest {
         assertEquals(AccountDestroyActivity.class.getName(), intent.getComponent().getClassName());
         AccountDestroyActivity destroy = Robolectric.buildActivity(AccountDestroyActivity.class, intent).setup().get();
         destroy.btnDestroy.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         testsupport.AppTest.tapInDialog("确定");
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(main.get(), 3000).getComponent().getClassName());
         try {

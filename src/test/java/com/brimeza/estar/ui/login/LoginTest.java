@@ -11,7 +11,6 @@ import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.tap;
 import static testsupport.AppTest.waitFor;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.CacheUtils;
@@ -213,10 +211,7 @@ public class LoginTest {
         screen.etPassword.setText("123456");
         screen.cbAgree.setChecked(true);
         tap(screen.btnLogin);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        Dialog first = ShadowDialog.getLatestDialog();
         testsupport.AppTest.tapInDialog("撤销注销申请");
-        waitFor(() -> ShadowDialog.getLatestDialog() != first, 2000);
         testsupport.AppTest.tapInDialog("确定");
         Intent intent = nextStarted(screen, 5000);
         assertNotNull(intent);
