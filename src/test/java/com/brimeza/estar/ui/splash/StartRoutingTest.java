@@ -63,7 +63,7 @@ public class StartRoutingTest {
     }
 
     @Test
-    public void loginShowsThePrivacyDialogUntilAgreed() {
+    public void loginShowsThePrivacyDialogUntilAgreed() throws Exception {
         ActivityController<LoginRegisterActivity> first = Robolectric.buildActivity(LoginRegisterActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -78,7 +78,7 @@ public class StartRoutingTest {
     }
 
     @Test
-    public void refusingThePrivacyPolicyClosesLogin() {
+    public void refusingThePrivacyPolicyClosesLogin() throws Exception {
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         tapInDialog("不同意");
         assertTrue(login.isFinishing());
