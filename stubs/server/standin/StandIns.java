@@ -33,6 +33,11 @@ public class StandIns {
         Seed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        AmapService.register(backend);
+        VehicleService.register(backend);
+        MessageService.register(backend);
+        UpgradeService.register(backend);
+        BleCar.register(store);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -34,10 +34,11 @@ public class WeatherHost {
         this.store = store;
     }
 
-    /** appid APP_KEY_n goes with appsecret APP_SECRET_n. */
+    /** appid APP_KEY_n goes with appsecret APP_SECRET_n, YOUR_APP_ID_n with YOUR_APP_SECRET_n (the two key sets the app holds). */
     static boolean validPair(String appid, String appsecret) {
-        return appid != null && appsecret != null && appid.startsWith("APP_KEY_")
-                && appsecret.equals("APP_SECRET_" + appid.substring("APP_KEY_".length()));
+        return appid != null && appsecret != null && (appid.startsWith("APP_KEY_")
+                && appsecret.equals("APP_SECRET_" + appid.substring("APP_KEY_".length()))
+                || appid.startsWith("YOUR_APP_ID_") && appsecret.equals("YOUR_APP_SECRET_" + appid.substring("YOUR_APP_ID_".length())));
     }
 
     public Map<String, Object> forecast(String city) {

@@ -1,11 +1,14 @@
 package com.brimeza.estar.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -15,7 +18,7 @@ import java.util.Map;
  * 点中非当前图标时切换当前图标（onChildIconChanged）；再点当前图标时执行该操作（onIconChecked）。
  * setActionChecked 只改变图标的选中显示，不回调。
  */
-public class ControlView extends View {
+public class ControlView extends LinearLayout {
 
     public enum ControlAction {
         OPEN_DOOR("开门"), CLOSE_DOOR("锁门"), FIND_CAR("寻车"), BLUETOOTH("蓝牙");
@@ -43,31 +46,35 @@ public class ControlView extends View {
 
     public ControlAction currentAction = ControlAction.CLOSE_DOOR;
     public Map<ControlAction, Boolean> checkedMap = new EnumMap<>(ControlAction.class);
+    public Map<ControlAction, TextView> icons = new EnumMap<>(ControlAction.class);
     public OnChildIconChangeListener listener;
-    public Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int normalColor = 0xFFB0BEC5;
     public int checkedColor = 0xFF1E88E5;
-    public float density;
 
     public ControlView(Context context) {
         this(context, null);
     }
 
     public ControlView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ControlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        density = context.getResources().getDisplayMetrics().density;
-        textPaint.setColor(0xFFFFFFFF);
-        textPaint.setTextSize(13 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        for (ControlAction action : ControlAction.values()) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        for (final ControlAction action : ControlAction.values()) {
             checkedMap.put(action, false);
+            TextView icon = new TextView(context);
+            icon.setText(action.label);
+            icon.setGravity(Gravity.CENTER);
+            icon.setTextColor(0xFFFFFFFF);
+            icon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onIconClick(action);
+                }
+            });
+            icons.put(action, icon);
+            addView(icon, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        setClickable(true);
+        refreshIcons();
     }
 
     public void setOnChildIconChangeListener(OnChildIconChangeListener listener) {
@@ -82,7 +89,7 @@ public class ControlView extends View {
             return;
         }
         checkedMap.put(action, checked);
-        invalidate();
+        refreshIcons();
     }
 
     public boolean isActionChecked(ControlAction action) {
@@ -102,70 +109,44 @@ public class ControlView extends View {
             return;
         }
         currentAction = action;
-        invalidate();
+        refreshIcons();
         if (listener != null) {
             listener.onChildIconChanged(action);
         }
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int desiredHeight = (int) (72 * density) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(width, resolveSize(desiredHeight, heightMeasureSpec));
-    }
-
-    public final int indexAt(float x) {
-        int count = ControlAction.values().length;
-        float itemWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
-        if (itemWidth <= 0) {
-            return -1;
-        }
-        int index = (int) ((x - getPaddingLeft()) / itemWidth);
-        return index < 0 || index >= count ? -1 : index;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            int index = indexAt(event.getX());
-            if (index >= 0) {
-                ControlAction action = ControlAction.values()[index];
-                if (action == currentAction) {
-                    if (listener != null) {
-                        listener.onIconChecked(action, isActionChecked(action));
-                    }
-                } else {
-                    setCurrentAction(action);
-                }
-                performClick();
+    /**
+     * 点中当前图标执行操作，点中其它图标则切换过去
+     */
+    public final void onIconClick(ControlAction action) {
+        if (action == currentAction) {
+            if (listener != null) {
+                listener.onIconChecked(action, isActionChecked(action));
             }
+        } else {
+            setCurrentAction(action);
         }
-        return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        ControlAction[] actions = ControlAction.values();
-        float itemWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) actions.length;
-        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        float maxRadius = Math.min(itemWidth, getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        for (int i = 0; i < actions.length; i++) {
-            ControlAction action = actions[i];
-            float cx = getPaddingLeft() + itemWidth * i + itemWidth / 2f;
-            float radius = action == currentAction ? maxRadius * 0.95f : maxRadius * 0.75f;
-            circlePaint.setColor(isActionChecked(action) ? checkedColor : normalColor);
-            canvas.drawCircle(cx, cy, radius, circlePaint);
-            canvas.drawText(action.label, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
+    /**
+     * 选中的图标为蓝色，当前图标字号更大
+     */
+    public final void refreshIcons() {
+        float density = getResources().getDisplayMetrics().density;
+        for (Map.Entry<ControlAction, TextView> entry : icons.entrySet()) {
+            boolean current = entry.getKey() == currentAction;
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(isActionChecked(entry.getKey()) ? checkedColor : normalColor);
+            circle.setStroke(current ? (int) (3 * density) : 0, 0xFF263238);
+            TextView icon = entry.getValue();
+            icon.setBackground(circle);
+            icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, current ? 16 : 13);
+            icon.setTypeface(current ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            LayoutParams params = (LayoutParams) icon.getLayoutParams();
+            if (params != null) {
+                params.setMargins((int) (6 * density), 0, (int) (6 * density), 0);
+            }
         }
     }
 }

@@ -115,6 +115,7 @@ public class ControlPasswordDialog extends Dialog {
         root.addView(tvTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         etPassword = new EditText(getContext());
+        etPassword.setId(com.zendalia.qhclw.R.id.et_password_controlDialog);
         etPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
         etPassword.setGravity(Gravity.CENTER);

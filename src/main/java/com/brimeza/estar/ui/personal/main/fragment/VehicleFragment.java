@@ -167,6 +167,8 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
 
     @Override
     public void loadData() {
+        // the default vehicle may have arrived before this tab had its presenter
+        updateVehicleInfo(getDefaultVehicle());
         // Same 30-minute throttle as refresh, so repeated loads within half an hour reuse the
         // shown weather.
         if (System.currentTimeMillis() - lastWeatherUpdateTime > 1800000L) {
