@@ -36,8 +36,24 @@ public class BleCar implements BleManager.Peer {
         this.name = terminal.bluetoothName;
     }
 
-    /** Puts the seeded terminals' key modules in range (replacing those of an earlier seed). */
-    public static void register(Store store) {
+    /**
+     * Puts the seeded terminals' key modules in range (replacing those of an earlier seed);
+     * /_dev/bluetooth?sn=&inRange=false takes one out of range (true brings it back).
+     */
+    public static void register(Backend backend) {
+        Store store = backend.store;
+        backend.dev("bluetooth", call -> {
+            synchronized (IN_RANGE) {
+                for (BleCar car : IN_RANGE) {
+                    if (car.sn.equals(call.need("sn")) && "false".equals(call.str("inRange"))) {
+                        BleManager.getInstance().unregisterPeer(car);
+                    } else if (car.sn.equals(call.str("sn"))) {
+                        BleManager.getInstance().registerPeer(car);
+                    }
+                }
+            }
+            return "ok";
+        });
         store.seed(() -> {
             synchronized (IN_RANGE) {
                 for (BleCar car : IN_RANGE) {

@@ -37,7 +37,7 @@ public class StandIns {
         VehicleService.register(backend);
         MessageService.register(backend);
         UpgradeService.register(backend);
-        BleCar.register(store);
+        BleCar.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -84,7 +84,7 @@ public class VehicleService {
         backend.post("gisUser/getVehiclePosition", call -> store.area(Telemetry.class).location(terminal(store, call).sn));
         backend.post("starFeign/getVehicleDatas", call -> vehicleData(store, terminal(store, call)));
         backend.post("starFeign/getDrivingDatas", call -> drivingData(store, terminal(store, call), call.str("type"), call.str("date")));
-        backend.post("quality/check", call -> checking(store, terminal(store, call), call.user().userId));
+        backend.post("quality/check", call -> checking(store, terminal(store, call)));
         backend.post("starUser/getFinances", call -> {
             call.user();
             return store.area(State.class).finances;
@@ -226,7 +226,8 @@ public class VehicleService {
         return ok ? "1" : "0";
     }
 
-    static Map<String, Object> checking(Store store, Store.Terminal terminal, String userId) {
+    /** CheckingEntity (its numeric userId is left out: the ids here are strings). */
+    static Map<String, Object> checking(Store store, Store.Terminal terminal) {
         Telemetry telemetry = store.area(Telemetry.class);
         Telemetry.Point point = telemetry.latest(terminal.sn);
         if (point == null) {
@@ -260,7 +261,7 @@ public class VehicleService {
                 "remainingMileage", String.format("%.0f", next - point.odometer),
                 "days", String.valueOf((nextTime - store.now()) / DAY_MS), "theFuelConsumptionOne", String.format("%.1f", preOil));
         Store.Vehicle car = store.vehicles.get(terminal.vehicleId);
-        return Json.map("plateNumber", car.plateNumber, "userId", userId, "result", String.valueOf(Math.max(0, 100 - 10 * abnormal)),
+        return Json.map("plateNumber", car.plateNumber, "result", String.valueOf(Math.max(0, 100 - 10 * abnormal)),
                 "systemInfos", systems, "vehicleInfos", vehicle);
     }
 

@@ -162,6 +162,13 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
+                try {
+                    // the result of a screen started for one goes back to its starter
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
                 screens.peek().resume();
                 moved = true;
             }
