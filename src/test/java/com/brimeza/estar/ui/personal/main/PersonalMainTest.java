@@ -1,6 +1,7 @@
 package com.brimeza.estar.ui.personal.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.estar.websocket.WebSocketManager;
 import standin.StandIns;
@@ -146,5 +148,15 @@ public class PersonalMainTest {
         PersonalMainActivity activity = open("13800000001");
         waitFor(() -> text(activity, R.id.tv_mileage_vehicle).endsWith(" km") && !text(activity, R.id.tv_mileage_vehicle).startsWith("--"), 8000);
         assertNull(Views.dialog());
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        PersonalMainActivity activity = open("13800000001");
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,12 +1,17 @@
 package com.brimeza.estar.ui.personal.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.brimeza.estar.entity.personal.WeatherEntity;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.estar.ui.personal.vehicle.activity.CarCheckingActivity;
 import com.brimeza.estar.ui.personal.vehicle.activity.CarTravelActivity;
@@ -26,17 +31,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.estar.websocket.WebSocketManager;
+import app.util.CacheUtils;
 import standin.StandIns;
 import standin.Store;
 import standin.WeatherHost;
+import testsupport.AppTest;
 import testsupport.StandInSession;
 import testsupport.Views;
 
 /**
- * The vehicle tab: today's weather of the city, the finance offers and the vehicle functions.
+ * The vehicle tab: today's weather of the city (the cached one, or the one the phone is in), the
+ * finance offers and the vehicle functions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTabTest {
@@ -96,5 +105,22 @@ public class VehicleTabTest {
             activity.findViewById(functions[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(activity, 2000).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theWeatherFollowsTheCityThePhoneIsIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) AppTest.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        PersonalMainActivity activity = open();
+        waitFor(() -> "北京".equals(CacheUtils.getString(AppTest.app(), "cityKey", "")), 8000);
+        waitFor(() -> CacheUtils.getObject(AppTest.app(), "weatherKey北京") != null, 8000);
+        WeatherEntity beijing = (WeatherEntity) CacheUtils.getObject(AppTest.app(), "weatherKey北京");
+        TextView weather = activity.findViewById(R.id.tv_weather_vehicle);
+        waitFor(() -> beijing.getData().get(0).getTem().equals(weather.getText().toString()), 8000);
     }
 }
