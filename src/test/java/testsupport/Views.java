@@ -57,8 +57,12 @@ public final class Views {
         return view.getText().toString();
     }
 
-    /** Destroys the screens (they leave the event bus and their services). */
+    /**
+     * Lets the screens finish what they posted (ButterKnife re-enables clicks by a post), then
+     * destroys them (they leave the event bus and their services).
+     */
     public static void close(ActivityController<?>... screens) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
             if (screen != null && !screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();

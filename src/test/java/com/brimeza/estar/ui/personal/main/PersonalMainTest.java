@@ -123,10 +123,10 @@ public class PersonalMainTest {
         main.pause().resume();
         waitFor(() -> Views.imageRes(icon) == R.mipmap.vehicle_msg_foc, 8000);
         icon.performClick();
+        assertEquals(R.mipmap.vehicle_msg_nor, Views.imageRes(icon));
         Intent started = nextStarted(activity, 2000);
         assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("dataTypeKey", -1));
-        assertEquals(R.mipmap.vehicle_msg_nor, Views.imageRes(icon));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.config.LocationConfig;
 import app.util.CacheUtils;
 import testsupport.AppTest;
 import testsupport.StandInSession;
@@ -46,6 +47,7 @@ public class LimitWeatherTest {
     public void setUp() throws Exception {
         StandInSession.fresh();
         StandInSession.loginPersonal("13800000001");
+        LocationConfig.cityName = "深圳";
         // as the main screen does before any location is asked for
         AMapLocationClient.updatePrivacyShow(AppTest.app(), true, true);
         AMapLocationClient.updatePrivacyAgree(AppTest.app(), true);
