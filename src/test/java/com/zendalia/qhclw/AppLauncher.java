@@ -103,9 +103,17 @@ public class AppLauncher {
                 case "tap":
                     find(arg).performClick();
                     break;
-                case "back":
-                    current().onBackPressed();
+                case "back": {
+                    Activity screen = current();
+                    screen.onBackPressed();
+                    if (screen.isFinishing()) {
+                        // Robolectric's back marks the screen finished without its own finish()
+                        // (which may set a result): finish it the way Android does
+                        shadowOf(screen).resetIsFinishing();
+                        screen.finish();
+                    }
                     break;
+                }
                 case "wait":
                     work(arg.isEmpty() ? waitMs : Long.parseLong(arg));
                     break;
