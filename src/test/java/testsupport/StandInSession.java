@@ -26,6 +26,7 @@ public final class StandInSession {
 
     /** Stand-ins running, in their seed state; the user has granted the app's permissions. */
     public static void fresh() throws Exception {
+        AppTest.newProcess();
         StandIns.start();
         StandIns.dev("reset", null);
         org.robolectric.Shadows.shadowOf((android.app.Application) AppTest.app())
