@@ -45,6 +45,9 @@ public class FileService {
             }
             Store.User user = call.plainUser();
             String url = store.area(FileService.class).put(part.filename, part.bytes, user.userId, call.str("type"));
+            if ("1".equals(call.str("type"))) {
+                user.photo = url; // the personal avatar
+            }
             return Json.map("url", url);
         });
         backend.rawPrefix("files/", (exchange, call) -> {

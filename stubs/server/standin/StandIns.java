@@ -33,6 +33,8 @@ public class StandIns {
         Seed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        VehicleBindService.register(backend);
+        FeedbackService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -43,6 +43,7 @@ import standin.StandIns;
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
+ *   dev:NAME?K=V&..  call the stand-ins' control /_dev/NAME (back-office actions: releases, offers...)
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,11 @@ public class AppLauncher {
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
         StandIns.start();
+        testsupport.ScanBeep.install();
+        // the phone's user has granted what the app asks for, and Bluetooth is on
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -95,15 +101,32 @@ public class AppLauncher {
                     ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // a text in a list row: the row (its nearest clickable parent) takes the tap
+                    View view = find(arg);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
                 case "wait":
                     work(arg.isEmpty() ? waitMs : Long.parseLong(arg));
                     break;
+                case "dev": {
+                    // a back-office action on the stand-ins: dev:NAME?key=value&...
+                    StringBuilder query = new StringBuilder();
+                    for (String pair : arg.contains("?") ? arg.substring(arg.indexOf('?') + 1).split("&") : new String[0]) {
+                        String[] kv = pair.split("=", 2);
+                        query.append(query.length() > 0 ? "&" : "").append(java.net.URLEncoder.encode(kv[0], "UTF-8"))
+                                .append('=').append(java.net.URLEncoder.encode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+                    }
+                    System.out.println("DEV " + StandIns.dev(arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg, query.toString()));
+                    break;
+                }
                 case "shot":
                     shot(arg.isEmpty() ? null : arg);
                     break;
@@ -146,6 +169,13 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
+                try {
+                    // the result of a screen started for one goes back to its starter
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
                 screens.peek().resume();
                 moved = true;
             }
