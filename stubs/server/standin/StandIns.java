@@ -38,6 +38,8 @@ public class StandIns {
         MessageService.register(backend);
         UpgradeService.register(backend);
         BleCar.register(backend);
+        VehicleBindService.register(backend);
+        FeedbackService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -66,6 +66,7 @@ public class AppLauncher {
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
         StandIns.start();
+        testsupport.ScanBeep.install();
         // the phone's user has granted what the app asks for, and Bluetooth is on
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -107,9 +108,15 @@ public class AppLauncher {
                     ((TextView) view).setText(text);
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // a text in a list row: the row (its nearest clickable parent) takes the tap
+                    View view = find(arg);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back": {
                     Activity screen = current();
                     screen.onBackPressed();
