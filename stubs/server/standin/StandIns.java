@@ -35,6 +35,8 @@ public class StandIns {
         FileService.register(backend);
         VehicleBindService.register(backend);
         FeedbackService.register(backend);
+        MallService.register(backend);
+        FlowService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
