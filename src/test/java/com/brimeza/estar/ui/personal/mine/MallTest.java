@@ -107,6 +107,7 @@ public class MallTest {
 
         confirm.rlAddress.performClick();
         ShadowActivity.IntentForResult started = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity();
         MallAddressActivity address = Robolectric.buildActivity(MallAddressActivity.class, started.intent).setup().get();
         address.etName.setText("张三");
         address.etMobile.setText("13800000001");
@@ -197,6 +198,29 @@ public class MallTest {
         waitFor(() -> "已取消".equals(later.tvStatus.getText().toString()), 5000);
         assertEquals("取消方式：超时", later.tvCancelType.getText().toString());
         assertEquals(566, new MallApiImpl().confirmOrder("u1", unpaid.id, 1).blockingFirst().getStatus());
+    }
+
+    @Test
+    public void anOrderDetailCancelsAnUnpaidOrderAndShowsTheLogisticsOfAShippedOne() throws Exception {
+        MallOrderEntity unpaid = order("g1", "299.00", false, false);
+        MallOrderDetailActivity detail = Robolectric.buildActivity(MallOrderDetailActivity.class, new Intent(app(),
+                MallOrderDetailActivity.class).putExtra("dataTypeKey", 1).putExtra("dataKey", unpaid)).setup().get();
+        detail.tvCancel.performClick();
+        confirm();
+        waitFor(detail::isFinishing, 5000);
+        assertEquals(10001, shadowOf(detail).getResultCode());
+        assertEquals(4, mall().orders.get(0).orderStatus);
+        detail.running = false;
+
+        MallOrderEntity shipped = order("g3", "899.00", true, true);
+        MallOrderDetailActivity sent = Robolectric.buildActivity(MallOrderDetailActivity.class, new Intent(app(),
+                MallOrderDetailActivity.class).putExtra("dataTypeKey", 1).putExtra("dataKey", shipped)).setup().get();
+        waitFor(() -> "查看物流".equals(sent.tvPay.getText().toString()), 5000);
+        sent.tvPay.performClick();
+        waitFor(() -> sent.logistics != null, 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("顺丰速运", ((TextView) dialog.findViewById(R.id.tv_title_promptDialog)).getText().toString());
+        assertEquals("SF" + shipped.id + "0001", ((TextView) dialog.findViewById(R.id.tv_message_promptDialog)).getText().toString());
     }
 
     @Test
