@@ -40,6 +40,8 @@ public class StandIns {
         BleCar.register(backend);
         VehicleBindService.register(backend);
         FeedbackService.register(backend);
+        MallService.register(backend);
+        FlowService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
