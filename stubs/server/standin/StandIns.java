@@ -33,6 +33,9 @@ public class StandIns {
         Seed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        AmapRestService.register(backend);
+        LifeService.register(backend);
+        WashService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
@@ -48,6 +51,7 @@ public class StandIns {
         });
         backend.start(local, 8900);
         commandServer.start();
+        new WashHost(store).start(new java.net.InetSocketAddress(java.net.InetAddress.getByName("wash.example"), 9097));
         new WeatherHost(store).start(new java.net.InetSocketAddress(java.net.InetAddress.getByName("www.tianqiapi.com"), 443));
         System.getProperties().put("standin.started", "true");
         System.out.println("[stand-in] backend, files and AMap REST on " + local.getHostAddress() + ":8900, commands on :9950, weather on :443");
