@@ -1,9 +1,11 @@
 package standin;
 
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -23,6 +25,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -113,6 +120,41 @@ public class PageWebView extends ShadowWebView {
         }
     }
 
+    /** The page's views fill the WebView's width; the height is the WebView's own. */
+    @Implementation
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (body != null) {
+            body.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        int height = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED && body != null
+                ? body.getMeasuredHeight() : View.MeasureSpec.getSize(heightSpec);
+        ReflectionHelpers.callInstanceMethod(View.class, realView, "setMeasuredDimension",
+                ReflectionHelpers.ClassParameter.from(int.class, View.MeasureSpec.getSize(widthSpec)),
+                ReflectionHelpers.ClassParameter.from(int.class, height));
+    }
+
+    /** Robolectric's WebView keeps no bounds of its own: keep them as any view does. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return reflector(ViewFrame.class, realView).setFrame(left, top, right, bottom);
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+    }
+
+    @Implementation
+    protected void dispatchDraw(Canvas canvas) {
+        if (body != null) {
+            canvas.save();
+            canvas.translate(body.getLeft(), body.getTop());
+            body.draw(canvas);
+            canvas.restore();
+        }
+    }
+
     private void show(String url, String html) {
         WebViewClient client = getWebViewClient();
         pageUrl = url;
@@ -178,6 +220,7 @@ public class PageWebView extends ShadowWebView {
             }
             body.addView(view);
         }
+        realView.requestLayout();
         if (getWebChromeClient() != null) {
             getWebChromeClient().onReceivedTitle(realView, title);
         }

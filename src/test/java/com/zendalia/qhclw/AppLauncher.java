@@ -40,6 +40,7 @@ import standin.StandIns;
  * -Dlaunch.steps="step;step;..." drives the app from the command line:
  *   type:ID=TEXT   put TEXT into the EditText with resource id ID
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
+ *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -95,9 +96,15 @@ public class AppLauncher {
                     ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // a tap lands on the innermost clickable view under the finger
+                    View view = find(arg);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
@@ -165,6 +172,12 @@ public class AppLauncher {
     }
 
     private View find(String idOrText) {
+        int hash = idOrText.lastIndexOf('#');
+        int[] nth = {0};
+        if (hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+            nth[0] = Integer.parseInt(idOrText.substring(hash + 1));
+            idOrText = idOrText.substring(0, hash);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View[] roots = dialog != null && dialog.isShowing()
                 ? new View[]{dialog.getWindow().getDecorView(), current().getWindow().getDecorView()}
@@ -172,7 +185,7 @@ public class AppLauncher {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         int id = current().getResources().getIdentifier(idOrText, "id", pkg);
         for (View root : roots) {
-            View view = id != 0 ? root.findViewById(id) : null;
+            View view = id != 0 ? (nth[0] > 0 ? findNth(root, id, nth) : root.findViewById(id)) : null;
             if (view == null) {
                 view = findByText(root, idOrText);
             }
@@ -181,6 +194,22 @@ public class AppLauncher {
             }
         }
         throw new IllegalArgumentException("no view '" + idOrText + "' on " + current().getClass().getSimpleName());
+    }
+
+    private static View findNth(View view, int id, int[] nth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && --nth[0] == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findNth(((ViewGroup) view).getChildAt(i), id, nth);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findByText(View view, String text) {
