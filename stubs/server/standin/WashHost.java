@@ -43,19 +43,22 @@ public class WashHost {
         }
     }
 
+    /** Where the service starts out: the centre of its home city. */
+    static final String HOME = "广东省深圳市福田区福中三路深圳市民中心";
+
     /** The booking page; the time offered is tomorrow 10:00 by the stand-in's clock. */
     String booking() {
         String tomorrow = Store.format(store.now() + LifeService.DAY_MS).substring(0, 10) + " 10:00:00";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>洗车预约</title></head><body>\n"
                 + "<h3>标准洗车 30.00元</h3>\n"
                 + "<p id=\"user\">--</p>\n<p id=\"time\">预约时间：请选择</p>\n"
-                + "<p id=\"coupon\">抵扣券：不使用</p>\n<p id=\"place\">服务位置：请选择</p>\n"
+                + "<p id=\"coupon\">抵扣券：不使用</p>\n<p id=\"place\">服务位置：" + HOME + "</p>\n"
                 + "<button onclick=\"chooseTime()\">预约明天10:00</button>\n"
                 + "<button onclick=\"JS_ANDROID.couponAmountCallback()\">选择抵扣券</button>\n"
                 + "<button onclick=\"choosePlace()\">选择服务位置</button>\n"
                 + "<button onclick=\"submitOrder()\">提交订单</button>\n"
                 + "<script>\n"
-                + "var order = {userId: '', reservationTime: '', couponId: '', servicePlace: '', lat: 0, lon: 0};\n"
+                + "var order = {userId: '', reservationTime: '', couponId: '', servicePlace: '" + HOME + "', lat: 22.5431, lon: 114.0579};\n"
                 + "function show(id, text) { document.getElementById(id).textContent = text; }\n"
                 + "function getUserId(id) { order.userId = id; show('user', '用户：' + id); }\n"
                 + "function chooseTime() { order.reservationTime = '" + tomorrow + "';\n"
@@ -79,7 +82,7 @@ public class WashHost {
             WashService.Order order = WashService.create(store, form);
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>预约成功</title></head><body>\n"
                     + "<p id=\"result\">预约成功，订单号" + order.orderNo + "</p>\n"
-                    + "<script>JS_ANDROID.backCallback('SUCCESS');</script></body></html>\n";
+                    + "<script>function getUserId(id) { }\nJS_ANDROID.backCallback('SUCCESS');</script></body></html>\n";
         } catch (ApiError e) {
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>预约失败</title></head><body>\n"
                     + "<p id=\"result\">" + e.getMessage() + "</p>\n"

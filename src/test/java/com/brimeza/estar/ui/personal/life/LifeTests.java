@@ -63,6 +63,14 @@ final class LifeTests {
         return null;
     }
 
+    /** A tap on view: it lands on the innermost clickable view under the finger. */
+    static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     static String textOf(View view) {
         return ((TextView) view).getText().toString();
     }

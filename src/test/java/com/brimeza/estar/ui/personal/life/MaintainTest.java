@@ -83,7 +83,7 @@ public class MaintainTest {
 
         history.xTabLayout.getTabAt(1).select();
         MaintainHistoryFragment repairs = (MaintainHistoryFragment) history.fragments.get(1);
-        waitFor(() -> repairs.tvLoadState.getVisibility() == View.VISIBLE, 5000);
-        assertEquals("暂无数据", textOf(repairs.tvLoadState));
+        waitFor(() -> "暂无数据".equals(textOf(repairs.tvLoadState)), 5000);
+        assertEquals(0, repairs.adapter.getData().size());
     }
 }

@@ -90,8 +90,7 @@ public class ReserveTest {
         PersonalUserEntity user = LifeTests.owner();
         Intent intent = new Intent(AppTest.app(), MaintainReserveActivity.class).putExtra("dataTypeKey", 1);
         MaintainReserveActivity list = Robolectric.buildActivity(MaintainReserveActivity.class, intent).setup().get();
-        waitFor(() -> list.tvLoadState.getVisibility() == View.VISIBLE, 5000);
-        assertEquals("暂无数据", textOf(list.tvLoadState));
+        waitFor(() -> "暂无数据".equals(textOf(list.tvLoadState)), 5000);
         list.btnAdd.performClick();
         Intent add = nextStarted(list, 2000);
         assertEquals(1, add.getIntExtra("dataTypeKey", -1));
