@@ -152,6 +152,13 @@ public class AppLauncher {
             }
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
+                try {
+                    // a screen started for a result hands it back to the screen that started it
+                    shadowOf(current()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
                 done.pause().stop().destroy();
                 screens.peek().resume();
                 moved = true;
