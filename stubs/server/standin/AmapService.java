@@ -81,6 +81,16 @@ public class AmapService {
         return Json.map("status", "0", "info", info, "infocode", infocode);
     }
 
+    /** The regeocode answer: the nearest listed place's address. */
+    static void regeo(com.sun.net.httpserver.HttpExchange exchange, double lat, double lon) throws java.io.IOException {
+        Place place = nearest(lat, lon);
+        Map<String, Object> json = Json.map("status", "1", "info", "OK", "infocode", "10000",
+                "regeocode", Json.map("formatted_address", place.address(), "addressComponent", Json.map(
+                        "country", "中国", "province", place.province, "city", place.city.isEmpty() ? new ArrayList<>() : place.city,
+                        "district", place.district, "township", place.township)));
+        answer(exchange, json);
+    }
+
     public static void register(Backend backend) {
         backend.raw("/v3/geocode/regeo", (exchange, call) -> {
             String[] lngLat = call.str("location").split(",");
@@ -93,12 +103,7 @@ public class AmapService {
                 answer(exchange, error("INVALID_PARAMS", "20000"));
                 return;
             }
-            Place place = nearest(lat, lon);
-            Map<String, Object> json = Json.map("status", "1", "info", "OK", "infocode", "10000",
-                    "regeocode", Json.map("formatted_address", place.address(), "addressComponent", Json.map(
-                            "country", "中国", "province", place.province, "city", place.city.isEmpty() ? new ArrayList<>() : place.city,
-                            "district", place.district, "township", place.township)));
-            answer(exchange, json);
+            regeo(exchange, lat, lon);
         });
     }
 }

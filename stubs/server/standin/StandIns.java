@@ -42,6 +42,9 @@ public class StandIns {
         FeedbackService.register(backend);
         MallService.register(backend);
         FlowService.register(backend);
+        AmapRestService.register(backend);
+        LifeService.register(backend);
+        WashService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
@@ -57,6 +60,7 @@ public class StandIns {
         });
         backend.start(local, 8900);
         commandServer.start();
+        new WashHost(store).start(new java.net.InetSocketAddress(java.net.InetAddress.getByName("wash.example"), 9097));
         new WeatherHost(store).start(new java.net.InetSocketAddress(java.net.InetAddress.getByName("www.tianqiapi.com"), 443));
         System.getProperties().put("standin.started", "true");
         System.out.println("[stand-in] backend, files and AMap REST on " + local.getHostAddress() + ":8900, commands on :9950, weather on :443");

@@ -25,17 +25,25 @@ public final class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, or fails after timeoutMs. */
+    /**
+     * Runs the main looper until the condition holds, or fails after timeoutMs. A condition that
+     * throws (a view or dialog not there yet) does not hold yet.
+     */
     public static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
+        RuntimeException last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                last = notYet;
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not met in " + timeoutMs + " ms");
+        throw new AssertionError("condition not met in " + timeoutMs + " ms", last);
     }
 
     /**

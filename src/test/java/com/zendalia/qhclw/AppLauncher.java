@@ -42,6 +42,7 @@ import standin.StandIns;
  *   type:ID=TEXT   put TEXT into the EditText with resource id ID (TEXT @sms:MOBILE is the last SMS
  *                  code the stand-in sent to MOBILE, as a person would read it from the console)
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
+ *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -215,6 +216,12 @@ public class AppLauncher {
     }
 
     private View find(String idOrText) {
+        int hash = idOrText.lastIndexOf('#');
+        int[] nth = {0};
+        if (hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+            nth[0] = Integer.parseInt(idOrText.substring(hash + 1));
+            idOrText = idOrText.substring(0, hash);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View[] roots = dialog != null && dialog.isShowing()
                 ? new View[]{dialog.getWindow().getDecorView(), current().getWindow().getDecorView()}
@@ -222,7 +229,7 @@ public class AppLauncher {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         int id = current().getResources().getIdentifier(idOrText, "id", pkg);
         for (View root : roots) {
-            View view = id != 0 ? root.findViewById(id) : null;
+            View view = id != 0 ? (nth[0] > 0 ? findNth(root, id, nth) : root.findViewById(id)) : null;
             if (view == null) {
                 view = findByText(root, idOrText);
             }
@@ -231,6 +238,22 @@ public class AppLauncher {
             }
         }
         throw new IllegalArgumentException("no view '" + idOrText + "' on " + current().getClass().getSimpleName());
+    }
+
+    private static View findNth(View view, int id, int[] nth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && --nth[0] == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findNth(((ViewGroup) view).getChildAt(i), id, nth);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findByText(View view, String text) {
