@@ -43,6 +43,7 @@ import standin.StandIns;
  *                  code the stand-in sent to MOBILE, as a person would read it from the console)
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
  *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows)
+ *   hold:ID|TEXT   long-press that view (the lists in the app pick some items by long press)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -116,6 +117,15 @@ public class AppLauncher {
                         view = (View) view.getParent();
                     }
                     view.performClick();
+                    break;
+                }
+                case "hold": {
+                    // a long press, on the nearest view that takes one
+                    View view = find(arg);
+                    while (!view.isLongClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performLongClick();
                     break;
                 }
                 case "back": {
