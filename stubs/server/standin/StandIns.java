@@ -33,6 +33,9 @@ public class StandIns {
         Seed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        BorrowedEndpoints.register(backend);
+        MapService.register(backend);
+        AmapRestService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

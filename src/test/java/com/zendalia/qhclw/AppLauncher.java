@@ -43,6 +43,8 @@ import standin.StandIns;
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
+ *   gps:LAT,LON    the phone's GPS fix (WGS-84), location permitted
+ *   say:TEXT       what the microphone hears next (speech input), microphone permitted
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,9 +97,15 @@ public class AppLauncher {
                     ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // like a touch: the nearest clickable view at that spot takes it (a list row for its text)
+                    View view = find(arg);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
@@ -106,6 +114,12 @@ public class AppLauncher {
                     break;
                 case "shot":
                     shot(arg.isEmpty() ? null : arg);
+                    break;
+                case "gps":
+                    testsupport.Device.locate(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1]));
+                    break;
+                case "say":
+                    testsupport.Device.say(arg);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
