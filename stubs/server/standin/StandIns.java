@@ -45,6 +45,7 @@ public class StandIns {
         AmapRestService.register(backend);
         LifeService.register(backend);
         WashService.register(backend);
+        MapService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

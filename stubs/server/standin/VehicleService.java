@@ -81,7 +81,6 @@ public class VehicleService {
                     "vehicleUnit", Json.vehicleUnit(store.terminalOf(binding.vehicleId)));
         });
         backend.post("starFeign/getVehicleUnitInfo", call -> Json.vehicleUnit(terminal(store, call)));
-        backend.post("gisUser/getVehiclePosition", call -> store.area(Telemetry.class).location(terminal(store, call).sn));
         backend.post("starFeign/getVehicleDatas", call -> vehicleData(store, terminal(store, call)));
         backend.post("starFeign/getDrivingDatas", call -> drivingData(store, terminal(store, call), call.str("type"), call.str("date")));
         backend.post("quality/check", call -> checking(store, terminal(store, call)));

@@ -55,6 +55,10 @@ public final class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife re-enables clicks with a message the previous test's looper dropped
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         app.estar.websocket.WebSocketManager old = app.estar.websocket.WebSocketManager.instance;
         if (old != null) {
             old.disconnect();

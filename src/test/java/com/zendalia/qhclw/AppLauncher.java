@@ -48,6 +48,8 @@ import standin.StandIns;
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
  *   dev:NAME?K=V&..  call the stand-ins' control /_dev/NAME (back-office actions: releases, offers...)
+ *   gps:LAT,LON    the phone's GPS fix (WGS-84), location permitted
+ *   say:TEXT       what the microphone hears next (speech input), microphone permitted
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,12 @@ public class AppLauncher {
                 }
                 case "shot":
                     shot(arg.isEmpty() ? null : arg);
+                    break;
+                case "gps":
+                    testsupport.Device.locate(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1]));
+                    break;
+                case "say":
+                    testsupport.Device.say(arg);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
