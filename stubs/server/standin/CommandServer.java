@@ -73,7 +73,11 @@ public class CommandServer extends WebSocketServer {
     public void push(Telemetry.Point point) {
         for (Client client : clients.values()) {
             if (client.monitored.contains(point.sn) && client.socket.isOpen()) {
-                client.socket.send(Backend.GSON.toJson(reply(512, point.sn, 0, "ok", telemetry().location(point.sn))));
+                try {
+                    client.socket.send(Backend.GSON.toJson(reply(512, point.sn, 0, "ok", telemetry().location(point.sn))));
+                } catch (RuntimeException closedMeanwhile) {
+                    clients.remove(client.socket);
+                }
             }
         }
     }
