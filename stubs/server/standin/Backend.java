@@ -61,6 +61,11 @@ public class Backend {
         rawPrefixes.put(prefix, handler);
     }
 
+    /** Whether a path is answered already (a fallback that several areas need is registered once). */
+    public boolean handles(String path) {
+        return posts.containsKey(path) || raws.containsKey(path);
+    }
+
     public void dev(String name, Handler handler) {
         devs.put(name, handler);
     }

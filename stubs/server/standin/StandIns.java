@@ -33,6 +33,7 @@ public class StandIns {
         Seed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        FleetService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -38,6 +38,30 @@ public final class AppTest {
         throw new AssertionError("condition not met in " + timeoutMs + " ms");
     }
 
+    /** The user allows every permission the app asks for (the manifest's uses-permission list). */
+    public static void grantAllPermissions() throws Exception {
+        android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf((android.app.Application) app()).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /**
+     * Runs the IntentServices the app started (as the device would): Robolectric only records
+     * startService, so GeocodeService and the like run here, on the calling thread.
+     */
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf((android.app.Application) app()).getNextStartedService()) != null) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                org.robolectric.Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent)
+                        .create().handleIntent();
+            }
+        }
+    }
+
     /** The next activity the screen started, waiting for it up to timeoutMs. */
     public static Intent nextStarted(Activity activity, long timeoutMs) throws Exception {
         final Intent[] found = new Intent[1];

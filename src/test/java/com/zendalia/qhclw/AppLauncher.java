@@ -62,6 +62,8 @@ public class AppLauncher {
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
         StandIns.start();
+        testsupport.MediaHost.install();
+        testsupport.AppTest.grantAllPermissions();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -95,9 +97,15 @@ public class AppLauncher {
                     ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // a list row's text: the click belongs to the row
+                    View view = find(arg);
+                    while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view instanceof android.widget.CompoundButton)) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
@@ -146,6 +154,13 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
+                try {
+                    // the result of a screen started for one goes back to the screen below
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult
+                }
                 screens.peek().resume();
                 moved = true;
             }
@@ -155,10 +170,11 @@ public class AppLauncher {
     }
 
     /** Runs the main looper for ms milliseconds of app time while background work (network) goes on. */
-    private void work(long ms) throws InterruptedException {
+    private void work(long ms) throws Exception {
         long end = System.currentTimeMillis() + Math.max(ms, 50);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            testsupport.AppTest.runStartedServices();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,8 +182,10 @@ public class AppLauncher {
 
     private View find(String idOrText) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View[] roots = dialog != null && dialog.isShowing()
                 ? new View[]{dialog.getWindow().getDecorView(), current().getWindow().getDecorView()}
+                : popup != null && popup.isShowing() ? new View[]{popup.getContentView(), current().getWindow().getDecorView()}
                 : new View[]{current().getWindow().getDecorView()};
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         int id = current().getResources().getIdentifier(idOrText, "id", pkg);

@@ -150,10 +150,11 @@ public class BDVideoView extends FrameLayout implements TextureView.SurfaceTextu
         this.noDrag = noDrag;
         this.newVideo = true;
         this.pausedByNetwork = false;
-        if (surface != null) {
-            player.setSurface(surface);
+        if (surface == null) {
+            // 画面尚未就绪时先解码到一个离屏的 SurfaceTexture，onSurfaceTextureAvailable 后换成画面的 Surface
+            surface = new Surface(new SurfaceTexture(false));
         }
-        // 没有画面时只记下地址，画面就绪（onSurfaceTextureAvailable）后开始准备
+        player.setSurface(surface);
         player.setVideoPath(url);
     }
 

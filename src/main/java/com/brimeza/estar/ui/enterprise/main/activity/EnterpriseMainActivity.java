@@ -234,7 +234,7 @@ public class EnterpriseMainActivity extends BaseMvpActivity<UpgradePresenter> im
     public void onSubscribeEvent(ModelConstants event) {
         // Clears the stored login flag and keeps exitApp false so this activity's destruction does
         // not close the whole app.
-        CacheUtils.remove(activity,"loginByPersonalKey");
+        CacheUtils.remove(activity,"loginByEnterpriseKey");
         exitApp = false;
         //跳转到登录页
         gotoActivity(LoginRegisterActivity.class);
