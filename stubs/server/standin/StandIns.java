@@ -46,6 +46,7 @@ public class StandIns {
         LifeService.register(backend);
         WashService.register(backend);
         MapService.register(backend);
+        FleetService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -70,7 +70,7 @@ public class AppLauncher {
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
         StandIns.start();
-        testsupport.ScanBeep.install();
+        testsupport.MediaHost.install();
         // the phone's user has granted what the app asks for, and Bluetooth is on
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -224,10 +224,11 @@ public class AppLauncher {
     }
 
     /** Runs the main looper for ms milliseconds of app time while background work (network) goes on. */
-    private void work(long ms) throws InterruptedException {
+    private void work(long ms) throws Exception {
         long end = System.currentTimeMillis() + Math.max(ms, 50);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            testsupport.AppTest.runStartedServices();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -241,8 +242,10 @@ public class AppLauncher {
             idOrText = idOrText.substring(0, hash);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View[] roots = dialog != null && dialog.isShowing()
                 ? new View[]{dialog.getWindow().getDecorView(), current().getWindow().getDecorView()}
+                : popup != null && popup.isShowing() ? new View[]{popup.getContentView(), current().getWindow().getDecorView()}
                 : new View[]{current().getWindow().getDecorView()};
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         int id = current().getResources().getIdentifier(idOrText, "id", pkg);
