@@ -20,7 +20,7 @@ public class FleetSeed {
         public String id;
         public String name;
         public String path;
-        /** 0 organisation, 1 group */
+        /** 1 organisation (holds groups), 2 group (holds vehicles): GroupActivity opens the one as a tree, the other as a list */
         public int type;
         public String parentId;
     }
@@ -62,11 +62,11 @@ public class FleetSeed {
     }
 
     static final Object[][] ORGS = {
-            {"1", "示例物流有限公司", null, 0},
-            {"11", "华南分公司", "1", 0},
-            {"111", "深圳一组", "11", 1},
-            {"112", "深圳二组", "11", 1},
-            {"12", "冷链车队", "1", 1},
+            {"1", "示例物流有限公司", null, 1},
+            {"11", "华南分公司", "1", 1},
+            {"111", "深圳一组", "11", 2},
+            {"112", "深圳二组", "11", 2},
+            {"12", "冷链车队", "1", 2},
     };
 
     /** id, plate, sn, org, attributes, state (0 offline, 1 parked online, 2 driving), lat, lon, days in the fleet, alarm flag */

@@ -38,6 +38,16 @@ public final class AppTest {
         throw new AssertionError("condition not met in " + timeoutMs + " ms");
     }
 
+    /** The device's last GPS fix (WGS-84): the location stand-in reports it. */
+    public static void deviceAt(double lat, double lon) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     /** The user allows every permission the app asks for (the manifest's uses-permission list). */
     public static void grantAllPermissions() throws Exception {
         android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),

@@ -64,6 +64,7 @@ public class AppLauncher {
         StandIns.start();
         testsupport.MediaHost.install();
         testsupport.AppTest.grantAllPermissions();
+        testsupport.AppTest.deviceAt(22.5431, 114.0579);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);

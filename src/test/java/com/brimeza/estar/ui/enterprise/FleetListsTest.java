@@ -53,6 +53,7 @@ public class FleetListsTest {
     }
 
     static void tapRow(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

@@ -44,6 +44,7 @@ import com.brimeza.estar.ui.enterprise.monitor.activity.AttentionActivity;
 import com.brimeza.estar.ui.enterprise.monitor.activity.ChaseActivity;
 import com.brimeza.estar.ui.enterprise.monitor.activity.GroupActivity;
 import com.brimeza.estar.ui.enterprise.monitor.activity.LiveActivity;
+import com.brimeza.estar.ui.enterprise.monitor.activity.MonitorActivity;
 import com.brimeza.estar.ui.enterprise.monitor.activity.TrajectorySettingActivity;
 import com.brimeza.estar.ui.personal.map.activity.MapSearchActivity;
 import com.brimeza.estar.websocket.WebSocketEvent;
@@ -341,6 +342,14 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             }
         });
         // 关注
+        // 长按“监控”：查看、删除监控车辆（MonitorActivity）
+        tvMonitor.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                startActivity2(MonitorActivity.class);
+                return true;
+            }
+        });
         tvAttention.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
