@@ -45,7 +45,11 @@ public final class AppTest {
         fix.setLongitude(lon);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        org.robolectric.shadows.ShadowLocationManager manager =
+                shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        manager.setLocationEnabled(true);
+        manager.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        manager.simulateLocation(fix);
     }
 
     /** The user allows every permission the app asks for (the manifest's uses-permission list). */
