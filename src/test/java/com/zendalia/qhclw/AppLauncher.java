@@ -51,6 +51,8 @@ import standin.StandIns;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** the request code of each screen started for a result */
+    private final java.util.Map<ActivityController<? extends Activity>, Integer> requests = new java.util.HashMap<>();
     private File outDir;
     private long waitMs;
     private int shots;
@@ -144,7 +146,14 @@ public class AppLauncher {
             }
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+                do {
+                    forResult = shadowOf(current()).getNextStartedActivityForResult();
+                } while (forResult != null && !forResult.intent.filterEquals(next));
                 open(next);
+                if (forResult != null) {
+                    requests.put(screens.peek(), forResult.requestCode);
+                }
                 moved = true;
                 work(waitMs);
                 continue;
@@ -155,12 +164,11 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
-                try {
+                Integer request = requests.remove(done);
+                if (request != null) {
                     // the result of a screen started for one goes back to the screen below
-                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                    shadowOf(current()).callOnActivityResult(request, shadowOf(done.get()).getResultCode(),
                             shadowOf(done.get()).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without startActivityForResult
                 }
                 screens.peek().resume();
                 moved = true;

@@ -65,8 +65,8 @@ public class GroupAndAttentionTest {
         return group;
     }
 
-    /** The monitor tab's picker, down the tree to the group 冷链车队's vehicles. */
-    static GroupVehicleActivity coldChainVehicles(Intent picker) throws Exception {
+    /** The monitor tab's picker, down the tree to the group 冷链车队's vehicles: [top, branches, vehicles]. */
+    static android.app.Activity[] coldChainVehicles(Intent picker) throws Exception {
         GroupActivity top = group(picker);
         assertEquals("示例物流有限公司", ((GroupEntity) top.groupAdapter.getData().get(0)).getOrgName());
         FleetListsTest.tapRow(top.rvGroup, 0);
@@ -79,7 +79,16 @@ public class GroupAndAttentionTest {
         assertEquals(GroupVehicleActivity.class.getName(), open.getComponent().getClassName());
         GroupVehicleActivity vehicles = Robolectric.buildActivity(GroupVehicleActivity.class, open).setup().get();
         waitFor(() -> vehicles.vehicleAdapter.getData().size() == 4, 5000);
-        return vehicles;
+        return new android.app.Activity[]{top, branches, vehicles};
+    }
+
+    /** The picked result goes back down the chain of pickers to the first one. */
+    static void returnResults(android.app.Activity... chain) {
+        for (int i = chain.length - 1; i > 0; i--) {
+            assertTrue(chain[i].isFinishing());
+            shadowOf(chain[i - 1]).receiveResult(chain[i].getIntent(), shadowOf(chain[i]).getResultCode(), shadowOf(chain[i]).getResultIntent());
+        }
+        assertTrue(chain[0].isFinishing());
     }
 
     @Test
@@ -87,12 +96,20 @@ public class GroupAndAttentionTest {
         EnterpriseMainActivity main = Robolectric.buildActivity(EnterpriseMainActivity.class).setup().get();
         MonitorFragment monitor = MonitorTest.monitorTab(main);
         monitor.tvMonitor.performClick();
-        GroupVehicleActivity vehicles = coldChainVehicles(nextStarted(main, 3000));
+        org.robolectric.shadows.ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
+        android.app.Activity[] chain = coldChainVehicles(start.intent);
+        GroupVehicleActivity vehicles = (GroupVehicleActivity) chain[2];
         assertEquals("粤B30002", ((GroupVehicleEntity) vehicles.vehicleAdapter.getData().get(1)).getPlateNumber());
         FleetListsTest.tapRow(vehicles.recyclerView, 1);
         waitFor(vehicles::isFinishing, 5000);
         assertEquals(Arrays.asList("f1", "f3", "f9"), MonitorTest.monitored());
         assertEquals(10006, shadowOf(vehicles).getResultCode());
+        // back on the map, the new vehicle is monitored too
+        returnResults(chain);
+        // the first picker was started by the fragment: its result goes by the request code the
+        // activity recorded (Robolectric keys results by intent, and the two pickers' intents are alike)
+        shadowOf(main).callOnActivityResult(start.requestCode, shadowOf(chain[0]).getResultCode(), shadowOf(chain[0]).getResultIntent());
+        waitFor(() -> monitor.markerMap.size() == 3, 5000);
 
         // the same picker for attention (AttentionActivity's 添加)
         Intent follow = new Intent(vehicles.getIntent()).putExtra("dataTypeKey", 1);
