@@ -33,6 +33,8 @@ public class FleetSeed {
         public final Map<String, Long> created = new LinkedHashMap<>();
         /** terminal sns that are driving now (the simulator adds a point every stand-in minute) */
         public final Set<String> moving = new LinkedHashSet<>();
+        /** terminal sns parked and online: they report a parked point every 5 stand-in minutes */
+        public final Set<String> parked = new LinkedHashSet<>();
 
         public Fleet(Store store) {
             this.store = store;
@@ -143,6 +145,7 @@ public class FleetSeed {
             Telemetry.Point last = telemetry.latest(terminal.sn);
             if (state == 1) {
                 telemetry.advance(terminal.sn, false, 0, last.course);
+                fleet.parked.add(terminal.sn);
             } else if (state == 2) {
                 telemetry.advance(terminal.sn, true, 40, last.course);
                 fleet.moving.add(terminal.sn);
@@ -150,12 +153,12 @@ public class FleetSeed {
         }
     }
 
-    /** A parked point 5 minutes after the last one that raises the alarm (low voltage for "3"). */
+    /** A parked point that raises the alarm (low voltage for "3"): 20 minutes ago, or just after the last point. */
     static void flag(Telemetry telemetry, String sn, String code) {
         Telemetry.Point last = telemetry.latest(sn);
         Telemetry.Point point = new Telemetry.Point();
         point.sn = sn;
-        point.time = Math.min(last.time + 5 * 60000L, telemetry.store.now() - 60000L);
+        point.time = Math.max(last.time + 60000L, telemetry.store.now() - 20 * 60000L);
         point.lat = last.lat;
         point.lon = last.lon;
         point.course = last.course;

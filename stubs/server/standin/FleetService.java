@@ -658,7 +658,7 @@ public class FleetService {
 
     // ---- the simulator ----
 
-    /** Every second: each driving vehicle reports the points of the stand-in minutes that passed. */
+    /** Every second: each driving vehicle reports the points of the stand-in minutes that passed, a parked one every 5 minutes. */
     static synchronized void startSimulator(Store store) {
         if (simulator != null) {
             return;
@@ -690,6 +690,12 @@ public class FleetService {
                 boolean jumped = store.now() - last.time > 30 * 60000L;
                 last = telemetry.advance(sn, true, 35 + 10 * Math.abs(Math.sin(last.time / 60000.0)), (last.course + 12) % 360);
                 n += jumped ? 30 : 0;
+            }
+        }
+        for (String sn : new ArrayList<>(fleet(store).parked)) {
+            Telemetry.Point last = telemetry.latest(sn);
+            if (last != null && last.time + 5 * 60000L <= store.now()) {
+                telemetry.advance(sn, false, 0, last.course);
             }
         }
     }

@@ -38,6 +38,22 @@ public final class AppTest {
         throw new AssertionError("condition not met in " + timeoutMs + " ms");
     }
 
+    /**
+     * A new app process for the next test: Robolectric gives each test a new main looper, so the
+     * process-wide objects that hold handlers on the old one (the event bus, the socket manager)
+     * are dropped, as a process restart would.
+     */
+    public static void newProcess() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        app.estar.websocket.WebSocketManager old = app.estar.websocket.WebSocketManager.instance;
+        if (old != null) {
+            old.disconnect();
+            app.estar.websocket.WebSocketManager.instance = null;
+        }
+    }
+
     /** The device's last GPS fix (WGS-84): the location stand-in reports it. */
     public static void deviceAt(double lat, double lon) {
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

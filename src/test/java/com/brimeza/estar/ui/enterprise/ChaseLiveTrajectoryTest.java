@@ -48,6 +48,7 @@ public class ChaseLiveTrajectoryTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
+        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
         AppTest.grantAllPermissions();
         AppTest.deviceAt(22.5431, 114.0579);
@@ -126,7 +127,7 @@ public class ChaseLiveTrajectoryTest {
         Intent intent = new Intent(app(), TrajectorySettingActivity.class).putExtra("vehiclePlateKey", "粤B10002").putExtra("dataKey", "12000200");
         TrajectorySettingActivity settings = Robolectric.buildActivity(TrajectorySettingActivity.class, intent).setup().get();
         assertEquals("粤B10002", settings.tvPlate.getText().toString());
-        settings.startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L)) + " 00:00";
+        settings.startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 4 * 24 * 3600 * 1000L)) + " 00:00";
         settings.etParking.setText("30");
         settings.btnConfirm.performClick();
         Intent replay = nextStarted(settings, 5000);
@@ -136,7 +137,7 @@ public class ChaseLiveTrajectoryTest {
         TrajectoryActivity trajectory = Robolectric.buildActivity(TrajectoryActivity.class, replay).setup().get();
         waitFor(() -> trajectory.tvMileage.getText().toString().startsWith("行驶里程："), 5000);
         int points = trajectory.trajectoryEntity.getData().size();
-        assertTrue("three days of trips", points > 60);
+        assertTrue("trips of three days at least", points > 60);
         // the nights parked between the trips, each at least 30 minutes
         assertTrue(trajectory.trajectoryEntity.getStops().size() >= 2);
         waitFor(() -> trajectory.routePoints.size() == points, 5000);

@@ -45,6 +45,7 @@ public class EnterpriseHomeTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
+        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
     }
 
@@ -84,7 +85,9 @@ public class EnterpriseHomeTest {
 
     @Test
     public void dashboardShowsTheFleetsCountsGrowthAndAlarmDot() throws Exception {
-        CacheUtils.put(app(), "alarmTypeKey" + "u4", new java.util.ArrayList<>(Arrays.asList("3", "4", "11036", "11037")));
+        // an over-speed alarm today
+        CacheUtils.put(app(), "alarmTypeKey" + "u4", new java.util.ArrayList<>(Arrays.asList("3", "10014")));
+        StandIns.dev("telemetry", "sn=F20001&speed=130");
         EnterpriseMainActivity main = open(new Intent(app(), EnterpriseMainActivity.class));
         HomeFragment home = home(main);
         waitFor(() -> "11".equals(home.tvVehicleSum.getText().toString()), 5000);

@@ -44,6 +44,7 @@ public class FleetListsTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
+        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
     }
 

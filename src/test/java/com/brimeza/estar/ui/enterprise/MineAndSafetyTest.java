@@ -45,6 +45,7 @@ public class MineAndSafetyTest {
     @Before
     public void fresh() throws Exception {
         StandInSession.fresh();
+        testsupport.AppTest.newProcess();
         MediaHost.install();
         testsupport.AppTest.grantAllPermissions();
     }
