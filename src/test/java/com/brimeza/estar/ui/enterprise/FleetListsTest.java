@@ -74,9 +74,18 @@ public class FleetListsTest {
         assertEquals("粤B30001", first.getPlateNumber());
         assertEquals("在线", first.getStatusName());
 
+        // by voice: the dictation stand-in hears what its "microphone" file says
+        java.io.File microphone = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "msc/iat.wav");
+        microphone.getParentFile().mkdirs();
+        java.nio.file.Files.write(microphone.toPath(), "b1000".getBytes("UTF-8"));
+        AppTest.grantAllPermissions();
+        vehicles.rlVoice.performClick();
+        waitFor(() -> "B1000".contentEquals(vehicles.etSearch.getText()) && rows(vehicles.rvSearch).size() == 4, 8000);
+
         // a tap shows the vehicle on the monitor tab
-        tapRow(vehicles.rvSearch, 0);
+        tapRow(vehicles.rvSearch, 2);
         waitFor(() -> main.viewPager.getCurrentItem() == 1, 5000);
+        waitFor(() -> main.monitorFragment.selectedMonitor != null && "粤B10003".equals(main.monitorFragment.tvPlate.getText().toString()), 5000);
         // back: to the home tab, then off the vehicle page
         main.onBackPressed();
         assertEquals(0, main.viewPager.getCurrentItem());
