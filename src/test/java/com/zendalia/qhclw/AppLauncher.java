@@ -58,6 +58,8 @@ import standin.StandIns;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** the request code of each screen started for a result */
+    private final java.util.Map<ActivityController<? extends Activity>, Integer> requests = new java.util.HashMap<>();
     private File outDir;
     private long waitMs;
     private int shots;
@@ -71,10 +73,10 @@ public class AppLauncher {
         outDir.mkdirs();
         StandIns.start();
         testsupport.MediaHost.install();
-        // the phone's user has granted what the app asks for, and Bluetooth is on
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the phone's user has granted what the app asks for, Bluetooth is on, and it is in Shenzhen
+        testsupport.AppTest.grantAllPermissions();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        testsupport.AppTest.deviceAt(22.5431, 114.0579);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -197,7 +199,14 @@ public class AppLauncher {
             }
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+                do {
+                    forResult = shadowOf(current()).getNextStartedActivityForResult();
+                } while (forResult != null && !forResult.intent.filterEquals(next));
                 open(next);
+                if (forResult != null) {
+                    requests.put(screens.peek(), forResult.requestCode);
+                }
                 moved = true;
                 work(waitMs);
                 continue;
@@ -208,12 +217,11 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
-                try {
-                    // the result of a screen started for one goes back to its starter
-                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                Integer request = requests.remove(done);
+                if (request != null) {
+                    // the result of a screen started for one goes back to the screen below
+                    shadowOf(current()).callOnActivityResult(request, shadowOf(done.get()).getResultCode(),
                             shadowOf(done.get()).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without a request code
                 }
                 screens.peek().resume();
                 moved = true;
