@@ -150,10 +150,11 @@ public class LoginTest {
         tap(screen.tvGetCode);
         waitFor(() -> StandInSession.smsCode("13800000001") != null, 5000);
         String code = StandInSession.smsCode("13800000001");
+        waitFor(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()), 5000);
         screen.cbAgree.setChecked(true);
         screen.etPassword.setText(code.equals("000000") ? "111111" : "000000");
         tap(screen.btnLogin);
-        String toast = toastAfter(5000, null);
+        String toast = toastAfter(5000, "验证码已发送！");
         assertEquals("验证码错误", toast);
 
         StandIns.dev("clock", "advanceMs=360000");
