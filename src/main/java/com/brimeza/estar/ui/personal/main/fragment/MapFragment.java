@@ -269,10 +269,6 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
 
     @Override
     public void loadData() {
-        // 默认车辆先于本页就绪到达时被忽略，此时按缓存的默认车辆加载
-        if (defaultVehicle == null && getDefaultVehicle() != null) {
-            bindDefaultVehicle(getDefaultVehicle());
-        }
         //有绑车
         if (defaultVehicle != null) {
             //重置
