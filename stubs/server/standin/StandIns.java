@@ -31,8 +31,10 @@ public class StandIns {
         commandServer = new CommandServer(store, new java.net.InetSocketAddress(local, 9950));
         store.seed(() -> store.area(Telemetry.class).listeners.add(commandServer::push));
         Seed.register(store);
+        ReportFleetSeed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
+        ReportService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

@@ -82,6 +82,8 @@ public class Store {
         public String bluetoothName = "";
         public String bluetoothCode = "";
         public String vehicleId;
+        /** device mode of a fleet terminal (report filter): "0" time-share rental, "1" long lease */
+        public String mode = "";
     }
 
     public static class Binding {
@@ -131,6 +133,7 @@ public class Store {
         terminals.clear();
         bindings.clear();
         orgParents.clear();
+        orgNames.clear();
         areas.clear();
         clockOffsetMs = 0;
         for (Runnable seed : seeds) {
@@ -223,6 +226,8 @@ public class Store {
 
     /** Parent of each organisation (orgId -> parent orgId); the enterprise area fills it. */
     public final Map<String, String> orgParents = new HashMap<>();
+    /** Name of each organisation (orgId -> name); the enterprise area fills it. */
+    public final Map<String, String> orgNames = new HashMap<>();
 
     /** Whether organisation orgId is ancestor (or the same) of organisation of. */
     public boolean inOrg(String of, String orgId) {

@@ -40,6 +40,7 @@ import standin.StandIns;
  * -Dlaunch.steps="step;step;..." drives the app from the command line:
  *   type:ID=TEXT   put TEXT into the EditText with resource id ID
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
+ *                  (or the clickable view it sits in, such as a list row)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -95,9 +96,15 @@ public class AppLauncher {
                     ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
-                case "tap":
-                    find(arg).performClick();
+                case "tap": {
+                    // a touch lands on the innermost clickable view: a list row for its text
+                    View view = find(arg);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
@@ -145,6 +152,13 @@ public class AppLauncher {
             }
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
+                // a screen started for a result hands it back, as the system would
+                try {
+                    shadowOf(current()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: nothing to hand back
+                }
                 done.pause().stop().destroy();
                 screens.peek().resume();
                 moved = true;

@@ -217,7 +217,7 @@ public class SmartCarSettingActivity extends BaseActivity {
                 bundle.putString("orgId", user.getOrgId());
                 // Choosing a vehicle also sets the group in onActivityResult, so the plate picker
                 // alone satisfies the group check on confirm.
-                gotoActivityForResultWithBundle(GroupActivity.class, requestPlate, bundle);
+                gotoActivityForResultWithBundle(PlateSearchActivity.class, requestPlate, bundle);
             }
         });
         tvMode.setOnClickListener(new DebouncedClickListener() {
