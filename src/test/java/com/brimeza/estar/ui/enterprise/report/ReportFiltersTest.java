@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,9 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,6 +194,23 @@ public class ReportFiltersTest {
         assertEquals("粤B10002", report.getStringExtra("vehiclePlateKey"));
         assertEquals(today + " 00:00:00", report.getStringExtra("startTimeKey"));
         assertTrue(report.getStringExtra("endTimeKey").matches(today + " \\d\\d:\\d\\d:59"));
+    }
+
+    @Test
+    public void plateSearchTakesASpokenPlate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // what the microphone hears (the recognizer stand-in's input)
+        File spoken = new File(Environment.getExternalStorageDirectory(), "msc/iat.wav");
+        spoken.getParentFile().mkdirs();
+        Files.write(spoken.toPath(), "粤A20004".getBytes(StandardCharsets.UTF_8));
+        PlateSearchActivity picker = Robolectric.buildActivity(PlateSearchActivity.class,
+                intent(PlateSearchActivity.class, "dataTypeKey", 13)).setup().get();
+        picker.findViewById(R.id.rl_voice_plate_search).performClick();
+        RecyclerView list = picker.findViewById(R.id.rv_search_plate_search);
+        waitFor(() -> list.getChildCount() > 0, 5000);
+        assertEquals("粤A20004", text(picker, R.id.et_search_plate_search));
+        assertEquals(java.util.Arrays.asList("粤A20004"), rowTexts(list, R.id.tv_plate_plate_search));
     }
 
     @Test
