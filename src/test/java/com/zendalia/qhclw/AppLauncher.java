@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
@@ -52,6 +55,7 @@ import standin.StandIns;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private File outDir;
     private long waitMs;
     private int shots;
@@ -142,7 +146,14 @@ public class AppLauncher {
             }
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // the request code it was started with, to hand its result back
+                ShadowActivity.IntentForResult forResult = shadowOf(current()).peekNextStartedActivityForResult();
+                int requestCode = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    shadowOf(current()).getNextStartedActivityForResult();
+                }
                 open(next);
+                requestCodes.put(current(), requestCode);
                 moved = true;
                 work(waitMs);
                 continue;
@@ -153,11 +164,10 @@ public class AppLauncher {
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 // a screen started for a result hands it back, as the system would
-                try {
-                    shadowOf(current()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                Integer requestCode = requestCodes.remove(done.get());
+                if (requestCode != null && requestCode >= 0) {
+                    shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done.get()).getResultCode(),
                             shadowOf(done.get()).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without a request code: nothing to hand back
                 }
                 done.pause().stop().destroy();
                 screens.peek().resume();
