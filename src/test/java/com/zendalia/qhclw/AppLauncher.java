@@ -148,12 +148,12 @@ public class AppLauncher {
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 // the request code it was started with, to hand its result back
                 ShadowActivity.IntentForResult forResult = shadowOf(current()).peekNextStartedActivityForResult();
-                int requestCode = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
-                if (forResult != null && forResult.intent.filterEquals(next)) {
+                boolean withResult = forResult != null && forResult.intent.filterEquals(next);
+                if (withResult) {
                     shadowOf(current()).getNextStartedActivityForResult();
                 }
                 open(next);
-                requestCodes.put(current(), requestCode);
+                requestCodes.put(current(), withResult ? forResult.requestCode : -1);
                 moved = true;
                 work(waitMs);
                 continue;
