@@ -105,6 +105,7 @@ public class FleetSeed {
             org.type = (Integer) row[3];
             org.path = org.parentId == null ? org.id : fleet.orgs.get(org.parentId).path + "/" + org.id;
             fleet.orgs.put(org.id, org);
+            store.orgNames.put(org.id, org.name);
             if (org.parentId != null) {
                 store.orgParents.put(org.id, org.parentId);
             }

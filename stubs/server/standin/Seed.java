@@ -10,6 +10,8 @@ public class Seed {
     public static final String TRAM = "13600000001";
     public static final String ENTERPRISE = "13900000001";
     public static final String BOTH = "13700000001";
+    /** the enterprise account of the second fleet (ReportFleetSeed) */
+    public static final String ENTERPRISE_REPORTS = "13900000002";
     public static final String PERSONAL_PASSWORD = "123456";
     public static final String ENTERPRISE_PASSWORD = "admin123";
 
@@ -20,6 +22,11 @@ public class Seed {
             Store.User tram = user(store, "u3", TRAM, 2, "王五");
             Store.User enterprise = user(store, "u4", ENTERPRISE, 1, "车队管理员");
             Store.User both = user(store, "u5", BOTH, 3, "赵六");
+            Store.User reports = user(store, "u9", ENTERPRISE_REPORTS, 1, "运输公司管理员");
+            reports.orgId = "2";
+            reports.orgName = "示例运输有限公司";
+            reports.orgPath = "2";
+            reports.orgType = 1;
             for (Store.User u : new Store.User[]{enterprise, both}) {
                 u.orgId = "1";
                 u.orgName = "示例物流有限公司";

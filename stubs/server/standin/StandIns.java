@@ -31,6 +31,7 @@ public class StandIns {
         commandServer = new CommandServer(store, new java.net.InetSocketAddress(local, 9950));
         store.seed(() -> store.area(Telemetry.class).listeners.add(commandServer::push));
         Seed.register(store);
+        ReportFleetSeed.register(store);
         AccountService.register(backend);
         FileService.register(backend);
         AmapService.register(backend);
@@ -47,6 +48,7 @@ public class StandIns {
         WashService.register(backend);
         MapService.register(backend);
         FleetService.register(backend);
+        ReportService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";
