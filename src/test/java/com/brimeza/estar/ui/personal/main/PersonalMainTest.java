@@ -153,6 +153,8 @@ public class PersonalMainTest {
     @Test
     public void backTwiceLeavesTheApp() throws Exception {
         PersonalMainActivity activity = open("13800000001");
+        // the user leaves once the map tab has looked up the car's address
+        waitFor(() -> activity.mapFragment.tvAddress.getText().length() > 0, 8000);
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
