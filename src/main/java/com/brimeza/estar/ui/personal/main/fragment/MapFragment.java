@@ -325,6 +325,10 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        // 页面销毁后(视图已解绑)才返回的结果不再处理
+                        if (tvAddress == null) {
+                            return;
+                        }
                         //地址内容
                         String addressStr = null;
                         if (regeocodeResult != null
