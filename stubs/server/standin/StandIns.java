@@ -49,6 +49,7 @@ public class StandIns {
         MapService.register(backend);
         FleetService.register(backend);
         ReportService.register(backend);
+        TramService.register(backend);
         backend.dev("reset", call -> {
             store.reset();
             return "ok";

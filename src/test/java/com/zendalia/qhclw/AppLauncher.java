@@ -52,6 +52,7 @@ import standin.StandIns;
  *   dev:NAME?K=V&..  call the stand-ins' control /_dev/NAME (back-office actions: releases, offers...)
  *   gps:LAT,LON    the phone's GPS fix (WGS-84), location permitted
  *   say:TEXT       what the microphone hears next (speech input), microphone permitted
+ *   ble:SN         Bluetooth on, and the Bluetooth unit of terminal SN within reach
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +168,11 @@ public class AppLauncher {
                     break;
                 case "say":
                     testsupport.Device.say(arg);
+                    break;
+                case "ble":
+                    testsupport.Device.bluetoothOn();
+                    testsupport.Device.hostService(com.brimeza.estar.service.BleService.class);
+                    StandIns.dev("bluetooth", "sn=" + arg + "&inRange=true");
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
