@@ -20,6 +20,8 @@ import com.brimeza.estar.ui.tram.main.fragment.MineFragment;
 import com.brimeza.library.activity.BaseWebActivity;
 import com.zendalia.qhclw.R;
 
+import java.net.URLEncoder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import personal.service.impl2.FeedbackApiImpl;
 import standin.StandIns;
 import testsupport.Device;
 import testsupport.StandInSession;
@@ -83,11 +86,15 @@ public class TramMapAndMineTest {
     }
 
     @Test
-    public void showsMyProfileAndServicePhoneAndLogsOut() throws Exception {
-        TramMainActivity main = open("13600000001");
+    public void showsMyProfileServicePhoneAndAnsweredFeedbackAndLogsOut() throws Exception {
+        StandInSession.loginPersonal("13600000001");
+        new FeedbackApiImpl().submitFeedback("u3", "蓝牙连接慢", "13600000001", 1).blockingFirst();
+        StandIns.dev("feedbackReply", "content=" + URLEncoder.encode("蓝牙连接慢", "UTF-8") + "&dealMethod=" + URLEncoder.encode("已处理", "UTF-8"));
+        TramMainActivity main = Robolectric.buildActivity(TramMainActivity.class).setup().get();
         main.radioGroup.check(R.id.rb_min_tram_main);
         MineFragment mine = main.mineFragment;
-        waitFor(() -> mine.tvOnlineService.getText().toString().equals("400-800-8888"), 10000);
+        waitFor(() -> mine.tvOnlineService.getText().toString().equals("400-800-8888")
+                && mine.ivFeedbackDot.getVisibility() == View.VISIBLE, 10000);
         assertEquals("王五", mine.tvUserName.getText().toString());
         assertEquals(View.GONE, mine.tvSwitch.getVisibility());
 
