@@ -73,14 +73,18 @@ public class MonitorTest {
         assertEquals("离线：3", monitor.tvOffline.getText().toString());
         assertEquals("告警：3", monitor.tvAlarm.getText().toString());
 
-        // re-subscribe now that the socket is open, then a stand-in minute passes: 粤B10001 drives on
+        // re-subscribe now that the socket is open, then stand-in minutes pass (until the refresh's
+        // subscription is in): 粤B10001 drives on
         monitor.tvRefresh.performClick();
         waitFor(() -> monitor.markerMap.size() == 2, 5000);
-        Marker driving = monitor.markerMap.get("F20001");
-        LatLng before = driving.getPosition();
-        Thread.sleep(500);
-        StandIns.dev("clock", "advanceMs=61000");
-        waitFor(() -> !driving.getPosition().equals(before), 8000);
+        LatLng before = monitor.markerMap.get("F20001").getPosition();
+        waitFor(() -> {
+            if (monitor.markerMap.get("F20001").getPosition().equals(before)) {
+                StandIns.dev("clock", "advanceMs=61000");
+                Thread.sleep(400);
+            }
+            return !monitor.markerMap.get("F20001").getPosition().equals(before);
+        }, 8000);
 
         // the video vehicle's sheet: plate, live video allowed, history
         Marker video = monitor.markerMap.get("F20003");
