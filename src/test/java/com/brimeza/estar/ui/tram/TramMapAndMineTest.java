@@ -7,6 +7,7 @@ import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -77,6 +78,14 @@ public class TramMapAndMineTest {
 
         main.findViewById(R.id.tv_navi_map).performClick();
         assertEquals("手机未安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(main.getPackageManager()).installPackage(amap);
+        idle();
+        main.findViewById(R.id.tv_navi_map).performClick();
+        Intent navi = nextStarted(main, 2000);
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString().contains("lat=" + map.vehicleLatLng.latitude));
         idle();
         main.findViewById(R.id.tv_near_map).performClick();
         assertEquals(AroundActivity.class.getName(), nextScreen(main, 2000));
