@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import com.zendalia.qhclw.R;
 
 import app.estar.base.listener.DebouncedClickListener;
+import app.util.ScreenUtils;
 
 /**
  * 首次启动时的隐私政策弹框：同意 / 查看《用户协议》(type 0) / 查看《隐私政策》(type 1) / 不同意。
@@ -103,18 +104,14 @@ public class AppPrivacyDialog extends Dialog {
         }
     }
 
-    public final int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
-    }
-
     public final View buildContentView() {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
+        background.setCornerRadius(ScreenUtils.dpToPx(10));
         root.setBackground(background);
-        root.setPadding(dp(20), dp(20), dp(20), dp(16));
+        root.setPadding(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(16));
 
         tvTitle = new TextView(getContext());
         tvTitle.setText(R.string.privacy_title);
@@ -127,23 +124,23 @@ public class AppPrivacyDialog extends Dialog {
         tvContent = new TextView(getContext());
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvContent.setTextColor(0xFF333333);
-        tvContent.setLineSpacing(dp(4), 1f);
+        tvContent.setLineSpacing(ScreenUtils.dpToPx(4), 1f);
         tvContent.setText(buildContent());
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(Color.TRANSPARENT);
         scrollView.addView(tvContent);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        contentParams.topMargin = dp(14);
+        contentParams.topMargin = ScreenUtils.dpToPx(14);
         root.addView(scrollView, contentParams);
 
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         tvCancel = buildButton("不同意", 0xFF757575);
         tvAgree = buildButton("同意", 0xFF1E88E5);
-        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, dp(44), 1f));
-        buttons.addView(tvAgree, new LinearLayout.LayoutParams(0, dp(44), 1f));
+        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, ScreenUtils.dpToPx(44), 1f));
+        buttons.addView(tvAgree, new LinearLayout.LayoutParams(0, ScreenUtils.dpToPx(44), 1f));
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonParams.topMargin = dp(16);
+        buttonParams.topMargin = ScreenUtils.dpToPx(16);
         root.addView(buttons, buttonParams);
 
         tvAgree.setOnClickListener(new DebouncedClickListener() {

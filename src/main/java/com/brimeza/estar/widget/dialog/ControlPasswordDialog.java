@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.estar.base.listener.DebouncedClickListener;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 /**
@@ -94,18 +95,14 @@ public class ControlPasswordDialog extends Dialog {
         }
     }
 
-    public final int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
-    }
-
     public final View buildContentView() {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
+        background.setCornerRadius(ScreenUtils.dpToPx(10));
         root.setBackground(background);
-        root.setPadding(dp(20), dp(20), dp(20), dp(12));
+        root.setPadding(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(12));
 
         tvTitle = new TextView(getContext());
         tvTitle.setText(TextUtils.isEmpty(title) ? "请输入密码" : title);
@@ -122,17 +119,17 @@ public class ControlPasswordDialog extends Dialog {
         etPassword.setHint("6位数字密码");
         etPassword.setSingleLine(true);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        inputParams.topMargin = dp(16);
+        inputParams.topMargin = ScreenUtils.dpToPx(16);
         root.addView(etPassword, inputParams);
 
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         tvCancel = buildButton("取消", 0xFF757575);
         tvConfirm = buildButton("确定", 0xFF1E88E5);
-        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, dp(44), 1f));
-        buttons.addView(tvConfirm, new LinearLayout.LayoutParams(0, dp(44), 1f));
+        buttons.addView(tvCancel, new LinearLayout.LayoutParams(0, ScreenUtils.dpToPx(44), 1f));
+        buttons.addView(tvConfirm, new LinearLayout.LayoutParams(0, ScreenUtils.dpToPx(44), 1f));
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonParams.topMargin = dp(12);
+        buttonParams.topMargin = ScreenUtils.dpToPx(12);
         root.addView(buttons, buttonParams);
 
         tvConfirm.setOnClickListener(new DebouncedClickListener() {

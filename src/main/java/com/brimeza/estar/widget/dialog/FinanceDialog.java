@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brimeza.estar.entity.personal.FinanceEntity;
 
 import app.estar.base.listener.DebouncedClickListener;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,19 +90,15 @@ public class FinanceDialog extends Dialog {
         }
     }
 
-    public final int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
-    }
-
     public final View buildContentView() {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        float radius = dp(10);
+        float radius = ScreenUtils.dpToPx(10);
         background.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         root.setBackground(background);
-        root.setPadding(0, dp(8), 0, dp(8));
+        root.setPadding(0, ScreenUtils.dpToPx(8), 0, ScreenUtils.dpToPx(8));
 
         ScrollView scrollView = new ScrollView(getContext());
         LinearLayout list = new LinearLayout(getContext());
@@ -119,7 +116,7 @@ public class FinanceDialog extends Dialog {
                     }
                 }
             });
-            list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
+            list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(50)));
         }
         scrollView.addView(list);
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -131,7 +128,7 @@ public class FinanceDialog extends Dialog {
                 cancel();
             }
         });
-        root.addView(cancel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
+        root.addView(cancel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(50)));
         return root;
     }
 
