@@ -54,19 +54,10 @@ public class AmapService {
         return places;
     }
 
-    /** Metres between two points (haversine). */
-    public static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
-                * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     public static Place nearest(double lat, double lon) {
         Place best = null;
         for (Place place : PLACES) {
-            if (best == null || distance(lat, lon, place.lat, place.lon) < distance(lat, lon, best.lat, best.lon)) {
+            if (best == null || AmapRestService.km(lat, lon, place.lat, place.lon) < AmapRestService.km(lat, lon, best.lat, best.lon)) {
                 best = place;
             }
         }

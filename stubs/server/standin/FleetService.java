@@ -536,8 +536,8 @@ public class FleetService {
     }
 
     static Map<String, Object> trajectory(Store store, Store.Terminal terminal, Call call) {
-        long from = parse(call.str("startTime"), 0);
-        long to = parse(call.str("endTime"), store.now());
+        long from = Store.parse(call.str("startTime"), 0);
+        long to = Store.parse(call.str("endTime"), store.now());
         boolean dropUnpositioned = Boolean.parseBoolean(call.str("filterUnpositioned"));
         boolean dropAbnormal = Boolean.parseBoolean(call.str("filterAbnormal"));
         long interval = call.num("interval", 0) * 1000L;
@@ -584,14 +584,6 @@ public class FleetService {
         stops.add(Json.map("lat", start.lat, "lon", start.lon, "startTime", Store.format(start.time), "endTime", Store.format(end.time),
                 "duration", (minutes >= 60 ? minutes / 60 + "小时" : "") + minutes % 60 + "分钟",
                 "plateNumber", store.vehicles.get(terminal.vehicleId).plateNumber));
-    }
-
-    static long parse(String text, long otherwise) {
-        try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (Exception e) {
-            return otherwise;
-        }
     }
 
     // ---- safety training (§2.11, §3.10) ----

@@ -23,8 +23,8 @@ public class MapService {
         backend.post("starFeign/getTripTrajectory", call -> {
             Store.Terminal terminal = visible(store, call, find(store, call.need("callLetter")));
             List<Object> points = new ArrayList<>();
-            for (Telemetry.Point p : telemetry(store).between(terminal.sn, parse(call.str("startTime"), 0),
-                    parse(call.str("endTime"), Long.MAX_VALUE))) {
+            for (Telemetry.Point p : telemetry(store).between(terminal.sn, Store.parse(call.str("startTime"), 0),
+                    Store.parse(call.str("endTime"), Long.MAX_VALUE))) {
                 points.add(Json.map("lat", p.lat, "lon", p.lon, "speed", round(p.speed), "gpsTime", Store.format(p.time)));
             }
             return points;
@@ -82,7 +82,7 @@ public class MapService {
     /** The trips of the month of date, per day (newest first), with day and month sums. */
     static Map<String, Object> trips(Store store, Call call) {
         Store.Terminal terminal = visible(store, call, find(store, call.need("callLetter")));
-        long date = parse(call.str("date"), store.now());
+        long date = Store.parse(call.str("date"), store.now());
         String month = new SimpleDateFormat("yyyy-MM").format(new Date(date));
         Map<String, List<Telemetry.Trip>> days = new LinkedHashMap<>();
         List<Telemetry.Trip> trips = new ArrayList<>(telemetry(store).trips);
@@ -115,14 +115,6 @@ public class MapService {
             monthData.add(Json.map("date", day.getKey(), "dayMile", round(dayMile), "dayTime", round(dayTime), "list", items));
         }
         return Json.map("monthMile", round(monthMile), "monthTime", round(monthTime), "monthData", monthData);
-    }
-
-    static long parse(String text, long fallback) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (Exception e) {
-            return fallback;
-        }
     }
 
     static double round(double value) {

@@ -1,6 +1,5 @@
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -143,11 +142,7 @@ public class ReportService {
 
     /** A time filter ("yyyy-MM-dd HH:mm:ss"); missing or unreadable means no bound. */
     static long time(Call call, String key, long none) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(call.str(key)).getTime();
-        } catch (Exception e) {
-            return none;
-        }
+        return Store.parse(call.str(key), none);
     }
 
     /** The time of the terminal's last point that matches, or of its first point when none does. */
@@ -224,11 +219,7 @@ public class ReportService {
 
     /** Great-circle distance between two points, km. */
     static double km(Telemetry.Point a, Telemetry.Point b) {
-        double dLat = Math.toRadians(b.lat - a.lat);
-        double dLon = Math.toRadians(b.lon - a.lon);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(b.lat)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
+        return AmapRestService.km(a.lat, a.lon, b.lat, b.lon);
     }
 
     /**

@@ -153,6 +153,15 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    /** A time as format writes it; missing or unreadable gives otherwise. */
+    public static long parse(String text, long otherwise) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
     }
