@@ -81,22 +81,6 @@ public final class AppTest {
         }
     }
 
-    /** The first visible view under root that shows the text. */
-    public static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Clicks like a person: the app's DebouncedClickListener drops a second click on the same view
      * within 600 ms.
@@ -112,7 +96,7 @@ public final class AppTest {
         waitFor(() -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing()
-                    && (button[0] = findText(dialog.getWindow().getDecorView(), text)) != null;
+                    && (button[0] = Views.withText(dialog.getWindow().getDecorView(), text)) != null;
         }, 5000);
         button[0].performClick();
     }

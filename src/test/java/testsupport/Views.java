@@ -20,8 +20,11 @@ public final class Views {
     private Views() {
     }
 
-    /** The first view showing exactly this text under root, or null. */
+    /** The first shown view showing exactly this text under root, or null. */
     public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

@@ -268,7 +268,7 @@ public class AppLauncher {
         for (View root : roots) {
             View view = id != 0 ? (nth[0] > 0 ? findNth(root, id, nth) : root.findViewById(id)) : null;
             if (view == null) {
-                view = findByText(root, idOrText);
+                view = testsupport.Views.withText(root, idOrText);
             }
             if (view != null) {
                 return view;
@@ -288,25 +288,6 @@ public class AppLauncher {
             View found = findNth(((ViewGroup) view).getChildAt(i), id, nth);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

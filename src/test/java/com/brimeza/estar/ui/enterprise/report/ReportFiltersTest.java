@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
+import static testsupport.AppTest.tap;
 import static testsupport.AppTest.waitFor;
 
 import android.Manifest;
@@ -119,11 +120,6 @@ public class ReportFiltersTest {
     }
 
     /** A second tap on the same view: its click listener drops taps within 600 ms of the last. */
-    static void tapAgain(View view) throws InterruptedException {
-        Thread.sleep(650);
-        view.performClick();
-    }
-
     /** A filter screen for a report type, as its menu tile opens it. */
     static SmartCarSettingActivity setting(int type, String title) {
         return Robolectric.buildActivity(SmartCarSettingActivity.class,
@@ -186,7 +182,7 @@ public class ReportFiltersTest {
         assertEquals("深圳车队", text(setting, R.id.tv_group_vehicle_setting));
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        tapAgain(setting.findViewById(R.id.btn_confirm_vehicle_setting));
+        tap(setting.findViewById(R.id.btn_confirm_vehicle_setting));
         Intent report = nextStarted(setting, 2000);
         assertEquals(SpeedingActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2", report.getStringExtra("organizationIdKey"));
@@ -229,11 +225,11 @@ public class ReportFiltersTest {
         String day = "%1$tY-%1$tm-%1$td";
         assertEquals(String.format(day + " 08:30", yesterday), text(setting, R.id.tv_start_vehicle_setting));
         assertEquals(String.format(day + " 09:00", before), text(setting, R.id.tv_end_vehicle_setting));
-        tapAgain(setting.findViewById(R.id.btn_confirm_vehicle_setting));
+        tap(setting.findViewById(R.id.btn_confirm_vehicle_setting));
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
 
         pickTime(setting, R.id.tv_end_vehicle_setting, yesterday, 18, 5);
-        tapAgain(setting.findViewById(R.id.btn_confirm_vehicle_setting));
+        tap(setting.findViewById(R.id.btn_confirm_vehicle_setting));
         Intent report = nextStarted(setting, 2000);
         assertEquals(MileageActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(String.format(day + " 08:30:00", yesterday), report.getStringExtra("startTimeKey"));
@@ -243,7 +239,7 @@ public class ReportFiltersTest {
 
     /** Taps a time row, turns the dialog's wheels to the day and time, and confirms. */
     static void pickTime(Activity setting, int row, Calendar day, int hour, int minute) throws Exception {
-        tapAgain(setting.findViewById(row));
+        tap(setting.findViewById(row));
         DateDIYDialog dialog = (DateDIYDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.datePickerView.getYearWv().setSelectedYear(day.get(Calendar.YEAR));
@@ -282,7 +278,7 @@ public class ReportFiltersTest {
         Intent types = nextStarted(alarm, 2000);
         assertEquals(4, types.getIntExtra("dataTypeKey", 0));
         shadowOf(alarm).receiveResult(types, 10001, new Intent().putExtra("dataKey", new SelectEntity("3", "电瓶欠压")));
-        tapAgain(alarm.findViewById(R.id.btn_confirm_vehicle_setting));
+        tap(alarm.findViewById(R.id.btn_confirm_vehicle_setting));
         report = nextStarted(alarm, 2000);
         assertEquals(AlarmStatisticalActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("3", report.getStringExtra("alarmType"));
@@ -341,7 +337,7 @@ public class ReportFiltersTest {
         assertEquals(1, types.getIntExtra("dataTypeKey", 0));
         shadowOf(setting).receiveResult(types, 10001, new Intent().putExtra("dataKey", new SelectEntity("4", "无线终端")));
 
-        tapAgain(setting.findViewById(R.id.btn_confirm_offline_setting));
+        tap(setting.findViewById(R.id.btn_confirm_offline_setting));
         Intent report = nextStarted(setting, 2000);
         assertEquals(OfflineActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("21", report.getStringExtra("groupIdKey"));

@@ -37,6 +37,7 @@ import standin.StandIns;
 import standin.Store;
 import testsupport.AppTest;
 import testsupport.StandInSession;
+import testsupport.Views;
 
 /**
  * The life tab of the personal main screen: its menu, each entry's screen, and starting a car-wash
@@ -109,8 +110,8 @@ public class LifeMenuTest {
         tap(life, 5);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(LifeTests.text(prompt.getWindow().getDecorView(), "您有未完成的洗车订单，请完成后再预约") != null);
-        LifeTests.text(prompt.getWindow().getDecorView(), "立即前往").performClick();
+        assertTrue(Views.withText(prompt.getWindow().getDecorView(), "您有未完成的洗车订单，请完成后再预约") != null);
+        Views.withText(prompt.getWindow().getDecorView(), "立即前往").performClick();
         assertEquals(OrderActivity.class.getName(), nextStarted(main, 2000).getComponent().getClassName());
     }
 
@@ -131,7 +132,7 @@ public class LifeMenuTest {
         LifeFragment life = lifeTab();
         tap(life, 3);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        LifeTests.text(prompt.getWindow().getDecorView(), "立即前往").performClick();
+        Views.withText(prompt.getWindow().getDecorView(), "立即前往").performClick();
         assertEquals(VehicleListActivity.class.getName(), nextStarted(main, 2000).getComponent().getClassName());
     }
 }

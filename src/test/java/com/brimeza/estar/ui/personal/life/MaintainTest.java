@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
 import standin.Telemetry;
+import testsupport.Views;
 
 /**
  * The car's maintenance status (from its last service, the model's interval and today's
@@ -78,8 +79,8 @@ public class MaintainTest {
         MaintainHistoryFragment maintenance = (MaintainHistoryFragment) history.fragments.get(0);
         waitFor(() -> maintenance.adapter.getData().size() == 1, 5000);
         View row = LifeTests.row(maintenance.recyclerView, 0);
-        assertTrue(LifeTests.text(row, "保养里程") != null);
-        assertTrue(LifeTests.text(row, "深圳市福田区深南大道1001号") != null);
+        assertTrue(Views.withText(row, "保养里程") != null);
+        assertTrue(Views.withText(row, "深圳市福田区深南大道1001号") != null);
 
         history.xTabLayout.getTabAt(1).select();
         MaintainHistoryFragment repairs = (MaintainHistoryFragment) history.fragments.get(1);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 import testsupport.AppTest;
+import testsupport.Views;
 
 /**
  * Booking maintenance or a repair at a 4S store, the reservations list with the store's answer,
@@ -110,13 +111,13 @@ public class ReserveTest {
         shadowOf(list).receiveResult(add, 10001, shadowOf(screen).getResultIntent());
         waitFor(() -> list.adapter.getData().size() == 1, 5000);
         View row = LifeTests.row(list.recyclerView, 0);
-        assertTrue(LifeTests.text(row, "预约中") != null);
-        assertTrue(LifeTests.text(row, time + ":00") != null);
-        assertTrue(LifeTests.text(row, "刹车异响") != null);
+        assertTrue(Views.withText(row, "预约中") != null);
+        assertTrue(Views.withText(row, time + ":00") != null);
+        assertTrue(Views.withText(row, "刹车异响") != null);
 
         StandIns.dev("life/decide", "id=" + lastReservationId() + "&status=2");
         list.refresh();
-        waitFor(() -> LifeTests.text(LifeTests.row(list.recyclerView, 0), "预约失败") != null, 5000);
+        waitFor(() -> Views.withText(LifeTests.row(list.recyclerView, 0), "预约失败") != null, 5000);
 
         // the records screen of the same type shows it unfolded, folding on a tap
         list.findViewById(com.zendalia.qhclw.R.id.tv_right_title).performClick();
@@ -125,7 +126,7 @@ public class ReserveTest {
         ReserveRecordActivity record = Robolectric.buildActivity(ReserveRecordActivity.class, records).setup().get();
         waitFor(() -> record.adapter.getData().size() == 1, 5000);
         View open = LifeTests.row(record.recyclerView, 0);
-        assertTrue(LifeTests.text(open, "深圳南山4S店") != null);
+        assertTrue(Views.withText(open, "深圳南山4S店") != null);
         open.findViewById(com.zendalia.qhclw.R.id.rl_bar_reserve_record_item).performClick();
         LifeTests.idle();
         View folded = LifeTests.row(record.recyclerView, 0);

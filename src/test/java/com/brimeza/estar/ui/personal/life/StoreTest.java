@@ -1,12 +1,12 @@
 package com.brimeza.estar.ui.personal.life;
 
-import static com.brimeza.estar.ui.personal.life.LifeTests.text;
 import static com.brimeza.estar.ui.personal.life.LifeTests.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
+import static testsupport.Views.withText;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -110,7 +110,7 @@ public class StoreTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         LifeTests.idle();
-        LifeTests.tap(text(chooser.getWindow().getDecorView(), "导航前往"));
+        LifeTests.tap(withText(chooser.getWindow().getDecorView(), "导航前往"));
         Intent navigate = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navigate.getPackage());
         assertTrue(navigate.getData().toString().contains("lat=22.5332"));

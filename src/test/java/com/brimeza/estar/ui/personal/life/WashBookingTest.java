@@ -1,6 +1,5 @@
 package com.brimeza.estar.ui.personal.life;
 
-import static com.brimeza.estar.ui.personal.life.LifeTests.text;
 import static com.brimeza.estar.ui.personal.life.LifeTests.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
+import static testsupport.Views.withText;
 
 import android.content.Intent;
 
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Views;
 
 /**
  * The car-wash booking page (wash.example, driven through its buttons) and the app's side of its
@@ -69,25 +70,25 @@ public class WashBookingTest {
         Intent intent = new Intent(AppTest.app(), WashWebActivity.class)
                 .putExtra("webTitleKey", "洗车预约").putExtra("webUrlKey", "http://wash.example:9097/#");
         WashWebActivity wash = Robolectric.buildActivity(WashWebActivity.class, intent).setup().get();
-        waitFor(() -> text(wash.mWebView, "用户：u1") != null, 5000);
+        waitFor(() -> withText(wash.mWebView, "用户：u1") != null, 5000);
 
-        text(wash.mWebView, "预约明天10:00").performClick();
+        withText(wash.mWebView, "预约明天10:00").performClick();
         assertTrue(wash.reservationTime.endsWith(" 10:00:00"));
-        text(wash.mWebView, "选择抵扣券").performClick();
+        withText(wash.mWebView, "选择抵扣券").performClick();
         Intent coupons = nextStarted(wash, 2000);
         assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
         CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class, coupons).setup().get();
         // the expired one is not offered
         waitFor(() -> list.tvLoadState.getVisibility() != android.view.View.VISIBLE
-                && LifeTests.text(list.recyclerView, "洗车抵扣券") != null, 5000);
-        assertTrue(LifeTests.text(list.recyclerView, "新用户洗车券") == null);
+                && Views.withText(list.recyclerView, "洗车抵扣券") != null, 5000);
+        assertTrue(Views.withText(list.recyclerView, "新用户洗车券") == null);
         LifeTests.row(list.recyclerView, 0).performLongClick();
         CouponEntity coupon = (CouponEntity) shadowOf(list).getResultIntent().getSerializableExtra("dataKey");
         shadowOf(wash).receiveResult(coupons, 10001, shadowOf(list).getResultIntent());
         LifeTests.idle();
-        assertEquals("抵扣券：-10元", textOf(text(wash.mWebView, "抵扣券：-10元")));
+        assertEquals("抵扣券：-10元", textOf(withText(wash.mWebView, "抵扣券：-10元")));
 
-        text(wash.mWebView, "选择服务位置").performClick();
+        withText(wash.mWebView, "选择服务位置").performClick();
         Intent places = nextStarted(wash, 2000);
         assertEquals(ServicePlaceActivity.class.getName(), places.getComponent().getClassName());
         ServicePlaceActivity screen = open(places);
@@ -98,9 +99,9 @@ public class WashBookingTest {
         ServicePlaceEntity picked = (ServicePlaceEntity) shadowOf(screen).getResultIntent().getSerializableExtra("dataKey");
         shadowOf(wash).receiveResult(places, 10001, shadowOf(screen).getResultIntent());
         LifeTests.idle();
-        assertTrue(text(wash.mWebView, "服务位置：" + picked.getServicePlace()) != null);
+        assertTrue(withText(wash.mWebView, "服务位置：" + picked.getServicePlace()) != null);
 
-        text(wash.mWebView, "提交订单").performClick();
+        withText(wash.mWebView, "提交订单").performClick();
         waitFor(wash::isFinishing, 5000);
         assertEquals(10001, shadowOf(wash).getResultCode());
         Map<String, Object> order = LifeTests.lastWashOrder();

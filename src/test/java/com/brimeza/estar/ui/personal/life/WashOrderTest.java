@@ -1,12 +1,12 @@
 package com.brimeza.estar.ui.personal.life;
 
-import static com.brimeza.estar.ui.personal.life.LifeTests.text;
 import static com.brimeza.estar.ui.personal.life.LifeTests.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
+import static testsupport.Views.withText;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,15 +65,15 @@ public class WashOrderTest {
         assertEquals("全部订单", orders.xTabLayout.getTabAt(orders.xTabLayout.getSelectedTabPosition()).getText().toString());
         OrderFragment all = tab(orders, 3);
         View row = LifeTests.row(all.recyclerView, 0);
-        assertTrue(text(row, "订单编号：" + orderNo) != null);
-        assertTrue(text(row, "支付金额：30.00元") != null);
-        text(row, "取消订单").performClick();
+        assertTrue(withText(row, "订单编号：" + orderNo) != null);
+        assertTrue(withText(row, "支付金额：30.00元") != null);
+        withText(row, "取消订单").performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(com.zendalia.qhclw.R.id.tv_confirm_promptDialog).performClick();
         waitFor(() -> all.adapter.getData().size() == 1 && all.adapter.getData().get(0).getOrderStatus() == 2, 5000);
         assertEquals(2.0, LifeTests.lastWashOrder().get("orderStatus"));
         OrderFragment cancelled = tab(orders, 1);
-        assertTrue(text(LifeTests.row(cancelled.recyclerView, 0), "已取消") != null);
+        assertTrue(withText(LifeTests.row(cancelled.recyclerView, 0), "已取消") != null);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class WashOrderTest {
         StandIns.dev("wash/advance", "orderNo=" + orderNo);
         OrderFragment dispatched = tab(orders(), 0);
         View row = LifeTests.row(dispatched.recyclerView, 0);
-        assertTrue(text(row, "整备中") != null);
+        assertTrue(withText(row, "整备中") != null);
         assertTrue(textOf(row.findViewById(com.zendalia.qhclw.R.id.tv_countdown_order_item)).startsWith("剩余"));
     }
 
@@ -108,8 +108,8 @@ public class WashOrderTest {
         assertEquals(AppraiseActivity.class.getName(), rate.getComponent().getClassName());
         AppraiseActivity appraise = Robolectric.buildActivity(AppraiseActivity.class, rate).setup().get();
         waitFor(() -> appraise.flowLayout.getChildCount() == 5, 5000);
-        text(appraise.flowLayout, "准时到达").performClick();
-        text(appraise.flowLayout, "清洗干净").performClick();
+        withText(appraise.flowLayout, "准时到达").performClick();
+        withText(appraise.flowLayout, "清洗干净").performClick();
         appraise.etContent.setText("很满意");
         assertEquals("3/30", textOf(appraise.tvCount));
         appraise.findViewById(com.zendalia.qhclw.R.id.tv_right_title).performClick();
@@ -129,7 +129,7 @@ public class WashOrderTest {
         shadowOf(detail).receiveResult(rate, shadowOf(appraise).getResultCode(), shadowOf(appraise).getResultIntent());
         waitFor(() -> detail.rlAppraise.getVisibility() == View.VISIBLE, 5000);
         assertEquals(5, detail.starProgressBar.getStarCount());
-        assertTrue(text(detail.flowLayout, "清洗干净") != null);
+        assertTrue(withText(detail.flowLayout, "清洗干净") != null);
         assertEquals("很满意", textOf(detail.tvContent));
     }
 }
