@@ -59,21 +59,6 @@ public final class AppTest {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        // the phone's Bluetooth stack forgets the previous test's scan and connections, without
-        // calling back the previous test's screens
-        Object ble = com.clj.fastble.BleManager.getInstance();
-        java.lang.reflect.Field scan = ble.getClass().getDeclaredField("scanSession");
-        scan.setAccessible(true);
-        scan.set(ble, null);
-        java.lang.reflect.Field connections = ble.getClass().getDeclaredField("connections");
-        connections.setAccessible(true);
-        ((java.util.Map<?, ?>) connections.get(ble)).clear();
-        // and the previous test's phone: the next BleService binds it to this test's adapter
-        for (String phone : new String[] {"context", "bluetoothAdapter"}) {
-            java.lang.reflect.Field field = ble.getClass().getDeclaredField(phone);
-            field.setAccessible(true);
-            field.set(ble, null);
-        }
         app.estar.websocket.WebSocketManager old = app.estar.websocket.WebSocketManager.instance;
         if (old != null) {
             old.disconnect();

@@ -82,8 +82,13 @@ public class BleManager {
     }
 
     public void init(Application app) {
-        if (context == null && app != null) {
+        if (app != null && app != context) {
+            // another Application is another process: it starts with no scan and no connections
             context = app;
+            scanSession = null;
+            synchronized (connections) {
+                connections.clear();
+            }
             BluetoothManager manager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
             bluetoothAdapter = manager != null ? manager.getAdapter() : null;
             if (bluetoothAdapter == null) {
