@@ -89,6 +89,14 @@ public class MineTabTest {
     }
 
     @Test
+    public void aCarWithoutAHeadUnitHidesFlowAndSyncWhenTheTabShows() throws Exception {
+        StandInSession.loginPersonal("13800000001");
+        MineFragment mine = openMine();
+        assertEquals(View.GONE, mine.tvFlow.getVisibility());
+        assertEquals(View.GONE, mine.tvSynchronize.getVisibility());
+    }
+
+    @Test
     public void itsMenuOpensEveryMineScreen() throws Exception {
         StandInSession.loginPersonal("13800000001");
         shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.CAMERA);

@@ -147,8 +147,8 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     }
 
     public void updateVehicleMenu(VehicleDefaultEntity.DefaultVehicle defaultVehicle) {
-        // Skips all menu updates while the fragment is not visible; they are redone the next time
-        // this is called while visible.
+        // Skips menu updates while the fragment is not visible; setUserVisibleHint redoes them
+        // when the tab shows.
         if (!isVisibleToUser) return;
 
         // Only device types 3 and 4 show flow and sync; a null vehicle hides them.
@@ -199,6 +199,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         // user exist; an early visibility hint before onResume is ignored.
         if (!isUserVisible || !isResumed() || presenter == null || userEntity == null) return;
 
+        updateVehicleMenu(getDefaultVehicle());
         presenter.login(userEntity.getUserId(), userEntity.getMobile());
     }
 
