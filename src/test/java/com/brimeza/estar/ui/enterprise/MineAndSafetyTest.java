@@ -18,6 +18,7 @@ import com.brimeza.estar.ui.enterprise.mine.activity.SafetyVideoPlayerActivity;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.library.entity.EnterpriseUserEntity;
+import com.brimeza.library.widget.dialog.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,17 @@ public class MineAndSafetyTest {
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(main, 5000).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertFalse(store().sessions.containsKey(user.getToken()));
+    }
+
+    @Test
+    public void aNewerVersionFoundBeforeTheTabsAreLaidOutMarksAboutUs() throws Exception {
+        StandIns.dev("release", "name=2.6.0");
+        StandInSession.loginEnterprise("13900000001");
+        ActivityController<EnterpriseMainActivity> controller = Robolectric.buildActivity(EnterpriseMainActivity.class,
+                new Intent(testsupport.AppTest.app(), EnterpriseMainActivity.class).putExtra("appUpdateInfoKey", true)).create().start();
+        waitFor(() -> testsupport.Views.dialog() instanceof UpdateDialog, 5000);
+        MineFragment mine = mine(controller.resume().visible().get());
+        assertEquals(View.VISIBLE, mine.ivAboutDot.getVisibility());
     }
 
     @Test

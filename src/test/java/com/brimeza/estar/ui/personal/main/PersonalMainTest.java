@@ -116,12 +116,15 @@ public class PersonalMainTest {
     @Test
     public void unreadMessagesShowTheRedDotUntilTheMessageCentreOpens() throws Exception {
         StandIns.dev("message", "userId=u1&content=hello");
-        PersonalMainActivity activity = open("13800000001");
+        StandInSession.loginPersonal("13800000001");
+        main = Robolectric.buildActivity(PersonalMainActivity.class).create().start();
+        PersonalMainActivity activity = main.get();
+        // the answer comes before the tabs have views (the pager adds its pages once on a window)
+        waitFor(() -> activity.vehicleFragment.hasUnreadMessage, 8000);
+        assertNull(activity.vehicleFragment.getView());
+        main.visible();
         ImageView icon = activity.findViewById(R.id.iv_message_vehicle);
-        waitFor(() -> activity.vehicleFragment.isResumed(), 8000);
-        // back on the screen (its tabs laid out): the dot is asked for again
-        main.pause().resume();
-        waitFor(() -> Views.imageRes(icon) == R.mipmap.vehicle_msg_foc, 8000);
+        assertEquals(R.mipmap.vehicle_msg_foc, Views.imageRes(icon));
         icon.performClick();
         assertEquals(R.mipmap.vehicle_msg_nor, Views.imageRes(icon));
         Intent started = nextStarted(activity, 2000);

@@ -91,13 +91,14 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     public EnterpriseUserEntity userEntity;
     public BasePageEntity<OnlineServiceEntity> onlineServices;
     public String registrationId;
+    public boolean aboutDotVisible;
 
     /**
      * 设置关于视图点提示是否可见标识
      */
     public void setAboutDotVisible(boolean tag) {
-        // Callers may reach this before the views are bound or after they are unbound, so a null
-        // dot is skipped.
+        // Kept for initView when it arrives before the views are bound; a null dot is skipped.
+        aboutDotVisible = tag;
         if (ivAboutDot != null) {
             ivAboutDot.setVisibility(tag ? View.VISIBLE : View.GONE);
         }
@@ -129,6 +130,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         // Later refreshes from the user-info screen leave it alone.
         refreshUserInfo(true);
         showOnlineServices(onlineServices);
+        setAboutDotVisible(aboutDotVisible);
     }
 
     @Override

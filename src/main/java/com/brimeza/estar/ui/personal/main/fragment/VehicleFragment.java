@@ -103,6 +103,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
     private long lastWeatherUpdateTime = 0; // 天气数据最后更新时间
     private WeatherEntity weatherEntity; // 天气数据
     private PersonalMainActivity mainActivity; // 主页
+    public boolean hasUnreadMessage; // 未读消息（视图绑定前到达的也保留）
 
     @Override
     public int getLayoutId() {
@@ -126,6 +127,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
     public void initView(Bundle savedInstanceState) {
 
         refreshLayout.setOnRefreshListener(this);
+        updateMessageIcon(hasUnreadMessage);
         // Cached weather is shown with isCache true, so lastWeatherUpdateTime stays 0 and the
         // first loadData still fetches fresh weather.
         showWeather(weatherEntity, true);
@@ -383,6 +385,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
 
     // 更新消息图标
     public void updateMessageIcon(boolean hasUnreadMessage) {
+        this.hasUnreadMessage = hasUnreadMessage;
         if (ivMessage != null) {
             ivMessage.setImageResource(hasUnreadMessage ? R.mipmap.vehicle_msg_foc : R.mipmap.vehicle_msg_nor);
         }
