@@ -3,7 +3,7 @@ package com.brimeza.estar.ui.enterprise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testsupport.AppTest.nextStarted;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.waitFor;
 
 import android.view.View;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -107,11 +108,12 @@ public class MonitorTest {
     }
 
     @Test
-    public void theMonitoredListOpensOnALongPressAndDeletesWithTwoTaps() throws Exception {
+    public void theMonitoredListOpensOnALongPressAndItsDeletesLeaveTheMap() throws Exception {
         EnterpriseMainActivity main = Robolectric.buildActivity(EnterpriseMainActivity.class).setup().get();
         MonitorFragment monitor = monitorTab(main);
         monitor.tvMonitor.performLongClick();
-        MonitorActivity list = Robolectric.buildActivity(MonitorActivity.class, nextStarted(main, 3000)).setup().get();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        MonitorActivity list = Robolectric.buildActivity(MonitorActivity.class, open.intent).setup().get();
         waitFor(() -> list.monitorAdapter.getData().size() == 2, 5000);
         FleetListsTest.tapRow(list.recyclerView, 0);
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.zendalia.qhclw.R.id.tv_delete_attention).performClick();
@@ -121,5 +123,9 @@ public class MonitorTest {
         waitFor(() -> list.monitorAdapter.getData().size() == 1, 5000);
         assertEquals(Arrays.asList("f3"), monitored());
         assertFalse(list.isFinishing());
+
+        list.onBackPressed();
+        shadowOf(main).callOnActivityResult(open.requestCode, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor(() -> monitor.markerMap.keySet().equals(java.util.Collections.singleton("F20003")), 5000);
     }
 }

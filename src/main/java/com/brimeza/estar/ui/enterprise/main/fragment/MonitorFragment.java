@@ -346,7 +346,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         tvMonitor.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                startActivity2(MonitorActivity.class);
+                startActivityForResult2(MonitorActivity.class, 10011);
                 return true;
             }
         });

@@ -52,6 +52,8 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
     @Override
     public void initView() {
         user = getEnterpriseUser();
+        // 返回时监控地图按删除、添加后的监控车辆重新加载（MonitorFragment 的 10011）
+        setResult(RESULT_OK, new Intent());
     }
 
     @Override
