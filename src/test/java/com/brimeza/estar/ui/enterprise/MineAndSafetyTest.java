@@ -108,6 +108,12 @@ public class MineAndSafetyTest {
         SafetyActivity safety = Robolectric.buildActivity(SafetyActivity.class).setup().get();
         waitFor(() -> safety.adapter.getData().size() == 3, 5000);
         assertEquals("危险品运输安全培训", ((SafetyEntity) safety.adapter.getData().get(0)).name);
+        waitFor(() -> safety.recyclerView.findViewHolderForAdapterPosition(0) != null, 3000);
+        View cell = safety.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        // title and outline read across the grid cell, under the thumbnail
+        int thumbnailWidth = cell.findViewById(com.zendalia.qhclw.R.id.iv_cover_safety).getWidth();
+        assertEquals(thumbnailWidth, cell.findViewById(com.zendalia.qhclw.R.id.tv_name_safety).getWidth());
+        assertEquals(thumbnailWidth, cell.findViewById(com.zendalia.qhclw.R.id.tv_describe_safety).getWidth());
         FleetListsTest.tapRow(safety.recyclerView, 1);
         Intent open = nextStarted(safety, 3000);
         assertEquals(SafetyVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
