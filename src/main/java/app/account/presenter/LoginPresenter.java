@@ -98,6 +98,7 @@ public class LoginPresenter extends UserInfoPresenter {
                         // The entity is cached even if the view has already detached, so the login
                         // persists regardless of screen state.
                         CacheUtils.saveObject(context, "loginByPersonalKey", result);
+                        CacheUtils.saveBoolean(context, "loginVersionKey", true);
                     }
                 });
     }

@@ -134,6 +134,7 @@ public class PasswordLoginPresenter extends PersonalInfoPresenter {
                             PasswordLoginPresenter.this.getView().showPersonalInfo(info);
                         }
                         CacheUtils.saveObject(context, "loginByPersonalKey", info);
+                        CacheUtils.saveBoolean(context, "loginVersionKey", true);
                         view.setEnabled(true);
                         ToastUtils.showToast("登录成功");
                     }

@@ -184,6 +184,8 @@ public class LoginTest {
 
     @Test
     public void theOlderLoginTabLogsInAPersonalUser() throws Exception {
+        // the phone's last session was an enterprise one
+        CacheUtils.put(app(), "loginVersionKey", false);
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
         login.viewPager.setCurrentItem(2);
@@ -192,6 +194,7 @@ public class LoginTest {
         tab.btnLogin.performClick();
         assertEquals(PersonalMainActivity.class.getName(), nextStarted(login, 5000).getComponent().getClassName());
         assertTrue(login.isFinishing());
+        assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
     }
 
     @Test
@@ -208,6 +211,7 @@ public class LoginTest {
     @Test
     public void aPendingCancellationIsWithdrawnAtLogin() throws Exception {
         StandIns.dev("deregister", "mobile=13800000002");
+        CacheUtils.put(app(), "loginVersionKey", false);
         LoginNewActivity screen = passwordScreen(enterPhone("13800000002"));
         screen.etPassword.setText("123456");
         screen.cbAgree.setChecked(true);
@@ -217,5 +221,6 @@ public class LoginTest {
         Intent intent = nextStarted(screen, 5000);
         assertNotNull(intent);
         assertEquals("13800000002", ((PersonalUserEntity) CacheUtils.getObject(app(), "loginByPersonalKey")).getMobile());
+        assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
     }
 }
