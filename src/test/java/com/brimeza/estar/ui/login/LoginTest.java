@@ -18,6 +18,7 @@ import com.brimeza.estar.ui.login.activity.LoginNewActivity;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
 import com.brimeza.estar.ui.login.fragment.LoginFragment;
 import com.brimeza.estar.ui.login.fragment.LoginMobileFragment;
+import com.brimeza.estar.ui.login.fragment.RegisterFragment;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.library.activity.BasePdfActivity;
 import com.brimeza.library.entity.EnterpriseUserEntity;
@@ -195,6 +196,19 @@ public class LoginTest {
         assertEquals(PersonalMainActivity.class.getName(), nextStarted(login, 5000).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
+    }
+
+    @Test
+    public void theOlderLoginTabOffersRegistrationToAnUnknownPhone() throws Exception {
+        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
+        login.viewPager.setCurrentItem(2);
+        tab.etPhone.setText("13811112222");
+        tab.etPassword.setText("123456");
+        tab.btnLogin.performClick();
+        testsupport.AppTest.tapInDialog("注册");
+        assertEquals(1, login.viewPager.getCurrentItem());
+        assertEquals("13811112222", ((RegisterFragment) login.pageFragments.get(1)).etPhone.getText().toString());
     }
 
     @Test

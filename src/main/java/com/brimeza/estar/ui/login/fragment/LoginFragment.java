@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zendalia.qhclw.R;
-import com.brimeza.estar.ui.login.activity.UpdatePhoneActivity;
+import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.library.entity.PersonalUserEntity;
 import com.brimeza.library.widget.ClearEditText;
@@ -102,14 +102,12 @@ public class LoginFragment extends BasePresenterFragment<PasswordLoginPresenter>
                         .confirmText("注册")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             // The dialog's confirm button is labelled for registration, and this
-                            // callback opens the registration screen with type 1101 and the
-                            // current phone.
+                            // callback shows the register tab with the current phone.
                             @Override
                             public void onShow() {
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("dataTypeKey", 1101);
-                                bundle.putString("dataKey", phone);
-                                startActivityWithBundle(UpdatePhoneActivity.class, bundle);
+                                LoginRegisterActivity loginActivity = (LoginRegisterActivity) activity;
+                                ((RegisterFragment) loginActivity.pageFragments.get(1)).etPhone.setText(phone);
+                                loginActivity.showPage(1);
                             }
 
                             @Override
