@@ -60,15 +60,21 @@ public class AccountService {
             checkPassword(user, call.need("password"), user.personalPassword);
             return null;
         });
+        // logged in, or logged out (forgot password): then the mobile's valid SMS code stands for
+        // the session, and the password of the account's own type (personal for both) is reset
         backend.post("starUser/resetPassword", call -> {
-            Store.User user = call.user();
+            boolean loggedIn = call.kind == Call.Kind.RSA;
             String mobile = call.need("mobile");
+            Store.User user = loggedIn ? call.user() : store.userByMobile(mobile);
+            if (user == null) {
+                throw new ApiError(610, "该手机号未注册");
+            }
             if (!mobile.equals(user.mobile)) {
                 throw ApiError.invalid("手机号与当前账号不符");
             }
             String password = call.need("password");
             useCode(store, mobile, call.need("verificationCode"));
-            if (call.sessionType() == 1) {
+            if ((loggedIn ? call.sessionType() : user.accountType) == 1) {
                 user.enterprisePassword = password;
             } else {
                 user.personalPassword = password;

@@ -114,6 +114,10 @@ public class AppLauncher {
                     if (text.startsWith("@sms:")) {
                         text = String.valueOf(StandIns.dev("sms", "mobile=" + text.substring(5)).get("code"));
                     }
+                    // a code box takes the text in the field it holds
+                    if (view instanceof com.brimeza.estar.widget.SecurityCodeView) {
+                        view = ((com.brimeza.estar.widget.SecurityCodeView) view).getEditText();
+                    }
                     ((TextView) view).setText(text);
                     break;
                 }

@@ -125,7 +125,10 @@ public class AccountApiImpl implements AccountApi {
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("verificationCode", verificationCode);
-        return AppApi.getInstance().getStarApi().resetStarUserPassword(ParamsEncryptor.encryptLoginParams(params));
+        // Logged out (forgot password) there is no userId to sign with: sent like the other
+        // logged-out calls.
+        return AppApi.getInstance().getStarApi().resetStarUserPassword(TextUtils.isEmpty(userId)
+                ? ParamsEncryptor.encryptParams(params) : ParamsEncryptor.encryptLoginParams(params));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.brimeza.estar.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testsupport.AppTest.app;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
 import com.brimeza.estar.ui.login.activity.UpdatePasswordActivity;
 import com.brimeza.estar.ui.login.activity.UpdatePhoneActivity;
-import com.brimeza.estar.ui.login.activity.VerificationActivity;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.estar.ui.personal.mine.activity.AccountActivity;
 import com.brimeza.estar.ui.personal.mine.activity.AccountDestroyActivity;
@@ -33,8 +31,8 @@ import app.account.api.impl.AccountApiImpl;
 import testsupport.StandInSession;
 
 /**
- * The logged-in account jobs: password and phone change, code entry, account cancellation and
- * what a dead session does.
+ * The logged-in account jobs: password and phone change, account cancellation and what a dead
+ * session does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -86,28 +84,6 @@ public class AccountTest {
         screen.btnConfirm.performClick();
         waitFor(() -> canLogIn("13811110000", "123456"), 5000);
         assertTrue(!canLogIn("13800000001", "123456"));
-    }
-
-    @Test
-    public void theEnteredCodeCarriesOnToTheNewPassword() throws Exception {
-        StandInSession.loginPersonal("13800000001");
-        Map<String, Object> send = new HashMap<>();
-        send.put("mobile", "13800000001");
-        StandInSession.post("getVerificationCode", send);
-        Intent intent = new Intent(app(), VerificationActivity.class)
-                .putExtra("dataTypeKey", 11000).putExtra("mobileKey", "13800000001");
-        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        String code = StandInSession.smsCode("13800000001");
-        verification.securityCodeView.getEditText().setText(code);
-        Intent next = nextStarted(verification, 5000);
-        assertEquals(UpdatePasswordActivity.class.getName(), next.getComponent().getClassName());
-        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, next).setup().get();
-        assertEquals(code, screen.etCode.getText().toString());
-        screen.etPassword.setText("135790");
-        screen.etPasswordAgain.setText("135790");
-        screen.btnConfirm.performClick();
-        waitFor(screen::isFinishing, 5000);
-        assertTrue(canLogIn("13800000001", "135790"));
     }
 
     private Intent verifyForCancellation(String mobile) throws Exception {

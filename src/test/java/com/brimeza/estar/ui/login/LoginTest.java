@@ -16,6 +16,8 @@ import android.content.Intent;
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
 import com.brimeza.estar.ui.login.activity.LoginNewActivity;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
+import com.brimeza.estar.ui.login.activity.UpdatePasswordActivity;
+import com.brimeza.estar.ui.login.activity.VerificationActivity;
 import com.brimeza.estar.ui.login.fragment.LoginFragment;
 import com.brimeza.estar.ui.login.fragment.LoginMobileFragment;
 import com.brimeza.estar.ui.login.fragment.RegisterFragment;
@@ -132,6 +134,33 @@ public class LoginTest {
         tap(screen.btnLogin);
         waitFor(() -> screen.btnLogin.isEnabled(), 5000);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLockedAccountSetsANewPasswordWithAnSmsCode() throws Exception {
+        LoginNewActivity screen = passwordScreen(enterPhone("13800000001"));
+        java.util.Map<String, Object> wrong = new java.util.HashMap<>();
+        wrong.put("mobile", "13800000001");
+        wrong.put("type", "passwordLogin");
+        wrong.put("password", "000000");
+        for (int i = 0; i < 5; i++) {
+            try {
+                StandInSession.post("login", wrong);
+            } catch (IllegalStateException e) {
+                // counted
+            }
+        }
+        tap(screen.tvForgetPassword);
+        Intent intent = nextStarted(screen, 2000);
+        waitFor(() -> StandInSession.smsCode("13800000001") != null, 5000);
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        verification.securityCodeView.getEditText().setText(StandInSession.smsCode("13800000001"));
+        UpdatePasswordActivity reset = Robolectric.buildActivity(UpdatePasswordActivity.class, nextStarted(verification, 5000)).setup().get();
+        reset.etPassword.setText("654321");
+        reset.etPasswordAgain.setText("654321");
+        reset.btnConfirm.performClick();
+        waitFor(reset::isFinishing, 5000);
+        assertEquals(PersonalMainActivity.class.getName(), logIn(screen, "654321").getComponent().getClassName());
     }
 
     @Test

@@ -75,6 +75,8 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
     public TextView tvSeparate;
     @BindView(R.id.tv_switchType_loginNew)
     public TextView tvSwitchType;
+    @BindView(R.id.tv_forgetPassword_loginNew)
+    public TextView tvForgetPassword;
 
     public CountDownTimer countDownTimer;
 
@@ -198,6 +200,17 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
                 updateViews();
             }
         });
+        tvForgetPassword.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                // 忘记密码：验证码发往本手机号，验证码界面校验后进入修改密码界面
+                presenter.sendSmsCode(activity, mobile, isEnterpriseVersion ? 2 : 1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("dataTypeKey", 11000);
+                bundle.putString("mobileKey", mobile);
+                gotoActivityWithBundle(VerificationActivity.class, bundle);
+            }
+        });
         btnPrevious.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -239,6 +252,8 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         tvGetCode.setVisibility(isPasswordMode ? View.GONE : View.VISIBLE);
         // 密码可见按钮
         ivPasswordEye.setVisibility(isPasswordMode ? View.VISIBLE : View.GONE);
+        // 忘记密码
+        tvForgetPassword.setVisibility(isPasswordMode ? View.VISIBLE : View.GONE);
         // 密码/验证码
         etPassword.setText(isPasswordMode ? (isEnterpriseVersion ? savedPassword : "") : verifyCode, false);
         // 密码提示信息

@@ -35,6 +35,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
         target.tvSwitchVersion = Utils.findRequiredViewAsType(source, R.id.tv_switchVersion_loginNew, "field 'tvSwitchVersion'", TextView.class);
         target.tvSeparate = Utils.findRequiredViewAsType(source, R.id.tv_separate_loginNew, "field 'tvSeparate'", TextView.class);
         target.tvSwitchType = Utils.findRequiredViewAsType(source, R.id.tv_switchType_loginNew, "field 'tvSwitchType'", TextView.class);
+        target.tvForgetPassword = Utils.findRequiredViewAsType(source, R.id.tv_forgetPassword_loginNew, "field 'tvForgetPassword'", TextView.class);
     }
 
     @Override
@@ -62,5 +63,6 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
         target.tvSwitchVersion = null;
         target.tvSeparate = null;
         target.tvSwitchType = null;
+        target.tvForgetPassword = null;
     }
 }
