@@ -16,8 +16,11 @@ import android.content.Intent;
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
 import com.brimeza.estar.ui.login.activity.LoginNewActivity;
 import com.brimeza.estar.ui.login.activity.LoginRegisterActivity;
+import com.brimeza.estar.ui.login.activity.UpdatePasswordActivity;
+import com.brimeza.estar.ui.login.activity.VerificationActivity;
 import com.brimeza.estar.ui.login.fragment.LoginFragment;
 import com.brimeza.estar.ui.login.fragment.LoginMobileFragment;
+import com.brimeza.estar.ui.login.fragment.RegisterFragment;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.library.activity.BasePdfActivity;
 import com.brimeza.library.entity.EnterpriseUserEntity;
@@ -134,6 +137,33 @@ public class LoginTest {
     }
 
     @Test
+    public void aLockedAccountSetsANewPasswordWithAnSmsCode() throws Exception {
+        LoginNewActivity screen = passwordScreen(enterPhone("13800000001"));
+        java.util.Map<String, Object> wrong = new java.util.HashMap<>();
+        wrong.put("mobile", "13800000001");
+        wrong.put("type", "passwordLogin");
+        wrong.put("password", "000000");
+        for (int i = 0; i < 5; i++) {
+            try {
+                StandInSession.post("login", wrong);
+            } catch (IllegalStateException e) {
+                // counted
+            }
+        }
+        tap(screen.tvForgetPassword);
+        Intent intent = nextStarted(screen, 2000);
+        waitFor(() -> StandInSession.smsCode("13800000001") != null, 5000);
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        verification.securityCodeView.getEditText().setText(StandInSession.smsCode("13800000001"));
+        UpdatePasswordActivity reset = Robolectric.buildActivity(UpdatePasswordActivity.class, nextStarted(verification, 5000)).setup().get();
+        reset.etPassword.setText("654321");
+        reset.etPasswordAgain.setText("654321");
+        reset.btnConfirm.performClick();
+        waitFor(reset::isFinishing, 5000);
+        assertEquals(PersonalMainActivity.class.getName(), logIn(screen, "654321").getComponent().getClassName());
+    }
+
+    @Test
     public void logInWithAnSmsCodeInstead() throws Exception {
         LoginNewActivity screen = passwordScreen(enterPhone("13800000001"));
         screen.tvSwitchType.performClick();
@@ -184,6 +214,8 @@ public class LoginTest {
 
     @Test
     public void theOlderLoginTabLogsInAPersonalUser() throws Exception {
+        // the phone's last session was an enterprise one
+        CacheUtils.put(app(), "loginVersionKey", false);
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
         login.viewPager.setCurrentItem(2);
@@ -192,6 +224,20 @@ public class LoginTest {
         tab.btnLogin.performClick();
         assertEquals(PersonalMainActivity.class.getName(), nextStarted(login, 5000).getComponent().getClassName());
         assertTrue(login.isFinishing());
+        assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
+    }
+
+    @Test
+    public void theOlderLoginTabOffersRegistrationToAnUnknownPhone() throws Exception {
+        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
+        login.viewPager.setCurrentItem(2);
+        tab.etPhone.setText("13811112222");
+        tab.etPassword.setText("123456");
+        tab.btnLogin.performClick();
+        testsupport.AppTest.tapInDialog("注册");
+        assertEquals(1, login.viewPager.getCurrentItem());
+        assertEquals("13811112222", ((RegisterFragment) login.pageFragments.get(1)).etPhone.getText().toString());
     }
 
     @Test
@@ -208,6 +254,7 @@ public class LoginTest {
     @Test
     public void aPendingCancellationIsWithdrawnAtLogin() throws Exception {
         StandIns.dev("deregister", "mobile=13800000002");
+        CacheUtils.put(app(), "loginVersionKey", false);
         LoginNewActivity screen = passwordScreen(enterPhone("13800000002"));
         screen.etPassword.setText("123456");
         screen.cbAgree.setChecked(true);
@@ -217,5 +264,6 @@ public class LoginTest {
         Intent intent = nextStarted(screen, 5000);
         assertNotNull(intent);
         assertEquals("13800000002", ((PersonalUserEntity) CacheUtils.getObject(app(), "loginByPersonalKey")).getMobile());
+        assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
     }
 }
