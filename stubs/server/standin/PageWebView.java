@@ -32,22 +32,31 @@ import org.robolectric.util.reflector.ForType;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the WebView's page engine (a device component; Robolectric's WebView loads
- * nothing). Registered as a Robolectric shadow (robolectric.properties): loadUrl fetches an http
- * page, runs the client's start/finish callbacks, shows the page's headings, texts and buttons
- * as plain views inside the WebView, and runs its scripts with Rhino, where the objects given to
+ * nothing). Registered as a Robolectric shadow (robolectric.properties): loadUrl fetches an
+ * http or https page (the phone trusts the stand-in certificate), runs the client's
+ * start/finish callbacks, shows the page's headings, texts and buttons as plain views inside the
+ * WebView, and runs its scripts with Rhino, where the objects given to
  * addJavascriptInterface answer their @JavascriptInterface methods, document.getElementById(id)
  * .textContent sets a text and location.href navigates through the client. evaluateJavascript
  * runs in the same page.
@@ -86,10 +95,18 @@ public class PageWebView extends ShadowWebView {
         if (!url.startsWith("http")) {
             return;
         }
+        fetch(url);
+    }
+
+    private void fetch(String url) {
         Thread fetch = new Thread(() -> {
             String page = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // as a browser does, the address is taken without surrounding spaces
+                HttpURLConnection connection = (HttpURLConnection) new URL(url.trim()).openConnection();
+                if (connection instanceof HttpsURLConnection) {
+                    ((HttpsURLConnection) connection).setSSLSocketFactory(phoneTrust());
+                }
                 if (connection.getResponseCode() == 200) {
                     try (InputStream in = connection.getInputStream()) {
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -108,6 +125,24 @@ public class PageWebView extends ShadowWebView {
         }, "page-fetch");
         fetch.setDaemon(true);
         fetch.start();
+    }
+
+    /** The certificates the phone trusts: the stand-in hosts' own (stubs/server/standin.p12). */
+    private static SSLSocketFactory phoneTrust() throws java.io.IOException {
+        try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
+            KeyStore standIn = KeyStore.getInstance("PKCS12");
+            standIn.load(in, "standin".toCharArray());
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("standin", standIn.getCertificate("standin"));
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trusted);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            return tls.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new java.io.IOException(e);
+        }
     }
 
     @Implementation

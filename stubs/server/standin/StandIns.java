@@ -7,8 +7,9 @@ import java.util.Map;
  * Starts the stand-ins for every remote host the app calls, once per JVM, on this machine:
  * the backend and file host (server.example / files.example :8900), the WebSocket command
  * server (command-server.example :9950), the car-wash page host (wash.example :9097) and the
- * weather API (www.tianqiapi.com :443). The pom maps those host names to 127.0.0.1 through
- * jdk.net.hosts.file, so the URLs in the app stay as they are.
+ * weather API (www.tianqiapi.com :443, which also serves the https sites of PageHosts). The pom
+ * maps those host names to 127.0.0.1 through jdk.net.hosts.file, so the URLs in the app stay as
+ * they are.
  */
 public class StandIns {
 

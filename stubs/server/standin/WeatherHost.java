@@ -21,7 +21,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the weather API https://www.tianqiapi.com/api (api-spec §5): checks the
  * appid/appsecret pair, then answers 7 days for the city, computed from city and date with a
  * seeded random source so the same question gets the same answer. TLS uses the stand-in
- * certificate that the app trusts through its assets (EStar.cer).
+ * certificate that the app trusts through its assets (EStar.cer). The same server answers the
+ * https sites of PageHosts, by host name.
  */
 public class WeatherHost {
 
@@ -86,6 +87,12 @@ public class WeatherHost {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             try {
+                String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+                String page = PageHosts.page(host, exchange.getRequestURI());
+                if (page != null) {
+                    Backend.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 Map<String, String> query = Backend.parseQuery(exchange.getRequestURI().getRawQuery());
                 Object answer;
                 synchronized (store) {

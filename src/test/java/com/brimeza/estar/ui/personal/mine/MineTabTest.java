@@ -45,6 +45,7 @@ import app.util.CacheUtils;
 import personal.service.impl2.FeedbackApiImpl;
 import standin.StandIns;
 import testsupport.StandInSession;
+import testsupport.Views;
 
 /**
  * The personal Mine tab: profile, service phone, feedback badge, its menu, log out and the switch
@@ -120,6 +121,7 @@ public class MineTabTest {
         String url = shadowOf(web.mWebView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://im.7x24cc.com/phone_webChat.html?"));
         assertTrue(url, url.contains("visitorId=u1"));
+        waitFor(() -> Views.withText(web.mWebView, "访客：张三") != null, 5000);
     }
 
     @Test
