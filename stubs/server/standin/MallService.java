@@ -237,22 +237,16 @@ public class MallService {
             state(store).payments.put(order.orderNo, Json.map("installnum", periods, "url", url));
             return Json.map("orderNo", order.orderNo, "url", url);
         });
-        // the bank's instalment page: it waits for the bank to report the payment, then tells the app
+        // the bank's instalment page: each load (or 刷新) checks the order and, once it is paid, tells the app
         backend.raw("_pay/ccb", (exchange, call) -> {
             Order order = byNo(store, call.str("orderNo"));
-            String html = "<html><head><meta charset='utf-8'><title>建行信用卡分期</title></head><body>"
+            boolean paid = order != null && expire(store, order).orderStatus == 2;
+            String html = "<html><head><meta charset=\"utf-8\"><title>建行信用卡分期</title></head><body>"
                     + (order == null ? "<p>订单不存在</p>" : "<h3>建行信用卡分期付款</h3><p>订单号：" + order.orderNo + "</p><p>金额：¥"
-                    + order.amount.toPlainString() + "，分" + call.str("installnum") + "期</p><p id='state'>等待银行确认付款…</p>"
-                    + "<script>setInterval(function(){var r=new XMLHttpRequest();r.open('GET','/starApp/_pay/ccb/status?orderNo="
-                    + order.orderNo + "');r.onload=function(){if(JSON.parse(r.responseText).orderStatus==2){"
-                    + "document.getElementById('state').innerText='付款成功';window.JS_ANDROID&&JS_ANDROID.paySuccess();}};r.send();},2000);</script>")
+                    + order.amount.toPlainString() + "，分" + call.str("installnum") + "期</p><p id=\"state\">"
+                    + (paid ? "付款成功</p><script>JS_ANDROID.paySuccess();</script>" : "等待银行确认付款…</p>"))
                     + "</body></html>";
             Backend.send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-        });
-        backend.raw("_pay/ccb/status", (exchange, call) -> {
-            Order order = byNo(store, call.str("orderNo"));
-            Backend.send(exchange, 200, "application/json;charset=UTF-8", Backend.GSON.toJson(
-                    Json.map("orderStatus", order == null ? 0 : expire(store, order).orderStatus)).getBytes(StandardCharsets.UTF_8));
         });
         backend.dev("mallPaid", call -> {
             Order order = unpaid(store, byNo(store, call.need("orderNo")));

@@ -53,8 +53,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the WebView's page engine (a device component; Robolectric's WebView loads
- * nothing). Registered as a Robolectric shadow (robolectric.properties): loadUrl fetches an
- * http or https page (the phone trusts the stand-in certificate), runs the client's
+ * nothing). Registered as a Robolectric shadow (robolectric.properties): loadUrl (and reload)
+ * fetches an http or https page (the phone trusts the stand-in certificate), runs the client's
  * start/finish callbacks, shows the page's headings, texts and buttons as plain views inside the
  * WebView, and runs its scripts with Rhino, where the objects given to
  * addJavascriptInterface answer their @JavascriptInterface methods, document.getElementById(id)
@@ -96,6 +96,15 @@ public class PageWebView extends ShadowWebView {
             return;
         }
         fetch(url);
+    }
+
+    @Implementation
+    @Override
+    protected void reload() {
+        super.reload();
+        if (pageUrl != null) {
+            fetch(pageUrl);
+        }
     }
 
     private void fetch(String url) {

@@ -240,9 +240,9 @@ public class MallTest {
         assertTrue(url, url.startsWith("http://server.example:8900/starApp/_pay/ccb?orderNo=" + unpaid.orderNo));
         assertTrue(url, url.endsWith("installnum=6"));
 
-        // the bank takes the money (a test's own call), then its page tells the app
+        // the bank takes the money (a test's own call); its page, refreshed, tells the app
         StandIns.dev("mallPaid", "orderNo=" + unpaid.orderNo + "&payType=2");
-        bank.paySuccess();
+        bank.rightTitle.performClick();
         waitFor(pay::isFinishing, 15000);
         assertEquals(10001, shadowOf(pay).getResultCode());
         assertEquals(2, mall().orders.get(0).payType);
