@@ -3,7 +3,8 @@
  * registry; renders through pdfium native code): a view showing a PDF one page at a time.
  * load() opens the document from a file or an asset; it renders pages with
  * android.graphics.pdf.PdfRenderer where the platform provides it, and otherwise counts the pages
- * by reading the PDF's page tree (also inside compressed object streams) and draws blank pages.
+ * by reading the PDF's page tree (also inside compressed object streams) and draws each page's
+ * text (the Tj/TJ strings of its content stream, at their Td/Tm positions and Tf sizes).
  * onLoad(nbPages) and onPageChange(page, pageCount) follow, or onError(t) when the document
  * cannot be opened. Swiping (vertical, or horizontal with swipeHorizontal) turns the page.
  */
@@ -63,6 +64,7 @@ public class PDFView extends RelativeLayout {
     private Bitmap pageBitmap;
     private int pageBitmapIndex = -1;
 
+    private List<PdfPage> pdfPages = new ArrayList<>();
     private int pageCount;
     private int currentPage;
     private boolean recycled = true;
@@ -76,9 +78,7 @@ public class PDFView extends RelativeLayout {
         super(context, set);
         setWillNotDraw(false);
         pagePaint.setColor(Color.WHITE);
-        textPaint.setColor(Color.GRAY);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setColor(Color.BLACK);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -146,6 +146,7 @@ public class PDFView extends RelativeLayout {
         recycled = true;
         pageCount = 0;
         currentPage = 0;
+        pdfPages = new ArrayList<>();
         closeRenderer();
         if (pageBitmap != null) {
             pageBitmap.recycle();
@@ -181,7 +182,8 @@ public class PDFView extends RelativeLayout {
         if (width <= 0 || height <= 0) {
             return;
         }
-        float ratio = DEFAULT_PAGE_RATIO;
+        PdfPage pdfPage = currentPage < pdfPages.size() ? pdfPages.get(currentPage) : null;
+        float ratio = pdfPage == null ? DEFAULT_PAGE_RATIO : pdfPage.height / pdfPage.width;
         Bitmap bitmap = renderPage(currentPage, width);
         if (bitmap != null) {
             ratio = bitmap.getHeight() / (float) bitmap.getWidth();
@@ -199,7 +201,11 @@ public class PDFView extends RelativeLayout {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), dst, null);
         } else {
-            canvas.drawText((currentPage + 1) + " / " + pageCount, dst.centerX(), dst.centerY(), textPaint);
+            for (PageText text : pdfPage == null ? new ArrayList<PageText>() : pdfPage.texts) {
+                float scale = pageWidth / pdfPage.width;
+                textPaint.setTextSize(text.size * scale);
+                canvas.drawText(text.text, left + text.x * scale, top + (pdfPage.height - text.y) * scale, textPaint);
+            }
         }
     }
 
@@ -284,6 +290,7 @@ public class PDFView extends RelativeLayout {
                 // 平台没有 PdfRenderer（或它打不开此文件）：自己数页
                 closeRenderer();
                 count = countPages(bytes);
+                pdfPages = pdfPages(bytes);
             }
             if (count <= 0) {
                 if (indexOf(bytes, "/Encrypt") >= 0 && configurator.password == null) {
@@ -367,6 +374,144 @@ public class PDFView extends RelativeLayout {
             }
         }
         return pages;
+    }
+
+    private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)");
+    private static final Pattern REFERENCE = Pattern.compile("(\\d+)\\s+0\\s+R");
+    private static final Pattern TOKEN = Pattern.compile("\\((?:\\\\.|[^\\\\)])*\\)|[-+]?[\\d.]+|/[^\\s/\\[\\]()<>]+|[A-Za-z'\"*]+|\\[|\\]");
+
+    /** 一页：大小（点）与其文字 */
+    static class PdfPage {
+        final float width;
+        final float height;
+        final List<PageText> texts = new ArrayList<>();
+
+        PdfPage(float width, float height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** 一段文字：页面坐标（点，原点在左下）与字号 */
+    static class PageText {
+        final String text;
+        final float x;
+        final float y;
+        final float size;
+
+        PageText(String text, float x, float y, float size) {
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.size = size;
+        }
+    }
+
+    /** 按文件中 /Type /Page 对象的顺序，读出每页的大小和内容流里的文字 */
+    static List<PdfPage> pdfPages(byte[] pdf) {
+        String raw = new String(pdf, LATIN1);
+        List<PdfPage> pages = new ArrayList<>();
+        Matcher page = PAGE_TYPE.matcher(raw);
+        while (page.find()) {
+            String dict = enclosingDict(raw, page.start());
+            Matcher box = MEDIA_BOX.matcher(dict);
+            float width = 595;
+            float height = 842;
+            if (box.find()) {
+                width = Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1));
+                height = Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2));
+            }
+            PdfPage pdfPage = new PdfPage(width, height);
+            int contents = dict.indexOf("/Contents");
+            if (contents >= 0) {
+                String rest = dict.substring(contents + "/Contents".length()).trim();
+                Matcher reference = REFERENCE.matcher(rest.startsWith("[") ? rest.substring(0, rest.indexOf(']') + 1) : rest);
+                while (reference.find()) {
+                    String stream = stream(raw, reference.group(1));
+                    if (stream != null) {
+                        pdfPage.texts.addAll(texts(stream));
+                    }
+                    if (!rest.startsWith("[")) {
+                        break;
+                    }
+                }
+            }
+            pages.add(pdfPage);
+        }
+        return pages;
+    }
+
+    /** 对象 number 的流内容（FlateDecode 时解压） */
+    private static String stream(String raw, String number) {
+        Matcher object = Pattern.compile("(?<!\\d)" + number + "\\s+0\\s+obj").matcher(raw);
+        if (!object.find()) {
+            return null;
+        }
+        int stream = raw.indexOf("stream", object.end());
+        int end = stream < 0 ? -1 : raw.indexOf("endstream", stream);
+        if (end < 0) {
+            return null;
+        }
+        int dataStart = stream + "stream".length();
+        dataStart += raw.startsWith("\r\n", dataStart) ? 2 : raw.startsWith("\n", dataStart) ? 1 : 0;
+        String data = raw.substring(dataStart, end);
+        return raw.substring(object.end(), stream).contains("/FlateDecode") ? inflate(data.getBytes(LATIN1)) : data;
+    }
+
+    /** 文字操作符：BT、Tf、Td/TD、Tm、Tj、' 与 TJ */
+    private static List<PageText> texts(String content) {
+        List<PageText> texts = new ArrayList<>();
+        List<String> operands = new ArrayList<>();
+        float size = 12;
+        float lineX = 0;
+        float lineY = 0;
+        Matcher token = TOKEN.matcher(content);
+        while (token.find()) {
+            String t = token.group();
+            char first = t.charAt(0);
+            if (first == '(' || first == '/' || first == '[' || first == ']' || first == '-' || first == '+' || first == '.'
+                    || Character.isDigit(first)) {
+                operands.add(t);
+                continue;
+            }
+            int n = operands.size();
+            if (t.equals("BT")) {
+                lineX = 0;
+                lineY = 0;
+            } else if (t.equals("Tf") && n >= 1) {
+                size = Float.parseFloat(operands.get(n - 1));
+            } else if ((t.equals("Td") || t.equals("TD")) && n >= 2) {
+                lineX += Float.parseFloat(operands.get(n - 2));
+                lineY += Float.parseFloat(operands.get(n - 1));
+            } else if (t.equals("Tm") && n >= 6) {
+                lineX = Float.parseFloat(operands.get(n - 2));
+                lineY = Float.parseFloat(operands.get(n - 1));
+            } else if (t.equals("Tj") || t.equals("'") || t.equals("TJ")) {
+                StringBuilder text = new StringBuilder();
+                for (String operand : operands) {
+                    if (operand.startsWith("(")) {
+                        text.append(literal(operand));
+                    }
+                }
+                texts.add(new PageText(text.toString(), lineX, lineY, size));
+            }
+            operands.clear();
+        }
+        return texts;
+    }
+
+    /** PDF 字面字符串 "(...)" 的内容，处理反斜杠转义 */
+    private static String literal(String operand) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i < operand.length() - 1; i++) {
+            char c = operand.charAt(i);
+            if (c == '\\' && i + 1 < operand.length() - 1) {
+                char next = operand.charAt(++i);
+                c = next == 'n' ? '\n' : next == 't' ? '\t' : next;
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 
     /** 解压 /Type /ObjStm 流（FlateDecode） */

@@ -12,6 +12,9 @@ import static testsupport.AppTest.tap;
 import static testsupport.AppTest.waitFor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
 import com.brimeza.estar.ui.login.activity.LoginNewActivity;
@@ -203,6 +206,14 @@ public class LoginTest {
         BasePdfActivity pdf = Robolectric.buildActivity(BasePdfActivity.class, intent).setup().get();
         waitFor(() -> pdf.pdfView.getPageCount() == 1, 5000);
         assertEquals("用户协议", pdf.centerTitle.getText().toString());
+        StringBuilder drawn = new StringBuilder();
+        pdf.pdfView.draw(new Canvas(Bitmap.createBitmap(pdf.pdfView.getWidth(), pdf.pdfView.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('\n');
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().startsWith("User Agreement\n"));
     }
 
     @Test
