@@ -21,18 +21,12 @@ import com.brimeza.estar.ui.personal.mine.activity.VerifyDriverActivity;
 import com.brimeza.estar.ui.personal.mine.activity.VerifyDrivingActivity;
 import com.brimeza.estar.ui.personal.mine.activity.VerifyIdCardActivity;
 import com.brimeza.estar.ui.personal.mine.activity.VerifySuccessActivity;
-import com.brimeza.library.zxing.ZXingView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zendalia.qhclw.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,27 +65,6 @@ public class ScanBindingTest {
         testsupport.ScanBeep.install();
     }
 
-    /** The camera (a device here) shows the QR code to the scanner: one NV21 preview frame. */
-    static void showToCamera(ZXingView scanner, String text) throws Exception {
-        scanner.surfaceCreated(null);
-        java.lang.reflect.Field field = QRCodeView.class.getDeclaredField("mCamera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
-        int left = (size.width - 200) / 2;
-        int top = (size.height - 200) / 2;
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                frame[(top + y) * size.width + left + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-    }
-
     /** The user picks a photo (whose OCR words are given) in the album the screen opened. */
     static void pickPhoto(Activity screen, View photoView, String name, String words) throws Exception {
         photoView.performClick();
@@ -112,7 +85,7 @@ public class ScanBindingTest {
     @Test
     public void bindsAScannedHeadUnitAfterTheThreeCertificates() throws Exception {
         VehicleScanActivity scan = Robolectric.buildActivity(VehicleScanActivity.class).setup().get();
-        showToCamera(scan.findViewById(R.id.zxingView_zxing), QR);
+        testsupport.Device.showToCamera(scan.findViewById(R.id.zxingView_zxing), testsupport.Device.qrCode(QR));
         VehicleScanResultActivity result = open(VehicleScanResultActivity.class, nextStarted(scan, 5000));
         assertTrue(scan.isFinishing());
         assertEquals("SN号: H40001", ((android.widget.TextView) result.findViewById(R.id.tv_sn_vehicle_scan_result)).getText().toString());
@@ -155,6 +128,18 @@ public class ScanBindingTest {
         assertEquals("深圳市公安局", id.get("issueorg"));
         assertTrue(String.valueOf(id.get("backurl")).startsWith("http://files.example:8900/"));
         assertEquals("C1", certificates.driverLicences.get("u1").get("type"));
+    }
+
+    @Test
+    public void aPictureWithoutAHeadUnitCodeFromTheAlbumIsRefused() throws Exception {
+        VehicleScanActivity scan = Robolectric.buildActivity(VehicleScanActivity.class).setup().get();
+        scan.findViewById(R.id.tv_photo_zxing).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        File photo = VehicleAddTest.picture(new File(app().getCacheDir(), "street.jpg"), null);
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(testsupport.Device.album(photo)));
+        waitFor(() -> "识别失败，未扫描到车机二维码".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_fail_vehicle_scan).getVisibility());
+        assertFalse(scan.isFinishing());
     }
 
     @Test

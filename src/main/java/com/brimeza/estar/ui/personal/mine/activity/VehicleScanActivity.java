@@ -203,7 +203,7 @@ public class VehicleScanActivity extends BaseActivity implements QRCodeView.Dele
                 @Override
                 public void run() {
                     String result = BitmapQrDecoder.decode(imagePath);
-                    handleScanResult(result);
+                    runOnUiThread(() -> handleScanResult(result));
                 }
             });
         }
