@@ -2,7 +2,8 @@
  * Stand-in for Luban (top.zibin:Luban 1.1.8, not served by any registry): real JPEG/PNG
  * compression with android.graphics, following Luban's sampling rule (long side near 1280 px),
  * EXIF rotation and quality 60. Files no larger than ignoreBy(KB), and those the predicate
- * rejects, are handed back unchanged. Work runs on one background thread; the listener is
+ * rejects, are handed back unchanged. A compressed picture keeps the words it shows (the ".txt"
+ * sidecar the OCR stand-in reads) beside it. Work runs on one background thread; the listener is
  * called on the main thread.
  */
 package top.zibin.luban;
@@ -144,7 +145,13 @@ public class Luban implements Handler.Callback {
         if (!compress) {
             return new File(path.getPath());
         }
-        return new Engine(path, outFile, focusAlpha).compress();
+        File result = new Engine(path, outFile, focusAlpha).compress();
+        File words = new File(path.getPath() + ".txt");
+        if (words.isFile()) {
+            java.nio.file.Files.copy(words.toPath(), new File(result.getPath() + ".txt").toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return result;
     }
 
     @Override

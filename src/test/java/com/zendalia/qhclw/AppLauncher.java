@@ -53,6 +53,9 @@ import standin.StandIns;
  *   gps:LAT,LON    the phone's GPS fix (WGS-84), location permitted
  *   say:TEXT       what the microphone hears next (speech input), microphone permitted
  *   ble:SN         Bluetooth on, and the Bluetooth unit of terminal SN within reach
+ *   photo:FILE     the picture FILE answers the app's open camera (IMAGE_CAPTURE) or album request;
+ *                  FILE.txt, if there, holds the words it shows (read by the OCR stand-in)
+ *   qr:TEXT|FILE   the QR scanner's camera sees the QR code of TEXT, or the picture FILE
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,9 @@ public class AppLauncher {
     private long waitMs;
     private int shots;
     private String lastToast;
+    /** the request for a result the app made outside itself (camera, album), and the screen that made it */
+    private org.robolectric.shadows.ShadowActivity.IntentForResult outside;
+    private Activity outsideFor;
 
     @Test
     public void launch() throws Exception {
@@ -74,6 +80,8 @@ public class AppLauncher {
         outDir = new File(System.getProperty("launch.out", "target/launch"));
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
+        // the phone's external storage is mounted before the app first asks for its paths
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StandIns.start();
         testsupport.MediaHost.install();
         // the phone's user has granted what the app asks for, Bluetooth is on, and it is in Shenzhen
@@ -174,6 +182,13 @@ public class AppLauncher {
                     testsupport.Device.hostService(com.brimeza.estar.service.BleService.class);
                     StandIns.dev("bluetooth", "sn=" + arg + "&inRange=true");
                     break;
+                case "photo":
+                    photo(new File(arg));
+                    break;
+                case "qr":
+                    testsupport.Device.showToCamera(find(current().getWindow().getDecorView(), cn.bingoogolapple.qrcode.core.QRCodeView.class),
+                            new File(arg).isFile() ? javax.imageio.ImageIO.read(new File(arg)) : testsupport.Device.qrCode(arg));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -221,6 +236,14 @@ public class AppLauncher {
             }
             if (next != null) {
                 System.out.println("STARTED outside the app: " + next);
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+                do {
+                    forResult = shadowOf(current()).getNextStartedActivityForResult();
+                } while (forResult != null && !forResult.intent.filterEquals(next));
+                if (forResult != null) {
+                    outside = forResult;
+                    outsideFor = current();
+                }
             }
             while (screens.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
@@ -248,6 +271,61 @@ public class AppLauncher {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The phone's camera or album answers the app's open request with the picture: a camera writes
+     * it to EXTRA_OUTPUT (its words beside it) or hands it back as the "data" bitmap; an album hands
+     * back its content Uri (and the path list the image picker's result carries).
+     */
+    private void photo(File picture) throws Exception {
+        if (outside == null || outsideFor.isFinishing()) {
+            throw new IllegalStateException("no camera or album is open");
+        }
+        File words = new File(picture.getPath() + ".txt");
+        Intent answer = new Intent();
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
+            android.net.Uri output = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+            if (output != null) {
+                try (OutputStream out = resolver.openOutputStream(output)) {
+                    java.nio.file.Files.copy(picture.toPath(), out);
+                }
+                if (words.isFile()) {
+                    try (OutputStream out = resolver.openOutputStream(android.net.Uri.parse(output + ".txt"))) {
+                        java.nio.file.Files.copy(words.toPath(), out);
+                    }
+                }
+            } else {
+                answer.putExtra("data", android.graphics.BitmapFactory.decodeFile(picture.getPath()));
+                // the Baidu OCR camera screen writes that bitmap to its output file: the words go beside it
+                String file = outsideFor.getIntent().getStringExtra(com.baidu.ocr.ui.camera.CameraActivity.KEY_OUTPUT_FILE_PATH);
+                if (file != null && words.isFile()) {
+                    java.nio.file.Files.copy(words.toPath(), new File(file + ".txt").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } else {
+            answer.setData(testsupport.Device.album(picture.getAbsoluteFile()));
+            answer.putStringArrayListExtra(com.lcw.library.imagepicker.ImagePicker.EXTRA_SELECT_IMAGES,
+                    new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath())));
+        }
+        int request = outside.requestCode;
+        outside = null;
+        shadowOf(outsideFor).callOnActivityResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** The first view of that type under root. */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View find(String idOrText) {
