@@ -53,6 +53,12 @@ import standin.StandIns;
  *   gps:LAT,LON    the phone's GPS fix (WGS-84), location permitted
  *   say:TEXT       what the microphone hears next (speech input), microphone permitted
  *   ble:SN         Bluetooth on, and the Bluetooth unit of terminal SN within reach
+ *   push:JSON      a Umeng message (its JSON) arrives and goes to the handler the app installed
+ *   notification   tap the newest notification (its content intent fires)
+ *   wheel:N=TEXT   turn the N-th shown wheel (of the dialog on top, from 1) to the item showing TEXT,
+ *                  or +K/-K items on
+ *   marker:N       a finger on the N-th shown marker of the map on screen (in the order the app added them)
+ *   point:N        a finger on the N-th point of the map's point overlays
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +180,30 @@ public class AppLauncher {
                     testsupport.Device.hostService(com.brimeza.estar.service.BleService.class);
                     StandIns.dev("bluetooth", "sn=" + arg + "&inRange=true");
                     break;
+                case "push": {
+                    // a Umeng message arrives: the push SDK hands it to the handler the app installed
+                    Application context = RuntimeEnvironment.getApplication();
+                    com.umeng.message.PushAgent.getInstance(context).getMessageHandler()
+                            .handleMessage(context, new com.umeng.message.entity.UMessage(new org.json.JSONObject(arg)));
+                    break;
+                }
+                case "notification":
+                    tapNewestNotification();
+                    break;
+                case "wheel": {
+                    // wheel:N=TEXT turns the N-th shown wheel (of the dialog on top, else of the screen)
+                    java.util.List<com.zyyoona7.wheel.WheelView<?>> wheels = new java.util.ArrayList<>();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    wheels(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), wheels);
+                    turn(wheels.get(Integer.parseInt(arg.substring(0, arg.indexOf('='))) - 1), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                }
+                case "marker":
+                    com.amap.api.maps.MapFinger.tapMarker(shownMap(current().getWindow().getDecorView()), Integer.parseInt(arg));
+                    break;
+                case "point":
+                    com.amap.api.maps.MapFinger.tapPoint(shownMap(current().getWindow().getDecorView()), Integer.parseInt(arg));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -288,6 +318,74 @@ public class AppLauncher {
             View found = findNth(((ViewGroup) view).getChildAt(i), id, nth);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The finger taps the newest notification in the shade: its content intent fires, auto-cancel takes it away. */
+    private void tapNewestNotification() throws Exception {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (newest == null || posted.getNotification().when >= newest.getNotification().when) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification");
+        }
+        System.out.println("NOTIFICATION " + newest.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        if (newest.getNotification().contentIntent != null) {
+            newest.getNotification().contentIntent.send();
+        }
+    }
+
+    private static void wheels(View view, java.util.List<com.zyyoona7.wheel.WheelView<?>> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof com.zyyoona7.wheel.WheelView) {
+            found.add((com.zyyoona7.wheel.WheelView<?>) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /**
+     * Lets the wheel go on the item showing text, or +K/-K items on (a drag of K items; the ends
+     * stop it), as a finger's drag does when it is released.
+     */
+    private static <T> void turn(com.zyyoona7.wheel.WheelView<T> wheel, String text) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (T item : wheel.getData()) {
+            shown.add(wheel.getItemText(item));
+        }
+        if (text.matches("[+-]\\d+")) {
+            int position = wheel.getSelectedItemPosition() + Integer.parseInt(text.replace("+", ""));
+            wheel.setSelectedItemPosition(Math.max(0, Math.min(position, shown.size() - 1)));
+        } else if (shown.contains(text)) {
+            wheel.setSelectedItemPosition(shown.indexOf(text));
+        } else {
+            throw new IllegalArgumentException("the wheel shows no '" + text + "': " + shown);
+        }
+        System.out.println("WHEEL " + wheel.getItemText(wheel.getSelectedItemData()));
+    }
+
+    /** The map view on screen (a tab's page that is not shown is left out). */
+    private static com.amap.api.maps.MapView shownMap(View view) {
+        if (view instanceof com.amap.api.maps.MapView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (com.amap.api.maps.MapView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.amap.api.maps.MapView map = shownMap(((ViewGroup) view).getChildAt(i));
+            if (map != null) {
+                return map;
             }
         }
         return null;
