@@ -477,7 +477,12 @@ public class FleetService {
             if (terminal == null || terminal.vehicleId == null) {
                 throw ApiError.invalid("未找到车辆");
             }
-            ownVehicle(store, user, terminal.vehicleId);
+            if (call.sessionType() == 1) {
+                ownVehicle(store, user, terminal.vehicleId);
+            } else {
+                // a personal owner replays its own car (the personal map's 历史轨迹)
+                MapService.visible(store, call, terminal);
+            }
             return trajectory(store, terminal, call);
         });
         backend.post("vehicle/getChannel", call -> {
