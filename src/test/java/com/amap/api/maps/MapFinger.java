@@ -52,13 +52,21 @@ public final class MapFinger {
         throw new IndexOutOfBoundsException("the map draws fewer than " + n + " points");
     }
 
-    /** Down and up on the middle of the icon (the point itself when it is drawn as a dot). */
+    /**
+     * Down and up on the icon where it shows: its middle, or (when markers drawn above cover that)
+     * the first of its quarters left uncovered; the point itself when it is drawn as a dot.
+     */
     private static void touch(MapView view, LatLng position, BitmapDescriptor icon, float anchorU, float anchorV) {
-        Point at = view.getMap().getProjection().toScreenLocation(position);
-        Bitmap bitmap = icon == null ? null : icon.getBitmap() != null ? icon.getBitmap()
-                : icon.getResId() != 0 ? BitmapFactory.decodeResource(view.getResources(), icon.getResId()) : null;
-        float x = at.x + (bitmap == null ? 0 : (0.5f - anchorU) * bitmap.getWidth());
-        float y = at.y + (bitmap == null ? 0 : (0.5f - anchorV) * bitmap.getHeight());
+        float[] box = box(view, position, icon, anchorU, anchorV);
+        float[][] spots = {{0.5f, 0.5f}, {0.5f, 0.2f}, {0.2f, 0.5f}, {0.8f, 0.5f}, {0.5f, 0.8f}};
+        float x = 0, y = 0;
+        for (float[] spot : spots) {
+            x = box[0] + spot[0] * (box[2] - box[0]);
+            y = box[1] + spot[1] * (box[3] - box[1]);
+            if (!covered(view, icon, x, y)) {
+                break;
+            }
+        }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0);
@@ -66,5 +74,31 @@ public final class MapFinger {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** Whether a shown marker other than the one with this icon is drawn over x, y. */
+    private static boolean covered(MapView view, BitmapDescriptor icon, float x, float y) {
+        for (Marker marker : view.getMap().markers) {
+            if (marker.isVisible() && marker.getPosition() != null && marker.getOptions().getIcon() != icon) {
+                float[] box = box(view, marker.getPosition(), marker.getOptions().getIcon(),
+                        marker.getOptions().getAnchorU(), marker.getOptions().getAnchorV());
+                if (x >= box[0] && x <= box[2] && y >= box[1] && y <= box[3]) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** left, top, right, bottom of the icon on screen (a dot's reach when there is none). */
+    private static float[] box(MapView view, LatLng position, BitmapDescriptor icon, float anchorU, float anchorV) {
+        Point at = view.getMap().getProjection().toScreenLocation(position);
+        Bitmap bitmap = icon == null ? null : icon.getBitmap() != null ? icon.getBitmap()
+                : icon.getResId() != 0 ? BitmapFactory.decodeResource(view.getResources(), icon.getResId()) : null;
+        if (bitmap == null) {
+            return new float[]{at.x, at.y, at.x, at.y};
+        }
+        float left = at.x - anchorU * bitmap.getWidth(), top = at.y - anchorV * bitmap.getHeight();
+        return new float[]{left, top, left + bitmap.getWidth(), top + bitmap.getHeight()};
     }
 }
