@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A finger on the AMap stand-in's MapView (the launcher's marker: and point: steps): it lands
+ * A finger on the AMap stand-in's MapView (the launcher's marker: and point: steps, the tests): it lands
  * where the map draws a marker or a point of a point overlay, and the MapView dispatches the
  * touch to the listener the app set, as the real map does.
  */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.brimeza.estar.ui.enterprise.monitor.activity.TrajectoryActivity;
+import com.brimeza.estar.ui.enterprise.monitor.activity.TrajectorySettingActivity;
 import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.estar.ui.personal.main.fragment.MapFragment;
 import com.zendalia.qhclw.R;
@@ -21,12 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
+import testsupport.AppTest;
 import testsupport.Device;
 import testsupport.StandInSession;
 
 /**
- * The personal map tab: where my car is, its address, live pushes, the traffic layer and the
- * hand-over to a navigation app.
+ * The personal map tab: where my car is, its address, live pushes, its sheet's way to the car's
+ * trajectory, the traffic layer and the hand-over to a navigation app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMapTest {
@@ -55,6 +58,18 @@ public class PersonalMapTest {
         waitFor(() -> map.tvState.getText().toString().contains("行驶中"), 10000);
         assertEquals("42.0", map.tvSpeed.getText().toString());
         assertEquals(map.vehicleLatLng, map.vehicleMarker.getPosition());
+    }
+
+    @Test
+    public void theCarsSheetLeadsToTheReplayOfItsOwnTrajectory() throws Exception {
+        com.amap.api.maps.MapFinger.tapMarker(map.mapView, 1);
+        assertEquals(android.view.View.VISIBLE, map.rlBottomSheet.getVisibility());
+        map.ivHistory.performClick();
+        TrajectorySettingActivity settings = Robolectric.buildActivity(TrajectorySettingActivity.class,
+                AppTest.nextStarted(main, 2000)).setup().get();
+        settings.startTime = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L)) + " 00:00";
+        settings.btnConfirm.performClick();
+        assertEquals(TrajectoryActivity.class.getName(), AppTest.nextStarted(settings, 5000).getComponent().getClassName());
     }
 
     @Test
