@@ -93,6 +93,8 @@ public class TrackTest {
         assertEquals(trip.points.size(), detail.points.size());
         assertEquals(String.valueOf(item.getTotalMileage()), ((android.widget.TextView) detail.findViewById(R.id.tv_mileage_track_details)).getText().toString());
         assertEquals(item.getBeginStamp().substring(0, 10), detail.tvDate.getText().toString());
-        assertTrue(detail.tvPeriod.getText().toString().contains(" -- "));
+        // the seeded trips start between 08:00 and 11:00, China's time, as the phone shows them
+        String period = detail.tvPeriod.getText().toString();
+        assertTrue(period, period.matches("(08|09|10):\\d\\d -- \\d\\d:\\d\\d"));
     }
 }
