@@ -12,7 +12,8 @@ import java.util.Set;
  * and terminals): an organisation tree under org "1" (the seeded enterprise users' company), its
  * vehicles with their terminals (attributes 1 wired, 2 passive, 3 video), a week of history per
  * terminal, a few alarms, and the vehicles that are on the move now (FleetService's simulator
- * keeps moving them). Reports read the same state: store.area(FleetSeed.Fleet.class).
+ * keeps moving them). Reports read the same state: store.area(FleetSeed.Fleet.class). Org "2"
+ * and its vehicles are ReportFleetSeed's.
  */
 public class FleetSeed {
 
@@ -98,17 +99,7 @@ public class FleetSeed {
     static void seed(Store store) {
         Fleet fleet = store.area(Fleet.class);
         for (Object[] row : ORGS) {
-            Org org = new Org();
-            org.id = (String) row[0];
-            org.name = (String) row[1];
-            org.parentId = (String) row[2];
-            org.type = (Integer) row[3];
-            org.path = org.parentId == null ? org.id : fleet.orgs.get(org.parentId).path + "/" + org.id;
-            fleet.orgs.put(org.id, org);
-            store.orgNames.put(org.id, org.name);
-            if (org.parentId != null) {
-                store.orgParents.put(org.id, org.parentId);
-            }
+            org(store, (String) row[0], (String) row[1], (String) row[2], (Integer) row[3]);
         }
         Telemetry telemetry = store.area(Telemetry.class);
         long day = 24 * 3600 * 1000L;
@@ -151,6 +142,22 @@ public class FleetSeed {
                 telemetry.advance(terminal.sn, true, 40, last.course);
                 fleet.moving.add(terminal.sn);
             }
+        }
+    }
+
+    /** Adds an organisation (type 1 holds groups, 2 vehicles) where the fleet's screens and the reports read it. */
+    static void org(Store store, String id, String name, String parentId, int type) {
+        Fleet fleet = store.area(Fleet.class);
+        Org org = new Org();
+        org.id = id;
+        org.name = name;
+        org.parentId = parentId;
+        org.type = type;
+        org.path = org.parentId == null ? org.id : fleet.orgs.get(org.parentId).path + "/" + org.id;
+        fleet.orgs.put(org.id, org);
+        store.orgNames.put(org.id, org.name);
+        if (org.parentId != null) {
+            store.orgParents.put(org.id, org.parentId);
         }
     }
 

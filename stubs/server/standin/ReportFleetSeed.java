@@ -4,7 +4,8 @@ package standin;
  * A small fleet for the second enterprise account (13900000002, org "2"), as the fleet's terminals would have
  * reported it: two groups, four vehicles with a week of trips each, one that stopped reporting
  * days ago, one online but parked for days, a passive terminal low on battery, an over-speed run
- * and a few alarms. The reports (ReportService) compute their answers from this state.
+ * and a few alarms. The reports (ReportService) compute their answers from this state; the orgs
+ * and join times go into FleetSeed's tree too, so the fleet screens (FleetService) see them.
  */
 public class ReportFleetSeed {
 
@@ -12,9 +13,9 @@ public class ReportFleetSeed {
 
     public static void register(Store store) {
         store.seed(() -> {
-            store.orgNames.put("2", "示例运输有限公司");
-            org(store, "21", "深圳车队", "2");
-            org(store, "22", "广州车队", "2");
+            FleetSeed.org(store, "2", "示例运输有限公司", null, 1);
+            FleetSeed.org(store, "21", "深圳车队", "2", 2);
+            FleetSeed.org(store, "22", "广州车队", "2", 2);
             Telemetry telemetry = store.area(Telemetry.class);
 
             // on the road every day; an over-speed run half an hour ago, parked now
@@ -49,12 +50,12 @@ public class ReportFleetSeed {
             telemetry.seedHistory("T20004", 23.100, 113.300, 7);
             store.clockOffsetMs += 3 * 24 * HOUR;
             park(telemetry, "T20004", 11.2, 70);
-        });
-    }
 
-    static void org(Store store, String id, String name, String parent) {
-        store.orgNames.put(id, name);
-        store.orgParents.put(id, parent);
+            // each vehicle joined the fleet when its terminal first reported
+            for (String sn : new String[]{"T20001", "T20002", "T20003", "T20004"}) {
+                store.area(FleetSeed.Fleet.class).created.put(store.terminals.get(sn).vehicleId, telemetry.points.get(sn).get(0).time);
+            }
+        });
     }
 
     static Store.Terminal vehicle(Store store, String id, String vin, String plate, String sn, int deviceType,

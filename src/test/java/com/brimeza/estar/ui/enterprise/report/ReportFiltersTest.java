@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brimeza.estar.entity.enterprise.GroupEntity;
 import com.brimeza.estar.entity.enterprise.ReportEntity;
 import com.brimeza.estar.ui.enterprise.home.activity.SelectActivity;
 import com.brimeza.estar.ui.enterprise.main.activity.EnterpriseMainActivity;
@@ -312,13 +311,21 @@ public class ReportFiltersTest {
         setting.findViewById(R.id.btn_confirm_offline_setting).performClick();
         assertEquals("请选择分组名称", ShadowToast.getTextOfLatestToast());
 
+        // the group picker opens the account's own tree: the company, then its groups
         setting.findViewById(R.id.tv_group_offline_setting).performClick();
         Intent groups = nextStarted(setting, 2000);
         assertEquals(GroupActivity.class.getName(), groups.getComponent().getClassName());
-        GroupEntity group = new GroupEntity();
-        group.setOrgId("21");
-        group.setOrgName("深圳车队");
-        shadowOf(setting).receiveResult(groups, 10005, new Intent().putExtra("dataKey", group));
+        GroupActivity company = Robolectric.buildActivity(GroupActivity.class, groups).setup().get();
+        waitFor(() -> rowTexts(company.rvGroup, R.id.tv_content_group).contains("示例运输有限公司"), 5000);
+        tapRow(company.rvGroup, R.id.tv_content_group, "示例运输有限公司");
+        Intent branch = nextStarted(company, 3000);
+        GroupActivity fleets = Robolectric.buildActivity(GroupActivity.class, branch).setup().get();
+        waitFor(() -> rowTexts(fleets.rvGroup, R.id.tv_content_group).size() == 2, 5000);
+        assertEquals(java.util.Arrays.asList("深圳车队", "广州车队"), rowTexts(fleets.rvGroup, R.id.tv_content_group));
+        tapRow(fleets.rvGroup, R.id.tv_content_group, "深圳车队");
+        shadowOf(company).receiveResult(branch, shadowOf(fleets).getResultCode(), shadowOf(fleets).getResultIntent());
+        // (both pickers' intents are GroupActivity's, so Robolectric can't tell their request codes apart)
+        setting.onActivityResult(setting.requestGroup, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
         assertEquals("深圳车队", text(setting, R.id.tv_group_offline_setting));
 
         setting.findViewById(R.id.tv_mode_offline_setting).performClick();
