@@ -409,7 +409,7 @@ public class ReportService {
         return rows;
     }
 
-    /** gisForm/smartCar: each vehicle's driving over the window, of device mode `vehicleTypeId`. */
+    /** gisForm/smartCar: each vehicle's trips finished in the window (mileage, time, fuel), of device mode `vehicleTypeId`. */
     static List<Map<String, Object>> smartCars(Store store, Call call) {
         Telemetry telemetry = store.area(Telemetry.class);
         long from = time(call, "beginTime", 0);
@@ -422,10 +422,12 @@ public class ReportService {
             }
             double mileage = 0;
             double minutes = 0;
+            double oil = 0;
             for (Telemetry.Trip trip : telemetry.trips) {
                 if (trip.sn.equals(car.sn()) && trip.begin.time >= from && trip.end.time <= to) {
                     mileage += trip.mileage();
                     minutes += trip.minutes();
+                    oil += fuelUsed(trip.points);
                 }
             }
             List<Telemetry.Point> points = telemetry.between(car.sn(), from, to);
@@ -446,7 +448,6 @@ public class ReportService {
                         && alarm.point.time >= from && alarm.point.time <= to ? 1 : 0;
             }
             Telemetry.Point last = points.isEmpty() ? telemetry.latest(car.sn()) : points.get(points.size() - 1);
-            double oil = fuelUsed(points);
             Map<String, Object> row = row(store, car);
             row.putAll(Json.map("vehicleTypeName", name(MODES, car.terminal.mode),
                     "totalMile", last == null ? "" : one(last.odometer), "totaloil", last == null ? "" : one(last.fuel),

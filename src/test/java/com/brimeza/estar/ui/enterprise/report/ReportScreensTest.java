@@ -98,14 +98,18 @@ public class ReportScreensTest {
         for (int speed : new int[]{40, 80, 150, 20}) {
             drive("T20001", true, speed);
         }
-        Map<String, Object> parked = drive("T20001", false, 0);
+        drive("T20001", false, 0);
+        // on the road again: the unfinished trip counts in neither the distance nor the fuel
+        drive("T20001", true, 20);
+        Map<String, Object> driving = drive("T20001", true, 20);
         SmartCarActivity report = open(SmartCarActivity.class, "organizationIdKey", "2", "groupIdKey", "21",
                 "vehiclePlateKey", "粤B50001", "startTimeKey", at(t0 + 30000), "endTimeKey", at(t0 + 3600000));
         assertEquals("共1条消息", text(report, R.id.tv_quantity_smart_car));
         View row = list(report).getChildAt(0);
         assertEquals("分时租赁", cell(row, R.id.tv_mode_smart_car));
-        assertEquals(parked.get("totalMile"), cell(row, R.id.tv_total_mileage_smart_car));
+        assertEquals(driving.get("totalMile"), cell(row, R.id.tv_total_mileage_smart_car));
         assertEquals("4.2", cell(row, R.id.tv_cumulative_mileage_smart_car));
+        assertEquals("8.0", cell(row, R.id.tv_consume_oil_smart_car));
         assertEquals("4", cell(row, R.id.tv_cumulative_duration_smart_car));
         assertEquals("2", cell(row, R.id.tv_speedUp_smart_car));
         assertEquals("1", cell(row, R.id.tv_slowDown_smart_car));
