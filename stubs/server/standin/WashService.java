@@ -140,7 +140,8 @@ public class WashService {
         });
         // the wash company moves an order on: 1 -> 3 (dispatched) -> 5 (in preparation) -> 6 (washed)
         backend.dev("wash/advance", call -> {
-            Order order = byNo(store, call.need("orderNo"));
+            Order order = byNo(store, call.num("latest", 0) == 1 && !state(store).orders.isEmpty()
+                    ? state(store).orders.get(0).orderNo : call.need("orderNo"));
             if (order.orderStatus == 1) {
                 order.orderStatus = 3;
                 order.distributeTime = store.nowText();

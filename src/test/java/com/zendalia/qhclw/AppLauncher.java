@@ -44,8 +44,13 @@ import standin.StandIns;
  *   type:ID=TEXT   put TEXT into the EditText with resource id ID (TEXT @sms:MOBILE is the last SMS
  *                  code the stand-in sent to MOBILE, as a person would read it from the console)
  *   tap:ID|TEXT    click the view with that resource id, or the first view showing that text
- *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows)
+ *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows); only a
+ *                  shown, enabled view on screen, as a finger would
  *   hold:ID|TEXT   long-press that view (the lists in the app pick some items by long press)
+ *   scroll:ID      swipe the list or scroll view up to its end (a list that pages loads its next page;
+ *                  pages side by side, like the guide's, are swiped left to the last one)
+ *   install:PKG    the app PKG is installed on the phone (com.autonavi.minimap, com.baidu.BaiduMap,
+ *                  com.tencent.map, com.eg.android.AlipayGphone, com.tencent.mm)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -109,7 +114,7 @@ public class AppLauncher {
             switch (verb) {
                 case "type": {
                     String id = arg.substring(0, arg.indexOf('='));
-                    View view = find(id);
+                    View view = find(id, false);
                     String text = arg.substring(arg.indexOf('=') + 1);
                     if (text.startsWith("@sms:")) {
                         text = String.valueOf(StandIns.dev("sms", "mobile=" + text.substring(5)).get("code"));
@@ -118,17 +123,40 @@ public class AppLauncher {
                     break;
                 }
                 case "tap": {
-                    // a text in a list row: the row (its nearest clickable parent) takes the tap
-                    View view = find(arg);
+                    // a text in a list row: the row (its nearest clickable parent) takes the tap;
+                    // a finger reaches only what is on screen, and a disabled view ignores it
+                    View view = find(arg, true);
                     while (!view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
+                    }
+                    if (!view.isEnabled()) {
+                        throw new IllegalStateException("'" + arg + "' is disabled on " + current().getClass().getSimpleName());
                     }
                     view.performClick();
                     break;
                 }
+                case "scroll": {
+                    // a finger's swipes up (left on pages side by side) until the list, scroll view
+                    // or pager shows its end, where a list that pages loads its next page
+                    View view = find(arg, true);
+                    boolean across = !view.canScrollVertically(1) && !view.canScrollVertically(-1) && view.canScrollHorizontally(1);
+                    int swipes = 0;
+                    do {
+                        swipe(view, across);
+                        work(300);
+                    } while ((across ? view.canScrollHorizontally(1) : view.canScrollVertically(1)) && ++swipes < 30);
+                    break;
+                }
+                case "install": {
+                    // an app on the phone (a navigation app, Alipay, WeChat), as the package manager lists it
+                    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                    info.packageName = arg;
+                    shadowOf(app.getPackageManager()).installPackage(info);
+                    break;
+                }
                 case "hold": {
                     // a long press, on the nearest view that takes one
-                    View view = find(arg);
+                    View view = find(arg, true);
                     while (!view.isLongClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
@@ -250,10 +278,15 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private View find(String idOrText) {
+    /**
+     * The view with that id (ID#N: the N-th shown one) or showing that text, dialogs first; with
+     * onScreen only one a finger reaches now: shown and at least partly on screen.
+     */
+    private View find(String idOrText, boolean onScreen) {
         int hash = idOrText.lastIndexOf('#');
-        int[] nth = {0};
-        if (hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+        boolean numbered = hash > 0 && idOrText.substring(hash + 1).matches("\\d+");
+        int[] nth = {1};
+        if (numbered) {
             nth[0] = Integer.parseInt(idOrText.substring(hash + 1));
             idOrText = idOrText.substring(0, hash);
         }
@@ -266,31 +299,51 @@ public class AppLauncher {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         int id = current().getResources().getIdentifier(idOrText, "id", pkg);
         for (View root : roots) {
-            View view = id != 0 ? (nth[0] > 0 ? findNth(root, id, nth) : root.findViewById(id)) : null;
+            View view = id != 0 && !numbered && !onScreen ? root.findViewById(id) : null;
             if (view == null) {
-                view = testsupport.Views.withText(root, idOrText);
+                view = findNth(root, id, idOrText, nth, onScreen);
             }
             if (view != null) {
                 return view;
             }
         }
-        throw new IllegalArgumentException("no view '" + idOrText + "' on " + current().getClass().getSimpleName());
+        throw new IllegalArgumentException("no " + (onScreen ? "view on screen" : "view") + " '" + idOrText + "' on "
+                + current().getClass().getSimpleName());
     }
 
-    private static View findNth(View view, int id, int[] nth) {
+    private static View findNth(View view, int id, String text, int[] nth, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id && --nth[0] == 0) {
+        boolean matches = id != 0 && view.getId() == id || view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        if (matches && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect())) && --nth[0] == 0) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findNth(((ViewGroup) view).getChildAt(i), id, nth);
+            View found = findNth(((ViewGroup) view).getChildAt(i), id, text, nth, onScreen);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** A finger's slow swipe up (or left) over the view, from 80% to 20% of its height (width), through its window. */
+    private static void swipe(View view, boolean across) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float[] from = {at[0] + view.getWidth() * (across ? 0.8f : 0.5f), at[1] + view.getHeight() * (across ? 0.5f : 0.8f)};
+        float[] to = {at[0] + view.getWidth() * (across ? 0.2f : 0.5f), at[1] + view.getHeight() * (across ? 0.5f : 0.2f)};
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 30 * i, android.view.MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10, 0));
+        }
+        // the finger rests before it lifts, so the list does not fling on
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 600, android.view.MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 600, android.view.MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
     private void shot(String name) throws Exception {
