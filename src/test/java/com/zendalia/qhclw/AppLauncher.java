@@ -72,6 +72,7 @@ public class AppLauncher {
     private long waitMs;
     private int shots;
     private String lastToast;
+    private Bitmap frame;
 
     @Test
     public void launch() throws Exception {
@@ -206,6 +207,7 @@ public class AppLauncher {
                     throw new IllegalArgumentException("unknown step: " + step);
             }
             work(200);
+            frame();
             followStarted();
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
@@ -265,6 +267,15 @@ public class AppLauncher {
             break;
         }
         return moved;
+    }
+
+    /** Draws a frame of the screen, as the phone does: views that move on as they draw (a pager settling on a page) get there. */
+    private void frame() {
+        View root = current().getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != Math.max(root.getWidth(), 1) || frame.getHeight() != Math.max(root.getHeight(), 1)) {
+            frame = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Runs the main looper for ms milliseconds of app time while background work (network) goes on. */
