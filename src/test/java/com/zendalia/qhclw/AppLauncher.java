@@ -47,7 +47,7 @@ import standin.StandIns;
  *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows); only a
  *                  shown, enabled view on screen, as a finger would
  *   hold:ID|TEXT   long-press that view (the lists in the app pick some items by long press)
- *   scroll:ID      swipe the list or scroll view up to its end (a list that pages loads its next page;
+ *   scroll:ID|TEXT swipe the list or scroll view (holding that view) up to its end (a list that pages loads its next page;
  *                  pages side by side, like the guide's, are swiped left to the last one)
  *   install:PKG    the app PKG is installed on the phone (com.autonavi.minimap, com.baidu.BaiduMap,
  *                  com.tencent.map, com.eg.android.AlipayGphone, com.tencent.mm)
@@ -140,6 +140,13 @@ public class AppLauncher {
                     // a finger's swipes up (left on pages side by side) until the list, scroll view
                     // or pager shows its end, where a list that pages loads its next page
                     View view = find(arg, true);
+                    // a view in a scroll view: the nearest one holding it that scrolls takes the swipe
+                    for (View holder = view; holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
+                        if (holder.canScrollVertically(1) || holder.canScrollVertically(-1) || holder.canScrollHorizontally(1)) {
+                            view = holder;
+                            break;
+                        }
+                    }
                     boolean across = !view.canScrollVertically(1) && !view.canScrollVertically(-1) && view.canScrollHorizontally(1);
                     int swipes = 0;
                     do {
