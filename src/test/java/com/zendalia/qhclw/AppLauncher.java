@@ -142,7 +142,7 @@ public class AppLauncher {
                     View view = find(arg, true);
                     // a view in a scroll view: the nearest one holding it that scrolls takes the swipe
                     for (View holder = view; holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
-                        if (holder.canScrollVertically(1) || holder.canScrollVertically(-1) || holder.canScrollHorizontally(1)) {
+                        if (holder.canScrollVertically(1) || holder.canScrollVertically(-1) || holder == view && holder.canScrollHorizontally(1)) {
                             view = holder;
                             break;
                         }
