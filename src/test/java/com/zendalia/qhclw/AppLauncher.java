@@ -47,7 +47,7 @@ import standin.StandIns;
  *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows); only a
  *                  shown, enabled view on screen, as a finger would
  *   hold:ID|TEXT   long-press that view (the lists in the app pick some items by long press)
- *   scroll:ID|TEXT swipe the list or scroll view (holding that view) up to its end (a list that pages loads its next page;
+ *   scroll:ID|TEXT swipe the list or scroll view (holding that view) up to its end (a list that pages loads its next pages;
  *                  pages side by side, like the guide's, are swiped left to the last one)
  *   install:PKG    the app PKG is installed on the phone (com.autonavi.minimap, com.baidu.BaiduMap,
  *                  com.tencent.map, com.eg.android.AlipayGphone, com.tencent.mm)
