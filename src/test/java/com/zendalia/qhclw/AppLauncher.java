@@ -47,6 +47,7 @@ import standin.StandIns;
  *                  (ID#N: the N-th shown view with that id, from 1, e.g. a list's rows); only a
  *                  shown, enabled view on screen, as a finger would
  *   hold:ID|TEXT   long-press that view (the lists in the app pick some items by long press)
+ *   swipe:ID|TEXT  a finger swipes the list row holding that view to the left
  *   scroll:ID|TEXT swipe the list or scroll view (holding that view) up to its end (a list that pages loads its next pages;
  *                  pages side by side, like the guide's, are swiped left to the last one)
  *   install:PKG    the app PKG is installed on the phone (com.autonavi.minimap, com.baidu.BaiduMap,
@@ -171,6 +172,15 @@ public class AppLauncher {
                         swipe(view, across);
                         work(300);
                     } while ((across ? view.canScrollHorizontally(1) : view.canScrollVertically(1)) && ++swipes < 30);
+                    break;
+                }
+                case "swipe": {
+                    // a finger swipes a list's row to the left (a row's menu, such as 删除, comes out)
+                    View row = find(arg, true);
+                    while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                        row = (View) row.getParent();
+                    }
+                    swipe(row, true);
                     break;
                 }
                 case "install": {
