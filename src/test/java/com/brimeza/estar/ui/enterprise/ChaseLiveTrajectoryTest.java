@@ -48,7 +48,6 @@ public class ChaseLiveTrajectoryTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
         AppTest.grantAllPermissions();
         AppTest.deviceAt(22.5431, 114.0579);

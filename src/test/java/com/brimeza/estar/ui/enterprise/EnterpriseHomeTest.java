@@ -45,7 +45,6 @@ public class EnterpriseHomeTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
     }
 

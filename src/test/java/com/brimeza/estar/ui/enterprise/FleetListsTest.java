@@ -44,7 +44,6 @@ public class FleetListsTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
     }
 

@@ -46,7 +46,6 @@ public class GroupAndAttentionTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
         AppTest.grantAllPermissions();
     }

@@ -46,7 +46,6 @@ public class MineAndSafetyTest {
     @Before
     public void fresh() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         MediaHost.install();
         testsupport.AppTest.grantAllPermissions();
     }

@@ -43,7 +43,6 @@ public class MonitorTest {
     @Before
     public void login() throws Exception {
         StandInSession.fresh();
-        testsupport.AppTest.newProcess();
         StandInSession.loginEnterprise("13900000001");
         AppTest.grantAllPermissions();
         AppTest.deviceAt(22.5431, 114.0579);
