@@ -3,6 +3,7 @@ package standin;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * One request to the backend, its body already taken out of its envelope.
@@ -77,6 +78,14 @@ public class Call {
             throw ApiError.invalid("参数" + key + "不能为空");
         }
         return v;
+    }
+
+    /**
+     * What a /_dev control acts on: the item whose key is given, or with latest=1 the newest of
+     * newestFirst (order numbers and ids are made at run time).
+     */
+    public <T> T newestOr(List<T> newestFirst, String key, Function<String, T> byKey) {
+        return num("latest", 0) == 1 && !newestFirst.isEmpty() ? newestFirst.get(0) : byKey.apply(need(key));
     }
 
     public int num(String key, int def) {

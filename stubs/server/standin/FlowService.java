@@ -141,8 +141,7 @@ public class FlowService {
             return Json.page(rows, call.num("current", 1), call.num("size", 10));
         });
         backend.dev("flowPaid", call -> {
-            Order order = byNo(store, call.num("latest", 0) == 1 && !state(store).orders.isEmpty()
-                    ? state(store).orders.get(0).orderNo : call.need("orderNo"));
+            Order order = call.newestOr(state(store).orders, "orderNo", no -> byNo(store, no));
             if (order == null || expire(store, order).status != 0) {
                 throw ApiError.invalid("订单不是待支付状态");
             }

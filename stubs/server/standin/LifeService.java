@@ -146,13 +146,13 @@ public class LifeService {
         });
         // the store's answer to a reservation: status=1 accepted, 2 refused
         backend.dev("life/decide", call -> {
-            Reservation r = reservation(store, call);
+            Reservation r = call.newestOr(state(store).reservations, "id", id -> reservation(store, id));
             r.reservationStatus = call.num("status", 1) == 2 ? 2 : 1;
             return Json.map("reservationStatus", r.reservationStatus);
         });
         // the store has done the work: the reservation joins the history at today's odometer
         backend.dev("life/complete", call -> {
-            Reservation r = reservation(store, call);
+            Reservation r = call.newestOr(state(store).reservations, "id", id -> reservation(store, id));
             if (r.reservationStatus != 1) {
                 throw ApiError.invalid("预约未成功，无法完成");
             }
@@ -174,12 +174,6 @@ public class LifeService {
             ids.add(r.id);
         }
         return ids;
-    }
-
-    /** The reservation asked for by id, or with latest=1 the newest one (ids are made at run time). */
-    static Reservation reservation(Store store, Call call) {
-        List<Reservation> all = state(store).reservations;
-        return call.num("latest", 0) == 1 && !all.isEmpty() ? all.get(0) : reservation(store, call.need("id"));
     }
 
     static Reservation reservation(Store store, String id) {

@@ -249,14 +249,14 @@ public class MallService {
             Backend.send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         });
         backend.dev("mallPaid", call -> {
-            Order order = unpaid(store, byNo(store, latest(store, call)));
+            Order order = unpaid(store, call.newestOr(state(store).orders, "orderNo", no -> byNo(store, no)));
             order.orderStatus = 2;
             order.payType = call.num("payType", 1);
             order.payTime = store.nowText();
             return json(store, order);
         });
         backend.dev("mallShip", call -> {
-            Order order = byNo(store, latest(store, call));
+            Order order = call.newestOr(state(store).orders, "orderNo", no -> byNo(store, no));
             if (order == null || order.orderStatus != 2) {
                 throw ApiError.invalid("只有待发货的订单可以发货");
             }
@@ -279,11 +279,6 @@ public class MallService {
             }
         }
         throw ApiError.invalid("商品不存在");
-    }
-
-    /** The order number asked for, or with latest=1 the newest order's (numbers are made at run time). */
-    static String latest(Store store, Call call) {
-        return call.num("latest", 0) == 1 && !state(store).orders.isEmpty() ? state(store).orders.get(0).orderNo : call.need("orderNo");
     }
 
     static Order byNo(Store store, String orderNo) {

@@ -140,8 +140,7 @@ public class WashService {
         });
         // the wash company moves an order on: 1 -> 3 (dispatched) -> 5 (in preparation) -> 6 (washed)
         backend.dev("wash/advance", call -> {
-            Order order = byNo(store, call.num("latest", 0) == 1 && !state(store).orders.isEmpty()
-                    ? state(store).orders.get(0).orderNo : call.need("orderNo"));
+            Order order = call.newestOr(state(store).orders, "orderNo", no -> byNo(store, no));
             if (order.orderStatus == 1) {
                 order.orderStatus = 3;
                 order.distributeTime = store.nowText();
