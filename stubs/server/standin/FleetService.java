@@ -221,8 +221,7 @@ public class FleetService {
         });
         backend.post("gisForm/isOrNotWarn", call -> {
             FleetSeed.Org org = scope(call, "organizationId");
-            long dayMs = 24 * 3600 * 1000L;
-            long today = store.now() - (store.now() + 8 * 3600 * 1000L) % dayMs;
+            long today = store.today();
             for (Telemetry.Alarm alarm : alarms(store, org, call.list("states"), today)) {
                 if (!alarm.handled) {
                     return true;

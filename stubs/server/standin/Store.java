@@ -145,6 +145,12 @@ public class Store {
         return System.currentTimeMillis() + clockOffsetMs;
     }
 
+    /** Midnight at the start of the stand-in's today, China's time (UTC+8). */
+    public long today() {
+        long now = now();
+        return now - (now + 8 * 3600 * 1000L) % (24 * 3600 * 1000L);
+    }
+
     public String nowText() {
         return format(now());
     }

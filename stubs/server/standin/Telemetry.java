@@ -213,7 +213,7 @@ public class Telemetry {
     }
 
     String todayAlarms(String sn) {
-        long dayStart = store.now() - (store.now() + 8 * 3600 * 1000L) % (24 * 3600 * 1000L);
+        long dayStart = store.today();
         List<String> names = new ArrayList<>();
         for (Alarm alarm : alarms) {
             if (alarm.sn.equals(sn) && alarm.point.time >= dayStart && !names.contains(stateName(alarm.type))) {
@@ -250,7 +250,7 @@ public class Telemetry {
     public void seedHistory(String sn, double lat, double lon, int days) {
         java.util.Random random = new java.util.Random(sn.hashCode());
         long dayMs = 24 * 3600 * 1000L;
-        long today = store.now() - (store.now() + 8 * 3600 * 1000L) % dayMs; // local midnight (UTC+8)
+        long today = store.today();
         double odometer = 12000 + random.nextInt(5000);
         double fuel = 40;
         for (int d = days; d >= 0; d--) {
