@@ -32,7 +32,6 @@ import org.robolectric.util.reflector.ForType;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -138,9 +137,8 @@ public class PageWebView extends ShadowWebView {
 
     /** The certificates the phone trusts: the stand-in hosts' own (stubs/server/standin.p12). */
     private static SSLSocketFactory phoneTrust() throws java.io.IOException {
-        try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
-            KeyStore standIn = KeyStore.getInstance("PKCS12");
-            standIn.load(in, "standin".toCharArray());
+        try {
+            KeyStore standIn = WeatherHost.keyStore();
             KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
             trusted.load(null, null);
             trusted.setCertificateEntry("standin", standIn.getCertificate("standin"));

@@ -74,11 +74,17 @@ public class WeatherHost {
                 "country", "中国", "countryEn", "China", "update_time", store.nowText(), "data", days);
     }
 
-    public void start(InetSocketAddress address) throws Exception {
+    /** The stand-in hosts' key and certificate (stubs/server/standin.p12, alias and password "standin"). */
+    static KeyStore keyStore() throws java.io.IOException, java.security.GeneralSecurityException {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream("stubs/server/standin.p12")) {
             keyStore.load(in, "standin".toCharArray());
         }
+        return keyStore;
+    }
+
+    public void start(InetSocketAddress address) throws Exception {
+        KeyStore keyStore = keyStore();
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, "standin".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
