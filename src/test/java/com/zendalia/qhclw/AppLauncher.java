@@ -93,8 +93,6 @@ public class AppLauncher {
         outDir = new File(System.getProperty("launch.out", "target/launch"));
         waitMs = Long.getLong("launch.waitMs", 1500L);
         outDir.mkdirs();
-        // the phone's external storage is mounted before the app first asks for its paths
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StandIns.start();
         testsupport.MediaHost.install();
         // the phone's user has granted what the app asks for, Bluetooth is on, and it is in Shenzhen
@@ -242,7 +240,7 @@ public class AppLauncher {
                     photo(new File(arg));
                     break;
                 case "qr":
-                    testsupport.Device.showToCamera(find(current().getWindow().getDecorView(), cn.bingoogolapple.qrcode.core.QRCodeView.class),
+                    testsupport.Device.showToCamera(shown(current().getWindow().getDecorView(), cn.bingoogolapple.qrcode.core.QRCodeView.class, new java.util.ArrayList<>()).get(0),
                             new File(arg).isFile() ? javax.imageio.ImageIO.read(new File(arg)) : testsupport.Device.qrCode(arg));
                     break;
                 case "push": {
@@ -257,9 +255,9 @@ public class AppLauncher {
                     break;
                 case "wheel": {
                     // wheel:N=TEXT turns the N-th shown wheel (of the dialog on top, else of the screen)
-                    java.util.List<com.zyyoona7.wheel.WheelView<?>> wheels = new java.util.ArrayList<>();
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    wheels(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), wheels);
+                    Dialog dialog = testsupport.Views.dialog();
+                    java.util.List<com.zyyoona7.wheel.WheelView> wheels = shown(dialog != null ? dialog.getWindow().getDecorView()
+                            : current().getWindow().getDecorView(), com.zyyoona7.wheel.WheelView.class, new java.util.ArrayList<>());
                     turn(wheels.get(Integer.parseInt(arg.substring(0, arg.indexOf('='))) - 1), arg.substring(arg.indexOf('=') + 1));
                     break;
                 }
@@ -301,12 +299,15 @@ public class AppLauncher {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+            // the start's request for a result, if it was started for one
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
+            if (next != null) {
                 do {
                     forResult = shadowOf(current()).getNextStartedActivityForResult();
                 } while (forResult != null && !forResult.intent.filterEquals(next));
+            }
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 open(next);
                 if (forResult != null) {
                     requests.put(screens.peek(), forResult.requestCode);
@@ -317,10 +318,6 @@ public class AppLauncher {
             }
             if (next != null) {
                 System.out.println("STARTED outside the app: " + next);
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
-                do {
-                    forResult = shadowOf(current()).getNextStartedActivityForResult();
-                } while (forResult != null && !forResult.intent.filterEquals(next));
                 if (forResult != null) {
                     outside = forResult;
                     outsideFor = current();
@@ -404,18 +401,18 @@ public class AppLauncher {
         shadowOf(outsideFor).callOnActivityResult(request, Activity.RESULT_OK, answer);
     }
 
-    /** The first view of that type under root. */
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    /** Adds the shown views of that type under view to found, in drawing order. */
+    private static <T> java.util.List<T> shown(View view, Class<T> type, java.util.List<T> found) {
+        if (!view.isShown()) {
+            return found;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
-        return null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
     }
 
     /**
@@ -490,18 +487,6 @@ public class AppLauncher {
         }
     }
 
-    private static void wheels(View view, java.util.List<com.zyyoona7.wheel.WheelView<?>> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof com.zyyoona7.wheel.WheelView) {
-            found.add((com.zyyoona7.wheel.WheelView<?>) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            wheels(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
     /**
      * Lets the wheel go on the item showing text, or +K/-K items on (a drag of K items; the ends
      * stop it), as a finger's drag does when it is released.
@@ -524,12 +509,8 @@ public class AppLauncher {
 
     /** The map view on screen (a tab's page that is not shown is left out). */
     private static com.amap.api.maps.MapView shownMap(View view) {
-        if (view instanceof com.amap.api.maps.MapView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return (com.amap.api.maps.MapView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            com.amap.api.maps.MapView map = shownMap(((ViewGroup) view).getChildAt(i));
-            if (map != null) {
+        for (com.amap.api.maps.MapView map : shown(view, com.amap.api.maps.MapView.class, new java.util.ArrayList<>())) {
+            if (map.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return map;
             }
         }
