@@ -447,15 +447,29 @@ public class PDFView extends RelativeLayout {
         if (!object.find()) {
             return null;
         }
-        int stream = raw.indexOf("stream", object.end());
-        int end = stream < 0 ? -1 : raw.indexOf("endstream", stream);
-        if (end < 0) {
+        String data = streamData(raw, object.end());
+        if (data == null) {
+            return null;
+        }
+        return raw.substring(object.end(), raw.indexOf("stream", object.end())).contains("/FlateDecode")
+                ? inflate(data.getBytes(LATIN1)) : data;
+    }
+
+    /** 位置 from 之后第一个流的数据（stream 行尾之后到 endstream），没有时为 null */
+    private static String streamData(String raw, int from) {
+        int stream = raw.indexOf("stream", from);
+        if (stream < 0) {
             return null;
         }
         int dataStart = stream + "stream".length();
-        dataStart += raw.startsWith("\r\n", dataStart) ? 2 : raw.startsWith("\n", dataStart) ? 1 : 0;
-        String data = raw.substring(dataStart, end);
-        return raw.substring(object.end(), stream).contains("/FlateDecode") ? inflate(data.getBytes(LATIN1)) : data;
+        if (dataStart < raw.length() && raw.charAt(dataStart) == '\r') {
+            dataStart++;
+        }
+        if (dataStart < raw.length() && raw.charAt(dataStart) == '\n') {
+            dataStart++;
+        }
+        int end = raw.indexOf("endstream", dataStart);
+        return end < 0 ? null : raw.substring(dataStart, end);
     }
 
     /** 文字操作符：BT、Tf、Td/TD、Tm、Tj、' 与 TJ */
@@ -524,24 +538,11 @@ public class PDFView extends RelativeLayout {
                 continue;
             }
             int dictStart = raw.lastIndexOf(dict, m.start());
-            int pos = dictStart + dict.length();
-            int stream = raw.indexOf("stream", pos);
-            if (stream < 0) {
+            String data = streamData(raw, dictStart + dict.length());
+            if (data == null) {
                 continue;
             }
-            int dataStart = stream + "stream".length();
-            if (dataStart < raw.length() && raw.charAt(dataStart) == '\r') {
-                dataStart++;
-            }
-            if (dataStart < raw.length() && raw.charAt(dataStart) == '\n') {
-                dataStart++;
-            }
-            int end = raw.indexOf("endstream", dataStart);
-            if (end < 0) {
-                continue;
-            }
-            byte[] data = raw.substring(dataStart, end).getBytes(LATIN1);
-            String inflated = inflate(data);
+            String inflated = inflate(data.getBytes(LATIN1));
             if (inflated != null) {
                 result.add(inflated);
             }
