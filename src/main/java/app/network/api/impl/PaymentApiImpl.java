@@ -2,6 +2,7 @@ package app.network.api.impl;
 
 import android.app.Activity;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.brimeza.estar.entity.personal.AliPayOrderInfoEntity;
 import com.brimeza.estar.entity.personal.CCBEntity;
@@ -78,12 +79,18 @@ public class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public Observable<OperationResult> checkPaymentResult(Activity activity, String paymentResultInfo) {
-        // The stream never emits and never completes, so a subscriber waits for no result.
+    public Observable<OperationResult> checkPaymentResult(final Activity activity, final String paymentResultInfo) {
+        // Alipay: the order info goes to PayTask on the subscriber's io thread; its answer becomes an OperationResult.
         return Observable.create(new ObservableOnSubscribe<OperationResult>() {
             @Override
             public void subscribe(ObservableEmitter<OperationResult> emitter) throws Exception {
-                // 不发射任何结果
+                Map<String, String> answer = new PayTask(activity).payV2(paymentResultInfo, true);
+                OperationResult result = new OperationResult();
+                result.resultStatus = answer.get("resultStatus");
+                result.result = answer.get("result");
+                result.memo = answer.get("memo");
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }

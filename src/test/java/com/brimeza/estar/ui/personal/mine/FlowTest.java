@@ -114,7 +114,9 @@ public class FlowTest {
         pay.rlAliPay.performClick();
         Thread.sleep(700); // the pay button ignores a second tap within 600 ms
         pay.btnPay.performClick();
-        waitFor(() -> pay.aliPayOrder != null, 5000);
+        // the order goes to the Alipay app, which answers unpaid: the order is asked for
+        assertEquals(alipay.packageName, nextStarted(pay, 5000).getPackage());
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()), 5000);
         FlowService.Order order = flow().orders.get(0);
         assertEquals(0, order.status);
         assertEquals(2, order.payType);
@@ -133,6 +135,26 @@ public class FlowTest {
         assertEquals("¥ 23.00", done.tvAmount.getText().toString());
         assertEquals("加油包 1G", flow().cards.get("89860400000000050001").topUps.get(0).get("addName"));
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aPaidAlipayAnswerEndsOnPaySuccess() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app().getPackageManager()).installPackage(alipay);
+        FlowPayActivity pay = Robolectric.buildActivity(FlowPayActivity.class, new Intent(app(), FlowPayActivity.class)
+                .putExtra("dataTypeKey", 0).putExtra("dataKey", "fp9").putExtra("payPriceKey", 23.0)).setup().get();
+        com.alipay.sdk.app.PayTask.answerPaid(true);
+        try {
+            pay.rlAliPay.performClick();
+            Thread.sleep(700);
+            pay.btnPay.performClick();
+            assertEquals(alipay.packageName, nextStarted(pay, 5000).getPackage());
+            PaySuccessActivity done = MallTest.open(PaySuccessActivity.class, nextStarted(pay, 8000));
+            assertEquals("¥ 23.00", done.tvAmount.getText().toString());
+        } finally {
+            com.alipay.sdk.app.PayTask.answerPaid(false);
+        }
     }
 
     @Test
