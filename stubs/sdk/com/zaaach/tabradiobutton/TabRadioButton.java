@@ -17,7 +17,7 @@ public class TabRadioButton extends AppCompatRadioButton {
     }
 
     public TabRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.radioButtonStyle);
     }
 
     public TabRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
