@@ -153,6 +153,8 @@ public class LoginTest {
                 // counted
             }
         }
+        // the phone keeps another user, as a registration on the login screen leaves the new user
+        StandInSession.loginPersonal("13800000002");
         tap(screen.tvForgetPassword);
         Intent intent = nextStarted(screen, 2000);
         waitFor(() -> StandInSession.smsCode("13800000001") != null, 5000);

@@ -147,7 +147,8 @@ public class UpdatePasswordActivity extends BaseMvpActivity<ChangePasswordPresen
                 password=etPassword.getText().toString().trim();
                 passwordAgain=etPasswordAgain.getText().toString().trim();
                 code=etCode.getText().toString().trim();
-                presenter.changePassword(activity,getUserId2(),mobile3,password,passwordAgain,code,btnConfirm);
+                // 忘记密码（带 mobileKey）时不以缓存的用户签名，按未登录重置
+                presenter.changePassword(activity,getIntent().hasExtra("mobileKey")?"":getUserId2(),mobile3,password,passwordAgain,code,btnConfirm);
             }
         });
     }
