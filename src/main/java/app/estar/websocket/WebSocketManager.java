@@ -84,6 +84,8 @@ public class WebSocketManager {
      * @param personal 个人版/企业版
      */
     public void connect(boolean personal) {
+        // disconnect() 注销了网络变化订阅，重新连接时再订阅
+        EventBusUtils.registerIfAbsent(this);
         try {
             if (webSocket != null) {
                 LogUtils.logError("WebSocket关闭连接：" + webSocket.getURI());

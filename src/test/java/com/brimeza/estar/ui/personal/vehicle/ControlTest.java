@@ -108,6 +108,18 @@ public class ControlTest {
     }
 
     @Test
+    public void withoutANetworkTheSocketRefusesACommandAfterTheLoginScreenLetItGo() throws Exception {
+        WebSocketManager.getInstance().disconnect(); // as the login screen does before each login
+        ControlActivity activity = open(true);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        command(activity, "寻车", "123456");
+        waitFor(() -> "网络不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    @Test
     public void aMovingCarIsNotUnlocked() throws Exception {
         StandIns.dev("telemetry", "sn=T10001&speed=40&acc=true");
         ControlActivity activity = open(true);
