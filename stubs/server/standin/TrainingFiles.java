@@ -12,12 +12,15 @@ public class TrainingFiles {
 
     public static final int VIDEO_SECONDS = 60;
 
-    /** A PDF of three pages whose text names the material. */
+    /**
+     * A PDF of three pages whose text names the material, then its two sections. The text is in
+     * Adobe's Chinese font STSong-Light with the predefined CMap UniGB-UCS2-H, whose codes are the
+     * characters' UCS-2 values (hex strings).
+     */
     public static byte[] pdf(String name) {
         String[] pages = {name, "第一节 安全要求", "第二节 应急处置"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         java.util.List<Integer> offsets = new java.util.ArrayList<>();
-        int objects = 3 + pages.length * 2;
         offsets.add(pdf.length());
         pdf.append("1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n");
         StringBuilder kids = new StringBuilder();
@@ -27,15 +30,29 @@ public class TrainingFiles {
         offsets.add(pdf.length());
         pdf.append("2 0 obj\n<< /Type /Pages /Kids [").append(kids).append("] /Count ").append(pages.length).append(" >>\nendobj\n");
         offsets.add(pdf.length());
-        pdf.append("3 0 obj\n<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>\nendobj\n");
+        int cidFont = 4 + pages.length * 2;
+        pdf.append("3 0 obj\n<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [")
+                .append(cidFont).append(" 0 R] >>\nendobj\n");
         for (int i = 0; i < pages.length; i++) {
-            String text = "BT /F1 18 Tf 72 720 Td (Page " + (i + 1) + ") Tj ET";
+            StringBuilder codes = new StringBuilder();
+            for (char c : pages[i].toCharArray()) {
+                codes.append(String.format("%04X", (int) c));
+            }
+            String text = "BT /F1 18 Tf 72 720 Td <" + codes + "> Tj ET";
             offsets.add(pdf.length());
             pdf.append(4 + i * 2).append(" 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents ")
                     .append(5 + i * 2).append(" 0 R >>\nendobj\n");
             offsets.add(pdf.length());
             pdf.append(5 + i * 2).append(" 0 obj\n<< /Length ").append(text.length()).append(" >>\nstream\n").append(text).append("\nendstream\nendobj\n");
         }
+        offsets.add(pdf.length());
+        pdf.append(cidFont).append(" 0 obj\n<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light")
+                .append(" /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 4 >> /FontDescriptor ").append(cidFont + 1)
+                .append(" 0 R >>\nendobj\n");
+        offsets.add(pdf.length());
+        pdf.append(cidFont + 1).append(" 0 obj\n<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880]")
+                .append(" /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 80 >>\nendobj\n");
+        int objects = offsets.size() + 1;
         int xref = pdf.length();
         pdf.append("xref\n0 ").append(objects).append("\n0000000000 65535 f \n");
         for (int offset : offsets) {

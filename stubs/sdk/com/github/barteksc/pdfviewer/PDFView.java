@@ -4,9 +4,11 @@
  * load() opens the document from a file or an asset; it renders pages with
  * android.graphics.pdf.PdfRenderer where the platform provides it, and otherwise counts the pages
  * by reading the PDF's page tree (also inside compressed object streams) and draws each page's
- * text (the Tj/TJ strings of its content stream, at their Td/Tm positions and Tf sizes).
+ * text (the Tj/TJ strings of its content stream, at their Td/Tm positions and Tf sizes; a font
+ * with a predefined UCS-2 CMap, such as /UniGB-UCS2-H, reads two bytes a character).
  * onLoad(nbPages) and onPageChange(page, pageCount) follow, or onError(t) when the document
- * cannot be opened. Swiping (vertical, or horizontal with swipeHorizontal) turns the page.
+ * cannot be opened. Swiping (vertical, or horizontal with swipeHorizontal) turns the page: a fling,
+ * or a drag over a third of the page.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -57,6 +59,8 @@ public class PDFView extends RelativeLayout {
     private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
+    /** where the finger went down (y, or x with swipeHorizontal) */
+    private float downAt;
 
     private PdfRenderer renderer;
     private ParcelFileDescriptor descriptor;
@@ -167,7 +171,18 @@ public class PDFView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        float at = config != null && config.swipeHorizontal ? event.getX() : event.getY();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downAt = at;
+        }
+        boolean handled = gestureDetector.onTouchEvent(event);
+        // a slow drag over a third of the page turns it too, as the page follows the finger
+        if (!handled && event.getActionMasked() == MotionEvent.ACTION_UP && config != null && config.enableSwipe && pageCount > 0
+                && Math.abs(at - downAt) > (config.swipeHorizontal ? getWidth() : getHeight()) / 3f) {
+            jumpTo(at < downAt ? currentPage + 1 : currentPage - 1);
+            return true;
+        }
+        return handled || super.onTouchEvent(event);
     }
 
     @Override
@@ -378,7 +393,7 @@ public class PDFView extends RelativeLayout {
 
     private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)");
     private static final Pattern REFERENCE = Pattern.compile("(\\d+)\\s+0\\s+R");
-    private static final Pattern TOKEN = Pattern.compile("\\((?:\\\\.|[^\\\\)])*\\)|[-+]?[\\d.]+|/[^\\s/\\[\\]()<>]+|[A-Za-z'\"*]+|\\[|\\]");
+    private static final Pattern TOKEN = Pattern.compile("\\((?:\\\\.|[^\\\\)])*\\)|<[0-9A-Fa-f\\s]*>|[-+]?[\\d.]+|/[^\\s/\\[\\]()<>]+|[A-Za-z'\"*]+|\\[|\\]");
 
     /** 一页：大小（点）与其文字 */
     static class PdfPage {
@@ -429,7 +444,7 @@ public class PDFView extends RelativeLayout {
                 while (reference.find()) {
                     String stream = stream(raw, reference.group(1));
                     if (stream != null) {
-                        pdfPage.texts.addAll(texts(stream));
+                        pdfPage.texts.addAll(texts(stream, ucs2Fonts(raw, dict)));
                     }
                     if (!rest.startsWith("[")) {
                         break;
@@ -473,17 +488,18 @@ public class PDFView extends RelativeLayout {
     }
 
     /** 文字操作符：BT、Tf、Td/TD、Tm、Tj、' 与 TJ */
-    private static List<PageText> texts(String content) {
+    private static List<PageText> texts(String content, List<String> ucs2Fonts) {
         List<PageText> texts = new ArrayList<>();
         List<String> operands = new ArrayList<>();
         float size = 12;
         float lineX = 0;
         float lineY = 0;
+        boolean ucs2 = false;
         Matcher token = TOKEN.matcher(content);
         while (token.find()) {
             String t = token.group();
             char first = t.charAt(0);
-            if (first == '(' || first == '/' || first == '[' || first == ']' || first == '-' || first == '+' || first == '.'
+            if (first == '(' || first == '<' || first == '/' || first == '[' || first == ']' || first == '-' || first == '+' || first == '.'
                     || Character.isDigit(first)) {
                 operands.add(t);
                 continue;
@@ -494,6 +510,7 @@ public class PDFView extends RelativeLayout {
                 lineY = 0;
             } else if (t.equals("Tf") && n >= 1) {
                 size = Float.parseFloat(operands.get(n - 1));
+                ucs2 = n >= 2 && ucs2Fonts.contains(operands.get(n - 2));
             } else if ((t.equals("Td") || t.equals("TD")) && n >= 2) {
                 lineX += Float.parseFloat(operands.get(n - 2));
                 lineY += Float.parseFloat(operands.get(n - 1));
@@ -503,8 +520,9 @@ public class PDFView extends RelativeLayout {
             } else if (t.equals("Tj") || t.equals("'") || t.equals("TJ")) {
                 StringBuilder text = new StringBuilder();
                 for (String operand : operands) {
-                    if (operand.startsWith("(")) {
-                        text.append(literal(operand));
+                    if (operand.startsWith("(") || operand.startsWith("<")) {
+                        String codes = operand.startsWith("(") ? literal(operand) : hex(operand);
+                        text.append(ucs2 ? new String(codes.getBytes(LATIN1), Charset.forName("UTF-16BE")) : codes);
                     }
                 }
                 texts.add(new PageText(text.toString(), lineX, lineY, size));
@@ -512,6 +530,36 @@ public class PDFView extends RelativeLayout {
             operands.clear();
         }
         return texts;
+    }
+
+    /** PDF 十六进制字符串 "<...>" 的字节（每字节一个字符；末尾单个数字补 0） */
+    private static String hex(String operand) {
+        String digits = operand.substring(1, operand.length() - 1).replaceAll("\\s", "");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < digits.length(); i += 2) {
+            text.append((char) Integer.parseInt(i + 1 < digits.length() ? digits.substring(i, i + 2) : digits.charAt(i) + "0", 16));
+        }
+        return text.toString();
+    }
+
+    private static final Pattern FONT_ENTRY = Pattern.compile("(/[^\\s/\\[\\]()<>]+)\\s+(\\d+)\\s+0\\s+R");
+
+    /** 页面 /Font 资源里编码为 UCS-2 预定义 CMap（/Uni…-UCS2-H）的字体名 */
+    private static List<String> ucs2Fonts(String raw, String pageDict) {
+        List<String> names = new ArrayList<>();
+        int font = pageDict.indexOf("/Font");
+        int end = font < 0 ? -1 : pageDict.indexOf(">>", font);
+        if (end < 0) {
+            return names;
+        }
+        Matcher entry = FONT_ENTRY.matcher(pageDict.substring(font + "/Font".length(), end));
+        while (entry.find()) {
+            Matcher object = Pattern.compile("(?<!\\d)" + entry.group(2) + "\\s+0\\s+obj").matcher(raw);
+            if (object.find() && raw.substring(object.end(), Math.max(object.end(), raw.indexOf("endobj", object.end()))).contains("-UCS2-")) {
+                names.add(entry.group(1));
+            }
+        }
+        return names;
     }
 
     /** PDF 字面字符串 "(...)" 的内容，处理反斜杠转义 */
