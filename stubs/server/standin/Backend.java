@@ -42,6 +42,8 @@ public class Backend {
     private final Map<String, Handler> devs = new HashMap<>();
     private final Map<String, RawHandler> rawPrefixes = new LinkedHashMap<>();
     private HttpServer server;
+    /** Set by the launcher's net:none: the phone's requests fail; the /_dev controls (the back office's) go on. */
+    public volatile boolean phoneOffline;
 
     public Backend(Store store) {
         this.store = store;
@@ -97,6 +99,11 @@ public class Backend {
                     result = dev.handle(call);
                 }
                 send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (phoneOffline) {
+                // the phone has no network: its request never arrives, and it sees the connection fail
+                exchange.close();
                 return;
             }
             RawHandler raw = raws.get(path);

@@ -52,6 +52,8 @@ import standin.StandIns;
  *                  pages side by side, like the guide's, are swiped left to the last one)
  *   install:PKG    the app PKG is installed on the phone (com.autonavi.minimap, com.baidu.BaiduMap,
  *                  com.tencent.map, com.eg.android.AlipayGphone, com.tencent.mm)
+ *   net:none|wifi|mobile  the phone's network goes away, or comes back as wifi or mobile data
+ *                  (the connectivity broadcast goes out as on a phone)
  *   back           press back
  *   wait[:MS]      let the app work for MS milliseconds (default launch.waitMs)
  *   shot[:NAME]    write a PNG of the current screen (and the dialog on top of it)
@@ -68,6 +70,7 @@ import standin.StandIns;
  *                  or +K/-K items on
  *   marker:N       a finger on the N-th shown marker of the map on screen (in the order the app added them)
  *   point:N        a finger on the N-th point of the map's point overlays
+ * After each step it logs a new toast (TOAST) and a shown video that starts or stops (VIDEO).
  * Without steps it follows up to launch.follow screens and shoots each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,7 @@ public class AppLauncher {
     private long waitMs;
     private int shots;
     private String lastToast;
+    private String videoState;
     /** the request for a result the app made outside itself (camera, album), and the screen that made it */
     private org.robolectric.shadows.ShadowActivity.IntentForResult outside;
     private Activity outsideFor;
@@ -185,7 +189,33 @@ public class AppLauncher {
                     // an app on the phone (a navigation app, Alipay, WeChat), as the package manager lists it
                     android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
                     info.packageName = arg;
+                    info.applicationInfo = new android.content.pm.ApplicationInfo();
+                    info.applicationInfo.packageName = arg;
+                    info.applicationInfo.metaData = new android.os.Bundle();
+                    // WeChat names its pay entry in its meta-data, which the WeChat SDK reads before a pay request
+                    info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                            "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
                     shadowOf(app.getPackageManager()).installPackage(info);
+                    break;
+                }
+                case "net": {
+                    // the phone's network goes away or comes back (wifi, mobile), and the system says so
+                    android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                    if (!arg.matches("none|wifi|mobile")) {
+                        throw new IllegalArgumentException("net: takes none, wifi or mobile: " + step);
+                    }
+                    boolean none = arg.equals("none");
+                    // without a network the phone's requests don't reach the hosts, and the connections it held open break
+                    StandIns.backend().phoneOffline = none;
+                    shadowOf(connectivity).setActiveNetworkInfo(none ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                            android.net.NetworkInfo.DetailedState.CONNECTED, arg.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI
+                                    : android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+                    app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    for (org.java_websocket.WebSocket socket : none ? StandIns.commandServer().getConnections()
+                            : java.util.Collections.<org.java_websocket.WebSocket>emptyList()) {
+                        socket.closeConnection(org.java_websocket.framing.CloseFrame.ABNORMAL_CLOSE, "network lost");
+                    }
                     break;
                 }
                 case "hold": {
@@ -278,6 +308,16 @@ public class AppLauncher {
                 System.out.println("TOAST " + toast);
                 lastToast = toast;
             }
+            // a video on screen moves on or stands still, as the phone's screen shows it
+            String video = null;
+            for (com.brimeza.estar.widget.videoplayer.BDVideoView shown : shown(current().getWindow().getDecorView(),
+                    com.brimeza.estar.widget.videoplayer.BDVideoView.class, new java.util.ArrayList<>())) {
+                video = shown.isPlaying() ? "playing" : "paused";
+                if (!video.equals(videoState)) {
+                    System.out.println("VIDEO " + video + " at " + shown.getCurrentPosition() / 1000 + " s");
+                }
+            }
+            videoState = video;
         }
     }
 
