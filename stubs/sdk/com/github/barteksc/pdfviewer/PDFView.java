@@ -458,16 +458,19 @@ public class PDFView extends RelativeLayout {
 
     /** 对象 number 的流内容（FlateDecode 时解压） */
     private static String stream(String raw, String number) {
-        Matcher object = Pattern.compile("(?<!\\d)" + number + "\\s+0\\s+obj").matcher(raw);
-        if (!object.find()) {
-            return null;
-        }
-        String data = streamData(raw, object.end());
+        int body = objectBody(raw, number);
+        String data = body < 0 ? null : streamData(raw, body);
         if (data == null) {
             return null;
         }
-        return raw.substring(object.end(), raw.indexOf("stream", object.end())).contains("/FlateDecode")
+        return raw.substring(body, raw.indexOf("stream", body)).contains("/FlateDecode")
                 ? inflate(data.getBytes(LATIN1)) : data;
+    }
+
+    /** 对象 number 的内容起点（"N 0 obj" 之后），没有时为 -1 */
+    private static int objectBody(String raw, String number) {
+        Matcher object = Pattern.compile("(?<!\\d)" + number + "\\s+0\\s+obj").matcher(raw);
+        return object.find() ? object.end() : -1;
     }
 
     /** 位置 from 之后第一个流的数据（stream 行尾之后到 endstream），没有时为 null */
@@ -554,8 +557,8 @@ public class PDFView extends RelativeLayout {
         }
         Matcher entry = FONT_ENTRY.matcher(pageDict.substring(font + "/Font".length(), end));
         while (entry.find()) {
-            Matcher object = Pattern.compile("(?<!\\d)" + entry.group(2) + "\\s+0\\s+obj").matcher(raw);
-            if (object.find() && raw.substring(object.end(), Math.max(object.end(), raw.indexOf("endobj", object.end()))).contains("-UCS2-")) {
+            int body = objectBody(raw, entry.group(2));
+            if (body >= 0 && raw.substring(body, Math.max(body, raw.indexOf("endobj", body))).contains("-UCS2-")) {
                 names.add(entry.group(1));
             }
         }
