@@ -50,6 +50,15 @@ public final class Views {
         withText(dialog().getWindow().getDecorView(), text).performClick();
     }
 
+    /** A finger's tap on the view at x, y (its own coordinates): down, and up 50 ms later, which it returns. */
+    public static android.view.MotionEvent touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(up);
+        return up;
+    }
+
     /** The resource an image view shows. */
     public static int imageRes(ImageView view) {
         Drawable drawable = view.getDrawable();

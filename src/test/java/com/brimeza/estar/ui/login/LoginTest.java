@@ -73,6 +73,17 @@ public class LoginTest {
         return nextStarted(screen, 5000);
     }
 
+    /** The older login tab (密码登录): the phone and password 123456, then 登录. */
+    private static LoginRegisterActivity logInOnTheOlderTab(String mobile) {
+        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
+        login.viewPager.setCurrentItem(2);
+        tab.etPhone.setText(mobile);
+        tab.etPassword.setText("123456");
+        tab.btnLogin.performClick();
+        return login;
+    }
+
     private static String toastAfter(long timeoutMs, String previous) throws Exception {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(previous), timeoutMs);
         return ShadowToast.getTextOfLatestToast();
@@ -221,12 +232,7 @@ public class LoginTest {
     public void theOlderLoginTabLogsInAPersonalUser() throws Exception {
         // the phone's last session was an enterprise one
         CacheUtils.put(app(), "loginVersionKey", false);
-        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
-        login.viewPager.setCurrentItem(2);
-        tab.etPhone.setText("13800000001");
-        tab.etPassword.setText("123456");
-        tab.btnLogin.performClick();
+        LoginRegisterActivity login = logInOnTheOlderTab("13800000001");
         assertEquals(PersonalMainActivity.class.getName(), nextStarted(login, 5000).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(CacheUtils.getBoolean(app(), "loginVersionKey", false));
@@ -234,12 +240,7 @@ public class LoginTest {
 
     @Test
     public void theOlderLoginTabOffersRegistrationToAnUnknownPhone() throws Exception {
-        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        LoginFragment tab = (LoginFragment) login.pageFragments.get(2);
-        login.viewPager.setCurrentItem(2);
-        tab.etPhone.setText("13811112222");
-        tab.etPassword.setText("123456");
-        tab.btnLogin.performClick();
+        LoginRegisterActivity login = logInOnTheOlderTab("13811112222");
         testsupport.AppTest.tapInDialog("注册");
         assertEquals(1, login.viewPager.getCurrentItem());
         assertEquals("13811112222", ((RegisterFragment) login.pageFragments.get(1)).etPhone.getText().toString());

@@ -87,10 +87,7 @@ public class PersonalMainTest {
         int[] tabs = {R.id.rb_map_personal_main, R.id.rb_life_personal_main, R.id.rb_min_personal_main, R.id.rb_control_personal_main};
         for (int i = 0; i < tabs.length; i++) {
             // a finger on the tab (the last one goes back to the first tab)
-            View tab = activity.findViewById(tabs[i]);
-            long now = android.os.SystemClock.uptimeMillis();
-            tab.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-            tab.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            Views.touch(activity.findViewById(tabs[i]), 10, 10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals((i + 1) % 4, activity.viewPager.getCurrentItem());
             assertTrue(activity.fragments.get((i + 1) % 4).isResumed());

@@ -10,7 +10,6 @@ import static testsupport.AppTest.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +41,7 @@ import app.util.CacheUtils;
 import standin.StandIns;
 import standin.VehicleBindService;
 import testsupport.StandInSession;
+import testsupport.Views;
 
 /**
  * The smaller Mine screens: the default navigation app, the places synchronised to the head unit,
@@ -110,10 +110,7 @@ public class MineScreensTest {
 
         View photo = page.photoView;
         photo.layout(0, 0, 720, 1200);
-        long now = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 360, 600, 0));
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 360, 600, 0);
-        photo.dispatchTouchEvent(up);
+        MotionEvent up = Views.touch(photo, 360, 600);
         // the framework's gesture recognition (a shadow here) confirms the single tap
         ((GestureDetector.OnDoubleTapListener) shadowOf(ShadowGestureDetector.getLastActiveDetector()).getListener()).onSingleTapConfirmed(up);
         waitFor(preview::isFinishing, 3000);
