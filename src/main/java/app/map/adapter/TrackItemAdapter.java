@@ -17,6 +17,8 @@ import app.estar.base.adapter.BaseViewHolder;
 import app.util.DateUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Description:
@@ -24,12 +26,15 @@ import java.util.List;
  */
 public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
 
+    private final Map<BaseViewHolder, TrackItemEntity> boundItems = new WeakHashMap<BaseViewHolder, TrackItemEntity>();
+
     public TrackItemAdapter(Context context, List<TrackItemEntity> datas) {
         super(context, datas);
     }
 
     @Override
     public void convert(BaseViewHolder holder, TrackItemEntity trackItemEntity, int position) {
+        boundItems.put(holder, trackItemEntity);
         if (trackItemEntity == null) {
             return;
         }
@@ -47,10 +52,15 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                 search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                        // The callback writes to the holder captured at bind time. If the view has
-                        // been recycled by then, the text lands on another row.
+                        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
+                        // The callback writes to the holder captured at bind time only while that
+                        // holder still shows this entity.
                         trackItemEntity.setBeginPosition(regeocodeResult.getRegeocodeAddress().getFormatAddress());
-                        holder.setText(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
+                        if (boundItems.get(holder) == trackItemEntity) {
+                            holder.setText(R.id.tv_from_track_item, trackItemEntity.getBeginPosition());
+                        }
                     }
 
                     @Override
@@ -80,8 +90,13 @@ public class TrackItemAdapter extends BaseRecyclerAdapter<TrackItemEntity> {
                 search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         trackItemEntity.setEndPosition(regeocodeResult.getRegeocodeAddress().getFormatAddress());
-                        holder.setText(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
+                        if (boundItems.get(holder) == trackItemEntity) {
+                            holder.setText(R.id.tv_arrive_track_item, trackItemEntity.getEndPosition());
+                        }
                     }
 
                     @Override

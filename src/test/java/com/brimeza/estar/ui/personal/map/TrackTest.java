@@ -97,4 +97,21 @@ public class TrackTest {
         String period = detail.tvPeriod.getText().toString();
         assertTrue(period, period.matches("(08|09|10):\\d\\d -- \\d\\d:\\d\\d"));
     }
+
+    @Test
+    public void aDayOpensWhenTheMapServiceCannotNameItsPlaces() throws Exception {
+        TrackListActivity list = Robolectric.buildActivity(TrackListActivity.class).setup().get();
+        waitFor(() -> list.adapter.getTotalCount() > 0, 15000);
+        String amap = System.getProperty("amap.restapi.url");
+        System.setProperty("amap.restapi.url", "http://127.0.0.1:1");
+        try {
+            list.findViewById(R.id.rl_date_track_item).performClick();
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > end, 5000);
+        } finally {
+            System.setProperty("amap.restapi.url", amap);
+        }
+        assertEquals("", ((android.widget.TextView) list.findViewById(R.id.tv_from_track_item)).getText().toString());
+        assertTrue(list.findViewById(R.id.tv_period_track_item).isShown());
+    }
 }
