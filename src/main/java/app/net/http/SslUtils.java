@@ -15,9 +15,7 @@ import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -161,7 +159,7 @@ public class SslUtils {
     }
 
     /**
-     * 将校验委托给传入的TrustManager，证书过期或尚未生效时不抛出异常。
+     * 将校验委托给传入的TrustManager，证书过期或尚未生效时抛出异常。
      */
     public static class DelegatingTrustManager implements X509TrustManager {
         public X509TrustManager delegate;
@@ -186,15 +184,6 @@ public class SslUtils {
                 delegate.checkServerTrusted(chain, authType);
             } catch (CertificateException ce) {
                 ce.printStackTrace();
-
-                for (Throwable ex = ce; ex != null; ex = ex.getCause()) {
-                    if (ex instanceof CertificateExpiredException) {
-                        return;
-                    }
-                    if (ex instanceof CertificateNotYetValidException) {
-                        return;
-                    }
-                }
                 throw ce;
             }
         }
