@@ -67,9 +67,10 @@ public class PermissionCheckerImpl implements PermissionChecker {
             @Override
             public void onGranted(int requestCode) {
                 super.onGranted(requestCode);
-                // getDefaultAdapter returns null on devices without Bluetooth, so isEnabled would
-                // throw there.
-                if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                // getDefaultAdapter returns null on devices without Bluetooth, so a missing
+                // adapter is treated as Bluetooth off.
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                if (adapter == null || !adapter.isEnabled()) {
                     if (callback != null) {
                         callback.onFailure(10011, "使用该功能，请打开蓝牙");
                     }

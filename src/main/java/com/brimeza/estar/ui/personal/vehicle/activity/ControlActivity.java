@@ -723,7 +723,10 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
         public void onMessage(Message msg) {
             switch (msg.what) {
                 case MSG_ENABLE_BLUETOOTH:
-                    BluetoothAdapter.getDefaultAdapter().enable();
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    if (adapter != null) {
+                        adapter.enable();
+                    }
                     break;
                 case MSG_HIDE_SELECTED:
                     if (rlSelected != null) {
