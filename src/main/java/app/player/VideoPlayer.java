@@ -128,8 +128,8 @@ public class VideoPlayer {
 
 				@Override
 				public void onPrepared (MediaPlayer mplayer) {
-					// The speed is applied after onPrepared, because playback params are set on a
-					// prepared player; this also keeps a speed chosen before preparation.
+					// The speed is only stored here and applied by start(), because setting playback
+					// params on a prepared player starts it; a speed chosen before preparation is kept.
 					setState(2);
 					if (listener != null) {
 						listener.onPrepared(mplayer);
@@ -172,6 +172,7 @@ public class VideoPlayer {
 				// After release the old instance must not be reused; prepare() always assigns a
 				// new one.
 				mediaPlayer.release();
+				mediaPlayer = null;
 				setState(0);
 			}
 		}catch (Exception e){
@@ -212,12 +213,12 @@ public class VideoPlayer {
 	}
 
 	/**
-	 * The speed is stored even without a player, so the next prepare() applies it.
+	 * The speed is stored even without a playing player, so the next start() applies it.
 	 */
 	public void setSpeed(float speed) {
 		this.speed = speed;
 
-		if(mediaPlayer != null) {
+		if(isPlaying()) {
 			PlaybackParams playbackParams = new PlaybackParams();
 			playbackParams.setSpeed(speed);
 			mediaPlayer.setPlaybackParams(playbackParams);
@@ -240,6 +241,7 @@ public class VideoPlayer {
 		if (isReady()) {
 			mediaPlayer.start();
 			setState(3);
+			setSpeed(speed);
 		}
 	}
 
@@ -248,7 +250,9 @@ public class VideoPlayer {
 	 */
 	public void stop(){
 		if(mediaPlayer != null) {
-			mediaPlayer.stop();
+			if (state != -1) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 			surface = null;
