@@ -27,10 +27,9 @@ public class InputFilters {
                 }
 
                 //保留原有的Span
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
-                    // The spans are copied by source offsets, although removed characters shift
-                    // later offsets in the buffer.
+                    // The spans are copied by source offsets, so only when no character was removed.
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
                 } else {
@@ -55,14 +54,10 @@ public class InputFilters {
 
                     if (!isSpecialCharType(codePoint)) {
                         buffer.append(codePoint);
-                        continue;
                     }
-                    else
-                        i++;
-
                 }
 
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
@@ -111,18 +106,17 @@ public class InputFilters {
                         int index = dest.toString().indexOf(".");
                         String subString = dest.toString().substring(index);
 
-                        // dest "1.25" gives ".25" of length 3, so a third decimal is refused; the
-                        // check uses the whole of dest, so text typed before the dot is refused
-                        // too.
-                        if(subString.length() == 3) {
+                        // dest "1.25" gives ".25" of length 3, so a third decimal is refused; text
+                        // typed before the dot is still accepted.
+                        if(subString.length() == 3 && dstart > index) {
                             return "";
                         }
                     }
 
                     //source是新输入的字符串，dest是之前输入的字符串
-                    String dValue = dest.toString() + source.toString();
-                    // The new text is appended at the end whatever the cursor position, so an
-                    // insert in the middle is checked against the wrong value.
+                    String dValue = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                    // The new text is placed at the cursor position, so the value checked is the
+                    // one the field would hold.
                     float input = Float.valueOf(dValue);
 
                     if (isInRange(min, max, input)) {

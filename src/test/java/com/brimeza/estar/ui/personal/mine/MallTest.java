@@ -130,6 +130,13 @@ public class MallTest {
     }
 
     @Test
+    public void anAddressTypedWithASpaceKeepsTheCharacterAfterIt() throws Exception {
+        MallAddressActivity address = open(MallAddressActivity.class, new Intent(app(), MallAddressActivity.class));
+        address.etAddress.setText("科技园 1号");
+        assertEquals("科技园1号", address.etAddress.getText().toString());
+    }
+
+    @Test
     public void myOrdersByStateWithCancelRefundAndLogistics() throws Exception {
         MallOrderEntity shipped = order("g3", "899.00", true, true);
         MallOrderEntity paid = order("g4", "199.00", true, false);
