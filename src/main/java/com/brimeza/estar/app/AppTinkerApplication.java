@@ -12,7 +12,7 @@ public class AppTinkerApplication extends TinkerApplication {
         // Passes 15 as tinker flags, names AppApplication as the delegate loaded by the patch
         // loader, and disables the final flag.
         super(15,
-                AppApplication.class.getName(),
+                "com.brimeza.estar.app.AppApplication",
                 TinkerLoader.class.getName(), false);
     }
 
