@@ -61,6 +61,13 @@ public class BleService extends Service
                 LogUtils.logError("蓝牙参数不满足");
                 return;
             }
+            mClosed = false;
+            if (mBleDevice != null && (mState == 8 || mState == 11) && !TextUtils.equals(mBleName, unit.getBluetoothName()))
+            {
+                // Only another unit drops the current one; the disconnect callback schedules the
+                // scan for it.
+                BleManager.getInstance().disconnect(mBleDevice);
+            }
             //切换车辆蓝牙时，重置连接次数
             mDataType = dataType;
             mReconnectTimes = 0;
@@ -128,6 +135,7 @@ public class BleService extends Service
     public IBinder onBind(Intent intent)
     {
         LogUtils.logError("ble服务onBind()");
+        mClosed = false;
         if(intent != null)
         {
             // The extras overwrite the defaults. A missing name or code gives null, and the
@@ -170,7 +178,8 @@ public class BleService extends Service
     public boolean onUnbind(Intent intent)
     {
         LogUtils.logError("ble服务onUnbind()");
-        // Only disconnects. Teardown and stopping the service happen in shutdown().
+        // Only disconnects, without a reconnect afterwards. Teardown and stopping the service happen in shutdown().
+        mClosed = true;
         if (mBleDevice != null)
         {
             BleManager.getInstance().disconnect(mBleDevice);
@@ -186,6 +195,7 @@ public class BleService extends Service
     private int mState;
 
     private boolean mAuthed = false;//认证状态
+    private boolean mClosed = false;
     private final long mRetryDelay = 3000;
     private final long mTimeoutDelay = 30000;
     private int mReconnectTimes = 0;//重连次数
@@ -431,9 +441,12 @@ public class BleService extends Service
                 LogUtils.logError("蓝牙连接已断开");
                 //蓝牙连接已断开，发送断开状态
                 setState(10);
-                // This runs on any disconnect, including the one requested in onUnbind. Later
-                // reconnects stop only once startScan's guards fail or the count passes 5.
-                mMainHandler.postDelayed(mReconnectRunnable, 3000);
+                // This is skipped after onUnbind or shutdown until onBind or connectUnit runs again.
+                // Later reconnects stop only once startScan's guards fail or the count passes 5.
+                if (!mClosed)
+                {
+                    mMainHandler.postDelayed(mReconnectRunnable, 3000);
+                }
             }
         });
     }
@@ -501,7 +514,7 @@ public class BleService extends Service
                 int state = decode[3] & 0xff;
                 // The content runs from index 4 up to but excluding the last two bytes. For a
                 // 7-byte frame that is only byte 4, and for 6 bytes it is empty.
-                byte[] content = Arrays.copyOfRange(decode, 4, decode.length - 2);
+                byte[] content = Arrays.copyOfRange(decode, 4, Math.max(4, decode.length - 2));
                 //命令0x80为首次鉴权应答
                 if (command == 0x80)
                 {
@@ -517,6 +530,8 @@ public class BleService extends Service
                     {
                         mAuthed = false;
                         LogUtils.logError("蓝牙首次鉴权失败");
+                        setState(9);
+                        BleManager.getInstance().disconnect(mBleDevice);
                     }
                     return;
                 }
@@ -534,6 +549,8 @@ public class BleService extends Service
                     {
                         mAuthed = false;
                         LogUtils.logError("蓝牙二次鉴权失败");
+                        setState(9);
+                        BleManager.getInstance().disconnect(mBleDevice);
                     }
                     return;
                 }
@@ -551,6 +568,7 @@ public class BleService extends Service
     {
         try
         {
+            mClosed = true;
             // A scan is cancelled only while in state 6. Other states go straight to disconnect.
             if (mState == 6)
             {
