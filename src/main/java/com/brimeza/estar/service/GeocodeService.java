@@ -67,7 +67,18 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
         if (geocoder != null && latLonPoint != null)
         {
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-            geocoder.getFromLocationAsyn(query);
+            // Answered on the handler's own thread, so the chain ends before onHandleIntent returns.
+            RegeocodeResult result = null;
+            int rCode = 1000;
+            try
+            {
+                result = new RegeocodeResult(query, geocoder.getFromLocation(query));
+            }
+            catch (AMapException e)
+            {
+                rCode = e.getErrorCode();
+            }
+            onRegeocodeSearched(result, rCode);
         }
     }
 
@@ -119,8 +130,8 @@ public class GeocodeService extends IntentService implements GeocodeSearch.OnGeo
                 reverseGeocode(new LatLonPoint(coordinate.latitude, coordinate.longitude));
                 LogUtils.logError(index + "初始经纬度： " + alarmEntity.getLat() + " / " + alarmEntity .getLon() + " /转："
                         + coordinate.latitude + " / " + coordinate.longitude);
-                // Only the first query is sent here. The rest are chained from the result
-                // callback, so the handler returns without waiting.
+                // Only the first query is sent here. The rest are chained from the result,
+                // each answered before the next is sent.
                 return;
             }
             else
