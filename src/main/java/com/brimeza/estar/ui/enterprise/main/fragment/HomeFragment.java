@@ -195,8 +195,10 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                             visibleCount = 4;
                         }
                         chartType = type;
-                        // This uses userEntity without a null check, unlike loadData.
-                        presenter.loadStatisticalChart(activity, userEntity.getUserId(), userEntity.getOrgId(), chartType, true);
+                        // As in loadData, the chart is only requested when a user is cached.
+                        if (userEntity != null) {
+                            presenter.loadStatisticalChart(activity, userEntity.getUserId(), userEntity.getOrgId(), chartType, true);
+                        }
                     }
 
                     @Override
@@ -403,50 +405,55 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
                 lineChart.invalidate();
                 return;
             }
+            final List<StatisticalChartEntity.ConvertEntity> items = convertEntities;
             // 此处需要使用线程池来处理数据，防止卡顿
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // These lists are cleared and filled on a pool thread while the chart may
-                    // still read them; timeLabels is also the list the x-axis formatter from
-                    // initChart holds.
-                    timeLabels.clear();
-                    entries.clear();
+                    // The data is built into local lists on a pool thread and copied into the
+                    // shared lists on the main thread; timeLabels is also the list the x-axis
+                    // formatter from initChart holds.
+                    final List<String> labels = new ArrayList<>();
+                    final List<Entry> points = new ArrayList<>();
                     // 累加数量
                     int sum = statisticalChartEntity.getSum();
                     // Walks the list from last to first so the chart runs oldest to newest; the x
                     // value is the reversed position, so with 5 items, index 4 becomes x 0 and
                     // index 0 becomes x 4.
-                    for (int i = convertEntities.size() - 1; i >= 0; i--) {
-                        StatisticalChartEntity.ConvertEntity entity = convertEntities.get(i);
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        StatisticalChartEntity.ConvertEntity entity = items.get(i);
                         // A null item is skipped and gets no label, so timeLabels and entries stay
                         // the same length, but the x values keep the gap left by the skipped
                         // index.
                         if (entity == null) {
                             continue;
                         }
-                        timeLabels.add(entity.getTime());
+                        labels.add(entity.getTime());
                         int total = entity.getTotal();
                         // The running total starts from getSum() and adds each period's growth, so
                         // every point shows the cumulative count; with a sum of 100 and totals 5
                         // then 3, the points read 105 and 108.
                         sum += total;
                         String timePoint = entity.getTime() + "\n" + sum + "台\n" + "增长：" + total + "台";
-                        Entry entry = new Entry(convertEntities.size() - 1 - i, sum);
+                        Entry entry = new Entry(items.size() - 1 - i, sum);
                         // 数值标签显示的内容
                         entry.setData(timePoint);
-                        entries.add(entry);
-                    }
-                    // 如果显示的数据超过了指定的最大数量，那么需要平移及放大
-                    zoomLevel = (float) timeLabels.size() / visibleCount;
-                    if (zoomLevel < 1) {
-                        zoomLevel = 1;
+                        points.add(entry);
                     }
                     // Chart and view calls must run on the main thread, so all drawing waits until
                     // the data has been built in the background.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            timeLabels.clear();
+                            timeLabels.addAll(labels);
+                            entries.clear();
+                            entries.addAll(points);
+                            // 如果显示的数据超过了指定的最大数量，那么需要平移及放大
+                            zoomLevel = (float) timeLabels.size() / visibleCount;
+                            if (zoomLevel < 1) {
+                                zoomLevel = 1;
+                            }
                             // 恢复原状
                             lineChart.zoom(-lineChart.getViewPortHandler().getScaleX(), 1, 0, 0);
                             lineChart.zoom(zoomLevel, 1, 0, 0);
