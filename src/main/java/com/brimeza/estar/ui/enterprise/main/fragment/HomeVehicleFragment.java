@@ -353,6 +353,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                                         updateListVisibility(false);
                                     }
                             }else{
+                                searching = false;
                                 updateListVisibility(false);
                             }
                         LogUtils.logError("isSearch：" + searching);
