@@ -353,10 +353,10 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         if (launchAppEvent == null) {
             return;
         }
-        if (ivMessageDot != null) {
-            // The notification event is routed through a click on the dot view. This only opens
-            // anything if a click listener is set on the dot itself.
-            ivMessageDot.performClick();
+        if (tvMessage != null) {
+            // The notification event is routed through a click on the message row, which opens
+            // the message page and hides the dot.
+            tvMessage.performClick();
         }
     }
 
