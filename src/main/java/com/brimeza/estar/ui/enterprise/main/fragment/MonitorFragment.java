@@ -785,7 +785,9 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             }
             return;
         }
-        presenter.loadMonitor(activity, getToken2(), true);
+        if (user != null) {
+            presenter.loadMonitor(activity, user.getUserId(), true);
+        }
     }
 
     /**
@@ -1162,7 +1164,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                     int bottom = rlBottom.getHeight() + 20;
                     bottomSheetBehavior.setPeekHeight(bottom);
                     bottomSheetBehavior.onLayoutChild(coordinatorLayout, rlBottomSheet, 0);
-                    bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                    bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(View bottomSheet, int newState) {
                             if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1283,7 +1285,9 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
             currentLocation = null;
             firstLocate = true;
             presenter2.start();
-            presenter.loadMonitor(activity, user.getUserId(), false);
+            if (user != null) {
+                presenter.loadMonitor(activity, user.getUserId(), false);
+            }
         }
     }
 
