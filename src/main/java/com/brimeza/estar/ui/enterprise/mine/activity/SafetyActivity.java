@@ -228,6 +228,7 @@ public class SafetyActivity extends BaseMvpActivity<SafetyPresenter> implements 
                             // video.
                             if (!FileUtils.fileExists(picFile) || TextUtils.isEmpty(duration)) {
                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
+                                try {
                                 media.setDataSource(url, new HashMap<String, String>());
                                 String durationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 if (!TextUtils.isEmpty(durationStr)) {
@@ -244,6 +245,9 @@ public class SafetyActivity extends BaseMvpActivity<SafetyPresenter> implements 
                                 entity.bitmap = media.getFrameAtTime();
                                 if (entity.bitmap != null) {
                                     BitmapUtils.saveBitmap(entity.bitmap, picFile);
+                                }
+                                } finally {
+                                    media.release();
                                 }
                             }
                             // The file is assigned even when no frame was saved, so the adapter
