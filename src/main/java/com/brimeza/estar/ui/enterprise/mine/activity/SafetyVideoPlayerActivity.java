@@ -116,7 +116,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
     @Override
     public void initView() {
         // Index of the item to open; -1 means none, and handlePageResult then skips selection
-        // because -1 is not checked below zero.
+        // because indexes below zero are checked there.
         selectedIndex = getIntent().getIntExtra("dataTypeKey", -1);
         thumbnailDir = FileUtils.getCacheDir();
         // The list comes from a cached page rather than a request; onPresenterReady feeds it to
@@ -371,7 +371,7 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
 
                 // selectedIndex must be a valid position; an index past the list skips selection,
                 // thumbnails and playback.
-                if (selectedIndex >= infoList.size()) {
+                if (selectedIndex < 0 || selectedIndex >= infoList.size()) {
                     return;
                 }
                 // Scrolls the list to the selected item before it starts playing.
