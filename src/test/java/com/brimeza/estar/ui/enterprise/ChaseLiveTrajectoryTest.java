@@ -114,6 +114,20 @@ public class ChaseLiveTrajectoryTest {
     }
 
     @Test
+    public void aVideoChannelCancelledWhileLoadingStaysClosed() throws Exception {
+        Intent intent = new Intent(app(), LiveActivity.class).putExtra("vehicleSnKey", "F20003").putExtra("vehiclePlateKey", "粤B10003");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> live.channelAdapter.getData().size() == 4, 5000);
+        waitFor(() -> live.recyclerView.findViewHolderForAdapterPosition(1) != null, 3000);
+        live.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content_live).performClick();
+        live.loadingDialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        long settled = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > settled, 5000);
+        assertFalse(live.nodePlayer != null && live.nodePlayer.isPlaying());
+        assertFalse(streams().containsKey("F20003-2"));
+    }
+
+    @Test
     public void aVideoChannelOfAVehicleWithoutCamerasIsRefused() throws Exception {
         Intent intent = new Intent(app(), LiveActivity.class).putExtra("vehicleSnKey", "F20001").putExtra("vehiclePlateKey", "粤B10001");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();

@@ -88,11 +88,11 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
     public LiveAdapter channelAdapter;//视频列表适配器
     public long lastClickTime;//用于控制点击响应速度
     public NodePlayer nodePlayer;//视频流播放器
-    public boolean playing = false;//视频是否处于播放状态
-    public boolean channelSwitchable = true;//视频是否可切换通道
+    public volatile boolean playing = false;//视频是否处于播放状态
+    public volatile boolean channelSwitchable = true;//视频是否可切换通道
     public int heartbeatInterval = 5000;
     public HeartbeatTask heartbeatTask = null;//心跳包任务
-    public boolean active = false;
+    public volatile boolean active = false;
     //动画效果的实现
     public float playerViewHeight = -1;
     public float playerViewWidth = -1;
@@ -149,9 +149,10 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
             while (isPlaying() && isActive()) {
                 // Skips a heartbeat while the previous one is unanswered. Heartbeats are blocked
                 // after one is sent and re-enabled by clearLive or by onResult type 1.
-                if (isChannelSwitchable()) {
+                Handler handler = eventHandler;
+                if (isChannelSwitchable() && handler != null) {
                     // Hands the send over to the main thread through the handler.
-                    eventHandler.sendEmptyMessage(EVENT_SEND_LOGIN_CHECK);
+                    handler.sendEmptyMessage(EVENT_SEND_LOGIN_CHECK);
                 }
                 try {
                     Thread.sleep(getHeartbeatInterval());
@@ -430,6 +431,8 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
                     public void onResult(boolean cancel) {
                         if (cancel) {
                             stopPlayer();
+                            WebSocketManager.getInstance().stopVideoStream(vehiclePlate, vehicleSn, callLetter, attributes, checkedChannelNum);
+                            checkedChannelNum = "";
                             channelAdapter.selectChannel(setCheckedIndex(-1));
                         }
                     }
@@ -599,7 +602,7 @@ public class LiveActivity extends BaseMvpActivity<LivePresenter> implements Live
         return channelSwitchable;
     }
 
-    public Handler eventHandler = new Handler() {
+    public volatile Handler eventHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
