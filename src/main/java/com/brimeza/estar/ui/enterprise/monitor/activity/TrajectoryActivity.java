@@ -106,6 +106,7 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
      * after its current sleep.
      */
     public boolean playing = false;    //正在播放
+    private volatile PlaybackRunnable playbackRunnable;
     public final int STATE_IDLE = 0;    //空闲
     public final int STATE_PLAYING = 1;    //播放中
     public final int STATE_PAUSED = 2;    //暂停播放
@@ -248,16 +249,19 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
                 routePoints.clear();
                 //转换轨迹坐标
                 routeEntities = trajectory.getData();
+                List<TrajectoryEntity.RouteEntity> keptEntities = new ArrayList<>();
                 //将转换后的所有点添加到集合
                 if (routeEntities != null && routeEntities.size() > 0) {
                     for (TrajectoryEntity.RouteEntity entity : routeEntities) {
                         // Points without a positive latitude and longitude are skipped.
-                        // routePoints can therefore be shorter than routeEntities.
+                        // Only the kept entities stay in routeEntities, in routePoints order.
                         if (entity != null && entity.getLat() > 0.0D && entity.getLon() > 0.0D) {
                             routePoints.add(CoordinateUtil.convertCoord(activity, new LatLng(entity.getLat(), entity.getLon()), CoordinateConverter.CoordType.GPS));
+                            keptEntities.add(entity);
                         }
                     }
                 }
+                routeEntities = keptEntities;
 
                 //清空停靠点点集合
                 multiPointItems.clear();
@@ -412,8 +416,8 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
                 if (!carMarker.isInfoWindowShown()) {
                     carMarker.showInfoWindow();
                 }
-                // routeEntities is indexed like routePoints. That only matches when no point was
-                // filtered out during conversion.
+                // routeEntities holds only the points kept during conversion, so it is indexed
+                // like routePoints.
                 TrajectoryEntity.RouteEntity routeEntity = routeEntities.get(index);
                 if (index == 0) {
                     // The marker object is set once. The window views it creates are then updated
@@ -452,7 +456,7 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
                 playIndex = 0;
                 playedPoints.clear();
                 playing = true;
-                ThreadPoolManager.getInstance().execute(new PlaybackRunnable());
+                ThreadPoolManager.getInstance().execute(playbackRunnable = new PlaybackRunnable());
             }
             if (carMarker != null)
                 carMarker.setVisible(true);
@@ -463,7 +467,7 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
             playIndex = 0;
             if (!playing) {
                 playing = true;
-                ThreadPoolManager.getInstance().execute(new PlaybackRunnable());
+                ThreadPoolManager.getInstance().execute(playbackRunnable = new PlaybackRunnable());
             }
             if (carMarker != null)
                 carMarker.setVisible(true);
@@ -649,12 +653,12 @@ public class TrajectoryActivity extends BaseMvpActivity<TrajectoryPresenter> imp
         @Override
         public void run() {
             // The sleep comes first, so the first point is drawn one delay after play is pressed.
-            while (playing) {
+            while (playing && playbackRunnable == this) {
                 try {
                     Thread.sleep(playDelay);
                     // While paused, the thread keeps sleeping but posts nothing. playIndex is kept
                     // until play is pressed again.
-                    if (playState == STATE_PLAYING) {
+                    if (playState == STATE_PLAYING && playbackRunnable == this) {
                         // Map changes must run on the main thread, so each step is posted to the
                         // handler.
                         playHandler.sendEmptyMessage(1);
