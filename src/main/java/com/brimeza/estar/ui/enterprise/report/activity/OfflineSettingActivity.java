@@ -222,6 +222,10 @@ public class OfflineSettingActivity extends BaseActivity {
                     break;
                 }
 
+                if (!TextUtils.equals(groupId, group.getOrgId())) {
+                    plate = "";
+                    tvPlate.setText("");
+                }
                 groupId = group.getOrgId();
                 LogUtils.logError("选中组织：" + group.getOrgName());
                 tvGroup.setText(group.getOrgName());

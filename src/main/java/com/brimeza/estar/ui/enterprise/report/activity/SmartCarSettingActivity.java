@@ -405,6 +405,10 @@ public class SmartCarSettingActivity extends BaseActivity {
                 // previous selection unchanged.
                 group = (GroupEntity) data.getSerializableExtra("dataKey");
                 if (group == null) return;
+                if (!TextUtils.equals(groupId, group.getOrgId())) {
+                    plate = "";
+                    tvPlate.setText("");
+                }
                 groupId = group.getOrgId();
                 LogUtils.logError("选中组织：" + group.getOrgName());
                 tvGroup.setText(group.getOrgName());
