@@ -2,7 +2,9 @@ package com.brimeza.estar.ui.personal.life;
 
 import static com.brimeza.estar.ui.personal.life.LifeTests.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTest.nextStarted;
 import static testsupport.AppTest.waitFor;
 
@@ -79,5 +81,19 @@ public class ValuationTest {
         info.setRegisterTime(java.time.LocalDate.now().minusYears(6).toString());
         info.setMileage("12.00");
         assertTrue(price(valuate(info).tvGood) < trader);
+    }
+
+    @Test
+    public void aMileageOfJustAPointIsAskedForAgain() throws Exception {
+        LifeTests.owner();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        waitFor(() -> textOf(evaluate.tvModel).length() > 0, 5000);
+        evaluate.tvPlateTime.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.zendalia.qhclw.R.id.tv_confirm_dateDialog).performClick();
+        evaluate.etMileage.setText(".");
+        Thread.sleep(700);
+        evaluate.btnDetail.performClick();
+        assertEquals("请输入行驶里程", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(evaluate).getNextStartedActivity());
     }
 }

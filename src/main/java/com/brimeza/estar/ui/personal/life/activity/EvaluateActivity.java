@@ -102,8 +102,13 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluateInfoPresenter> imp
                     return;
                 }
                 // The typed mileage is reformatted to 2 decimals; input that is not a number
-                // throws NumberFormatException here.
-                mileageText=CommonUtils.formatDecimal(Float.valueOf(mileageText),2);
+                // asks for the mileage again.
+                try{
+                    mileageText=CommonUtils.formatDecimal(Float.valueOf(mileageText),2);
+                }catch (NumberFormatException e){
+                    ToastUtils.showToast("请输入行驶里程");
+                    return;
+                }
                 evaluateInfo.setMileage(mileageText);
                 evaluateInfo.setRegisterTime(plateTime);//上牌时间
                 Bundle bundle = new Bundle();
