@@ -138,4 +138,16 @@ public class WashBookingTest {
         ServicePlaceEntity picked = (ServicePlaceEntity) shadowOf(screen).getResultIntent().getSerializableExtra("dataKey");
         assertEquals(23.1508, picked.getLat(), 1e-6);
     }
+
+    @Test
+    public void theSavedPlaceIsMarkedOnceItsCitysAreasAreDrawn() throws Exception {
+        LifeTests.owner();
+        ServicePlaceEntity home = new ServicePlaceEntity();
+        home.setServicePlace("广东省深圳市福田区福中三路深圳市民中心");
+        home.setLat(22.5431);
+        home.setLon(114.0579);
+        ServicePlaceActivity screen = open(new Intent(AppTest.app(), ServicePlaceActivity.class).putExtra("dataKey", home));
+        assertEquals(22.5431, screen.marker.getPosition().latitude, 1e-6);
+        assertEquals(114.0579, screen.marker.getPosition().longitude, 1e-6);
+    }
 }

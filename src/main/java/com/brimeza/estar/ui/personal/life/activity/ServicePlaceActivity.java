@@ -310,6 +310,12 @@ public class ServicePlaceActivity extends BaseMvpActivity<AreaPresenter>
             if (polygonList != null) {
                 polygons.addAll(polygonList);
             }
+            if (entity.getLat() > 0 && entity.getLon() > 0) {
+                LatLng latLng = new LatLng(entity.getLat(), entity.getLon());
+                if (isInServiceArea(latLng)) {
+                    showMarker(latLng);
+                }
+            }
         } else {
             ToastUtils.showToast("未查询到区域数据");
         }
@@ -369,7 +375,7 @@ public class ServicePlaceActivity extends BaseMvpActivity<AreaPresenter>
         boolean result = false;
         if (latLng != null && polygons.size() > 0) {
             for (Polygon polygon : polygons) {
-                result = polygon.contains(latLng);
+                result = polygon != null && polygon.contains(latLng);
                 if (result) {
                     return result;
                 }
@@ -427,7 +433,7 @@ public class ServicePlaceActivity extends BaseMvpActivity<AreaPresenter>
         LogUtils.logError("onGetServiceAreaSuccess==》" + new Gson().toJson(list));
         setServiceAreas(list);
         // The marker for the entity's point is shown only if it falls inside an area already
-        // loaded; later polygon results do not re-check it.
+        // loaded; later polygon results re-check it.
         if (entity.getLat() > 0 && entity.getLon() > 0) {
             LatLng latLng = new LatLng(entity.getLat(), entity.getLon());
             if (isInServiceArea(latLng)) {
