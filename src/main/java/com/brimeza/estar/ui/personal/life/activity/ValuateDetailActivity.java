@@ -137,6 +137,9 @@ public class ValuateDetailActivity extends BaseMvpActivity<EvaluatePresenter> im
     public void onPresenterReady() {
         // The register time is date-only, so a midnight time part is appended before sending.
         // Mileage is sent as a string.
+        if (evaluateInfo == null) {
+            return;
+        }
         presenter.loadEvaluate(this, getUserId2(), getPlateNumber(), evaluateInfo.getModelId(), evaluateInfo.getRegisterTime() + " 00:00:00", "" + evaluateInfo.getMileage());
     }
 
