@@ -285,6 +285,20 @@ public class WashWebActivity extends BaseActivity {
                     }
                 }
 
+                String startUrl = WashWebActivity.this.url;
+                String startHost = startUrl == null ? null : Uri.parse(startUrl).getHost();
+                if (startHost != null && !startHost.equalsIgnoreCase(uri.getHost())) {
+                    //外部链接交给系统浏览器打开
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        //无法打开浏览器
+                    }
+                    return true;
+                }
+
                 view.loadUrl(url);
                 return true;
             }
