@@ -68,8 +68,8 @@ public class MaintainHistoryFragment extends BasePresenterFragment<MaintainHisto
         if (getArguments() != null) {
             dataType = getArguments().getInt("dataTypeKey");
         }
-        // vehicle may be null here. loadData checks for that, but refresh and onVisibilityChanged
-        // call getPlateNumber without a check.
+        // vehicle may be null here. loadData and refresh check for that, but onVisibilityChanged
+        // calls getPlateNumber without a check.
         vehicle = getDefaultVehicle();
     }
 
@@ -96,6 +96,10 @@ public class MaintainHistoryFragment extends BasePresenterFragment<MaintainHisto
         // A pull-to-refresh always restarts from page 1, so the response replaces the list instead
         // of appending to it.
         pageIndex = 1;
+        if (vehicle == null) {
+            pullToRefreshLayout.finishRefresh();
+            return;
+        }
         presenter.loadMaintainHistory(getToken2(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
     }
 
