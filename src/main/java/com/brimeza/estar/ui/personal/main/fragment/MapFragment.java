@@ -165,6 +165,10 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
      * 车辆标记
      */
     public Marker vehicleMarker;
+    /**
+     * 推送更新时不重新调整地图视角
+     */
+    private boolean suppressCameraFit = false;
 
     public boolean firstLocate = true;
     /**
@@ -910,7 +914,9 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
         } else {
             vehicleMarker.setPosition(vehicleLatLng);
         }
-        zoomToFitMarkers();
+        if (!suppressCameraFit) {
+            zoomToFitMarkers();
+        }
     }
 
     public int getCarIconRes(int course) {
@@ -1142,7 +1148,12 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 // fallback.
                 vehicleLocation.setTotaloil(vehicleLocation.getTotalOil());
                 //显示
-                showVehicleLocation(vehicleLocation, false);
+                suppressCameraFit = true;
+                try {
+                    showVehicleLocation(vehicleLocation, false);
+                } finally {
+                    suppressCameraFit = false;
+                }
             }
         } catch (Exception e) {
             LogUtils.logError("推送数据处理异常：" + e);
