@@ -443,8 +443,8 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(NotificationLaunchAppEvent event) {
         if (event == null) return;
-        // A notification launch clicks the message dot view, only if the view is still bound.
-        if (ivMessageDot != null) ivMessageDot.performClick();
+        // A notification launch clicks the message entry view, only if the view is still bound.
+        if (tvMessage != null) tvMessage.performClick();
     }
 
     @Override
