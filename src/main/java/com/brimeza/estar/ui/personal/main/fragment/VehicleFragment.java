@@ -263,9 +263,10 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
     public void showVehicleData(VehicleDataEntity entity) {
         // Stops the pull-to-refresh spinner whether or not data arrived; the null check covers
         // calls after the views are unbound.
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+        if (refreshLayout == null) {
+            return;
         }
+        refreshLayout.finishRefresh();
         // A null entity resets every reading to "--" placeholders and the bar to 0.
         if (entity == null) {
             tvEndurance.setText("-- KM");
