@@ -10,7 +10,9 @@ import static testsupport.Views.withText;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brimeza.estar.entity.personal.OrderEntity;
 import com.brimeza.estar.ui.personal.mine.activity.AppraiseActivity;
@@ -131,5 +133,16 @@ public class WashOrderTest {
         assertEquals(5, detail.starProgressBar.getStarCount());
         assertTrue(withText(detail.flowLayout, "清洗干净") != null);
         assertEquals("很满意", textOf(detail.tvContent));
+    }
+
+    @Test
+    public void aTagTappedOffKeepsItsLabelVisible() throws Exception {
+        LifeTests.owner();
+        AppraiseActivity appraise = Robolectric.buildActivity(AppraiseActivity.class).setup().get();
+        waitFor(() -> appraise.flowLayout.getChildCount() == 5, 5000);
+        TextView tag = (TextView) withText(appraise.flowLayout, "准时到达");
+        AppTest.tap(tag);
+        AppTest.tap(tag);
+        assertEquals(0xFF, Color.alpha(tag.getCurrentTextColor()));
     }
 }

@@ -117,9 +117,13 @@ public class AppraiseActivity extends BaseMvpActivity<CategoryPresenter> impleme
         for (final ToggleState tag : itemlist) {
             final TextView textView = (TextView) View.inflate(flowLayout.getContext(), R.layout.view_service_evaluate, null);
             textView.setText(tag.getKey());
-            // Initial background follows the tag's enabled flag, but a tag that arrives enabled is
-            // not added to selectedTags until it is toggled.
+            // Initial background follows the tag's enabled flag, and a tag that arrives enabled is
+            // added to selectedTags straight away.
             textView.setBackgroundResource(tag.getEnabled() ? R.drawable.shape_service_evaluate_foc : R.drawable.shape_service_evaluate_nor);
+            if (tag.getEnabled()) {
+                selectedTags.add(tag.getKey());
+            }
+            final int defaultTextColor = textView.getCurrentTextColor();
             textView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
@@ -128,8 +132,8 @@ public class AppraiseActivity extends BaseMvpActivity<CategoryPresenter> impleme
                     // selectedTags must change together.
                     tag.setEnabled(!tag.getEnabled());
                     textView.setBackgroundResource(tag.getEnabled() ? R.drawable.shape_service_evaluate_foc : R.drawable.shape_service_evaluate_nor);
-                    // unselected: fully transparent white
-                    textView.setTextColor(tag.getEnabled() ? Color.BLACK : 0x00FFFFFF);
+                    // unselected: the layout's original text colour
+                    textView.setTextColor(tag.getEnabled() ? Color.BLACK : defaultTextColor);
 
                     if (tag.getEnabled()) {
                         selectedTags.add(tag.getKey());
