@@ -62,7 +62,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // One page per image path, so the list size decides the page count.
         for (String item : imagePaths) {
-            fragments.add(PhotoPreviewFragment.newInstance(""));
+            fragments.add(PhotoPreviewFragment.newInstance(item));
         }
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
