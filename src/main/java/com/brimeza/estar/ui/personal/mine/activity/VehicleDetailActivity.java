@@ -80,6 +80,10 @@ public class VehicleDetailActivity extends BaseMvpActivity<VehicleSettingPresent
         tvNick.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
+                if (vehicle == null){
+                    return;
+                }
+
                 Bundle bundle = new Bundle();
                 bundle.putString("dataKey", tvNick.getText().toString());
                 bundle.putInt("dataTypeKey", 1);
