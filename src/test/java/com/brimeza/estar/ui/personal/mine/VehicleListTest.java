@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brimeza.estar.ui.personal.main.activity.PersonalMainActivity;
 import com.brimeza.estar.ui.personal.mine.activity.VehicleDetailActivity;
 import com.brimeza.estar.ui.personal.mine.activity.VehicleListActivity;
 import com.brimeza.estar.ui.tram.main.activity.TramMainActivity;
@@ -102,5 +103,14 @@ public class VehicleListTest {
         assertEquals(VehicleDetailActivity.class.getName(), nextStarted(screen, 2000).getComponent().getClassName());
         screen.finish();
         assertEquals(TramMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheTramSideWithACarControlledOpensThePersonalMainScreen() throws Exception {
+        VehicleListActivity screen = Robolectric.buildActivity(VehicleListActivity.class,
+                new Intent(app(), VehicleListActivity.class).putExtra("dataTypeKey", 5)).setup().get();
+        waitFor(() -> screen.adapter.getTotalCount() == 1, 5000);
+        screen.finish();
+        assertEquals(PersonalMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

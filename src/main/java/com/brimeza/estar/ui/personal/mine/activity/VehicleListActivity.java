@@ -70,6 +70,10 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
      * compares it with deviceType to choose a main screen.
      */
     public int type;
+    /**
+     * The "dataTypeKey" extra as launched; type is set back to it when a loaded list is not empty.
+     */
+    private int launchType;
     public List<DefaultVehicle> vehicles;
     public DefaultVehicleAdapter adapter;
     /**
@@ -86,6 +90,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
     @Override
     public void initView() {
         type = getIntent().getIntExtra("dataTypeKey", 0);
+        launchType = type;
 
         // The cached list is shown at once, before loading finishes; it may be null, which shows
         // the empty state.
@@ -240,6 +245,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                 tvLoadState.setText(R.string.load_null);
                 tvLoadState.setVisibility(View.VISIBLE);
             } else {
+                type = launchType;
                 for (DefaultVehicle vehicle : vehicles) {
                     if (vehicle == null) {
                         continue;
