@@ -303,7 +303,6 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
             @Override
             public void onDebouncedClick(View v) {
                 new DateDialog.DateDialogBuilder(activity)
-                        .setMaxDate(new Date())
                         .setConfirmListener(new DateDialog.DateConfirmListener() {
                             @Override
                             public void onDateSelected(int year, int month, int day) {
