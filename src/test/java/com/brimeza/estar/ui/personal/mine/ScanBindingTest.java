@@ -131,6 +131,18 @@ public class ScanBindingTest {
     }
 
     @Test
+    public void aNameCorrectedAfterTheFrontIsKeptWhenTheBackIsRead() throws Exception {
+        VerifyIdCardActivity idCard = Robolectric.buildActivity(VerifyIdCardActivity.class).setup().get();
+        waitFor(() -> idCard.accessToken != null, 3000);
+        pickPhoto(idCard, idCard.ivPortrait, "face.jpg", "姓名：张三丰\n公民身份号码：440301199001011234");
+        waitFor(() -> "张三丰".equals(idCard.etName.getText().toString()), 5000);
+        idCard.etName.setText("张三");
+        pickPhoto(idCard, idCard.ivNational, "back.jpg", "签发机关：深圳市公安局\n签发日期：20200101\n失效日期：20400101");
+        waitFor(() -> "2040-01-01".equals(idCard.tvEnd.getText().toString()), 5000);
+        assertEquals("张三", idCard.etName.getText().toString());
+    }
+
+    @Test
     public void aPictureWithoutAHeadUnitCodeFromTheAlbumIsRefused() throws Exception {
         VehicleScanActivity scan = Robolectric.buildActivity(VehicleScanActivity.class).setup().get();
         scan.findViewById(R.id.tv_photo_zxing).performClick();

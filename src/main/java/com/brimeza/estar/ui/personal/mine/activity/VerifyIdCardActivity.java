@@ -149,6 +149,8 @@ public class VerifyIdCardActivity extends BaseMvpActivity<CertificatePresenter> 
             if (!TextUtils.isEmpty(endDate)) {
                 tvEnd.setText(endDate);
             }
+            // 已填入表单，清空识别值，避免识别另一面时覆盖用户修改的内容；提交时从表单重新读取
+            name = idNumber = sex = address = birthday = startDate = endDate = null;
         }
     };
 
