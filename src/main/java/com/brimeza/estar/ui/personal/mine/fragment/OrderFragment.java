@@ -303,7 +303,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
                                 countdowns.put(position, countdown);
                                 // Tracks the lowest and highest updated position so one range
                                 // notification covers them all.
-                                if (i == 0) {
+                                if (changedStart == -1) {
                                     changedStart = position;
                                     changedEnd = position;
                                 } else {
@@ -320,10 +320,14 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
                         }
                     }
                     // Covers changedStart through changedEnd inclusive, e.g. 3..7 gives count 5.
-                    adapter.notifyItemRangeChanged(changedStart, changedEnd + 1 - changedStart);
-                    // Re-posts itself every second until onDestroy or an empty result removes
-                    // message 1.
-                    sendEmptyMessageDelayed(1, 1000);
+                    if (changedStart != -1) {
+                        adapter.notifyItemRangeChanged(changedStart, changedEnd + 1 - changedStart);
+                    }
+                    // Re-posts itself every second until onDestroy, an empty result or an empty
+                    // countdown map stops message 1.
+                    if (countdowns.size() > 0) {
+                        sendEmptyMessageDelayed(1, 1000);
+                    }
                     break;
             }
 
