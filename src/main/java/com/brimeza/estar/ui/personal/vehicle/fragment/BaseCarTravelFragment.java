@@ -248,10 +248,11 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         // Month overflow rolls into the next or previous year. A day past the shorter month's end
-        // spills into the month after, e.g. the 31st plus one month goes from Jan 31 to Mar 3 (or
-        // Mar 2 in a leap year).
+        // is moved back to that month's last day, e.g. Mar 31 minus one month gives Feb 28 (or
+        // Feb 29 in a leap year).
         month += dateOffset;
-        GregorianCalendar thisCalendar = new GregorianCalendar(year, month, day);
+        GregorianCalendar thisCalendar = new GregorianCalendar(year, month, 1);
+        thisCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, thisCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         String text = DateUtils.formatMillis(thisCalendar.getTimeInMillis(), dateFormat);
         mTravelTimeTv.setText(text);
         queryDate = DateUtils.formatMillis(thisCalendar.getTimeInMillis(), fullDateFormat);
@@ -309,8 +310,8 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
         GregorianCalendar nowCalendar = new GregorianCalendar(nowYear, nowMonth, nowDay);
         nowMonth += dateOffset;
         GregorianCalendar theDayCalendar = new GregorianCalendar(nowYear, nowMonth, nowDay);
-        // Uses the same lenient rollover as showMonthTime. Because of that, the comparison is
-        // about whole dates rather than calendar months.
+        // Uses lenient rollover, unlike showMonthTime. Because of that, the comparison is about
+        // whole dates rather than calendar months.
         return nowCalendar.getTimeInMillis() > theDayCalendar.getTimeInMillis();
     }
 }
