@@ -436,13 +436,13 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(NotificationLaunchAppEvent event) {
-        // A notification launch acts like a tap on the message dot; this does nothing if the views
+        // A notification launch acts like a tap on the message entry; this does nothing if the views
         // are not bound.
         if (event == null) {
             return;
         }
-        if (ivMessageDot != null) {
-            ivMessageDot.performClick();
+        if (tvMessage != null) {
+            tvMessage.performClick();
         }
     }
 }
