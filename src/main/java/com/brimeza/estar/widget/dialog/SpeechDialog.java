@@ -48,8 +48,8 @@ public class SpeechDialog extends BaseDialog {
 
     public String recognizedText;//识别结果...
     /**
-     * Only the first onResult of a listening session is handled. The flag is reset in
-     * onBeginOfSpeech.
+     * Result chunks are collected until the last one of a listening session is handled. The
+     * flag is reset in onBeginOfSpeech.
      */
     public boolean resultHandled;//是否处理过识别结果数据了
 
@@ -214,10 +214,10 @@ public class SpeechDialog extends BaseDialog {
             LogUtils.logError("onEndOfSpeech 结束说话");
             if (listener != null)
                 listener.onEndOfSpeech();
-            // The dialog closes as soon as the end of speech is detected and the listener has been
-            // notified.
-            if (isShowing())
-                cancel();
+            // Recording stops once the end of speech is detected and the listener has been
+            // notified; the dialog closes when the result or an error arrives.
+            if (recognizer != null)
+                recognizer.stopListening();
         }
 
         @Override
@@ -226,9 +226,13 @@ public class SpeechDialog extends BaseDialog {
             if (resultHandled) {
                 return;
             }
-            resultHandled = true;
             // The raw JSON result string is turned into plain text before the checks below.
-            recognizedText = SpeechResultParser.parseSpeechText(recognizerResult.getResultString());
+            String part = SpeechResultParser.parseSpeechText(recognizerResult.getResultString());
+            if (!TextUtils.isEmpty(part))
+                recognizedText = recognizedText == null ? part : recognizedText + part;
+            if (!islast)
+                return;
+            resultHandled = true;
             LogUtils.logError("语音识别：" + recognizedText);
             if (!TextUtils.isEmpty(recognizedText)) {
                 //去掉句号
