@@ -200,7 +200,25 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+                new PromptDialog.PromptBuilder(activity).message("网页" + origin + "请求获取您的位置信息，是否允许？")
+                        .confirmText("允许").cancelable(false)
+                        .listener(new BaseDialog.OnDialogActionListener() {
+                            @Override
+                            public void onShow() {
+                                callback.invoke(origin, true, false);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.invoke(origin, false, false);
+                            }
+
+                            @Override
+                            public void onDismiss() {
+
+                            }
+                        })
+                        .build();
             }
 
             @Override
@@ -244,6 +262,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                result.cancel();
                 return true;
             }
         });
@@ -294,7 +313,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                     tvErrorPage.setText(errorCode == ERROR_HOST_LOOKUP ? R.string.net_error : (errorCode == ERROR_TIMEOUT ? R.string.time_out
                             : R.string.server_error));
                 }
-                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT || errorCode == ERROR_UNSUPPORTED_SCHEME) {
+                if (request.isForMainFrame() && (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT || errorCode == ERROR_UNSUPPORTED_SCHEME)) {
                     isError = true;
                 }
             }
@@ -377,7 +396,8 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                 if (dataString != null) {
                     uris = new Uri[]{Uri.parse(dataString)};
                 }
-            } else {
+            }
+            if (uris == null) {
                 if (cameraFile != null && cameraFile.exists()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uris = new Uri[]{FileProvider.getUriForFile(BaseWebActivity.this, getPackageName() + ".provider", cameraFile)};

@@ -197,7 +197,9 @@ public class WashWebActivity extends BaseActivity {
                 progressBar.setProgress(0);
                 progressBar.setVisibility(View.GONE);
 
-                pageError = true;
+                if (request.isForMainFrame()) {
+                    pageError = true;
+                }
             }
 
             @Override
