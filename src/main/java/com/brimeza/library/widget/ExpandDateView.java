@@ -109,10 +109,9 @@ public class ExpandDateView extends RelativeLayout {
         //设置最大时间，默认一年时间间隔
         if(maxCalendar == null){
             maxCalendar = Calendar.getInstance();
-            // Calendar.set takes a zero-based month, but month already holds the one-based value,
-            // so the default maximum lands one year and one month after now, not one year (today 5
-            // Mar 2024 gives 5 Apr 2025).
-            maxCalendar.set(year + 1, month, day, hour, minute);
+            // Calendar.set takes a zero-based month and month holds the one-based value, so one is
+            // subtracted and the default maximum lands one year after now.
+            maxCalendar.set(year + 1, month - 1, day, hour, minute);
         }
         datePicker.setMaxDate(maxCalendar);
 
