@@ -204,7 +204,7 @@ public class GradientRoundProgress extends View {
                 + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 
         // 根据进度画圆弧
-        int angle = progress * 360 / max;
+        int angle = max == 0 ? 0 : progress * 360 / max;
         //SweepGradient：添加扫描式渐变着色器
         //内容分别是渐变中心坐标x，y，渐变颜色
         paint.setShader(new SweepGradient(centre,centre ,new int[] {startColor, midColor, endColor},null));
