@@ -73,11 +73,11 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         this.itemCount = count;
         if (viewPager.getAdapter() != null) {
             // The modulo folds a large or looping pager index into 0..itemCount-1. A count of zero
-            // throws ArithmeticException here, and so do setItemCount, setSelectPosition and
-            // onPageSelected.
-            currentPosition = viewPager.getCurrentItem() % itemCount;
-            refreshIndicator();
+            // skips the modulo here and in setItemCount, but setSelectPosition and onPageSelected
+            // still throw ArithmeticException with it.
+            currentPosition = itemCount > 0 ? viewPager.getCurrentItem() % itemCount : 0;
         }
+        refreshIndicator();
         // The listener is added on every call and never removed, so binding the same pager twice
         // adds this view as a listener twice.
         viewPager.addOnPageChangeListener(this);
@@ -85,7 +85,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
 
     public void setItemCount(int itemCount, int currentPosition) {
         this.itemCount = itemCount;
-        this.currentPosition = currentPosition % itemCount;
+        this.currentPosition = itemCount > 0 ? currentPosition % itemCount : 0;
         refreshIndicator();
     }
 
