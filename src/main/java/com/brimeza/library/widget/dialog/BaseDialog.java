@@ -3,6 +3,7 @@ package com.brimeza.library.widget.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,6 +52,16 @@ public abstract class BaseDialog extends AlertDialog {
         // unbinder is null until onCreate has run, which happens on the first show().
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Bindings released by cancel() are restored when the dialog is shown again.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
         }
     }
 
@@ -110,7 +121,11 @@ public abstract class BaseDialog extends AlertDialog {
             // Showing a dialog for a finishing Activity would fail, so the call is dropped and the
             // dialog stays hidden.
             if (getContext() == null) return;
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) return;
+            Context context = getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity && ((Activity) context).isFinishing()) return;
         } catch (Exception e) {
             LogUtils.logError("ShowDialog异常：" + e);
             return;
