@@ -69,6 +69,7 @@ public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
@@ -76,7 +77,7 @@ public class LoadingDialog extends BaseDialog {
         setCancelable(cancelable);
         if (backgroundAlpha >= 0)
             llContent.getBackground().setAlpha(backgroundAlpha);
-        // context is only set by the builder; a dialog built directly has it null here.
+        // context is set by the constructor, so a dialog built directly has it here too.
         loadingAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotate_refres);
         loadingAnimation.setInterpolator(new LinearInterpolator());
         ivProgressbar.startAnimation(loadingAnimation);
@@ -180,7 +181,6 @@ public class LoadingDialog extends BaseDialog {
 
         public LoadingDialogBuilder(Context context) {
             dialog = new LoadingDialog(context);
-            dialog.context = context;
         }
 
         public LoadingDialog getDialog() {
