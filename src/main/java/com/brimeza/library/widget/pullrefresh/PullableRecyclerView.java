@@ -53,12 +53,13 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
 
                 layoutManager.findFirstVisibleItemPositions(firstVisibleItemPositions);
                 //是否滑到顶部
-                if (firstVisibleItemPositions[0] == 1 || firstVisibleItemPositions[1] == 1) {
+                if (firstVisibleItemPositions[0] == 0
+                        || (firstVisibleItemPositions.length > 1 && firstVisibleItemPositions[1] == 0)) {
                     LogUtils.logError("滑到顶部");
                     atTop = true;
                     layoutManager.invalidateSpanAssignments();
                 } else {
-                    // Fallback when neither filled slot equals 1.
+                    // Fallback when neither filled slot equals 0.
                     int topmost = layoutManager.getItemCount();
                     // 是否滑动到顶部
                     atTop = topmost == 1;
