@@ -176,7 +176,8 @@ public class SwipeRecyclerView extends PullableRecyclerView {
                 downY = y;
                 lastX = x;
                 // if rv has an opened item, just close it and quit
-                ViewGroup itemView = (ViewGroup) findChildViewUnder(x, y);
+                View childView = findChildViewUnder(x, y);
+                ViewGroup itemView = childView instanceof ViewGroup ? (ViewGroup) childView : null;
                 // Touching anywhere other than an open row only closes that row and consumes the
                 // touch.
                 if (swipingView != null && itemView != swipingView && swipingView.getScrollX() != 0) {
