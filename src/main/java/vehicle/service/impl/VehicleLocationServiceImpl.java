@@ -119,7 +119,7 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
 
     /**
      * The district search runs synchronously inside the subscribe body. If it throws
-     * AMapException, the error is only printed, and the stream neither emits nor terminates.
+     * AMapException, the error is printed and passed to onError.
      */
     @Override
     public Observable<List<List<LatLng>>> searchDistrictBoundary(Activity activity, LatLng target, String placeName) {
@@ -178,6 +178,7 @@ public class VehicleLocationServiceImpl implements VehicleLocationService {
                     }
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         });
