@@ -138,7 +138,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                                     new PromptDialog.PromptBuilder(activity).title("拨打客服电话").message(onlineServiceNo)
                                             .listener(new BaseDialog.OnDialogActionListener() {
                                                 @Override
-                                                public void onShow() {
+                                                public void onConfirm() {
                                                     CommonUtils.callPhone(activity, onlineServiceNo.replace("-", ""), true);
                                                 }
 
@@ -204,7 +204,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                         .confirmText("允许").cancelable(false)
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 callback.invoke(origin, true, false);
                             }
 
@@ -335,7 +335,7 @@ public class BaseWebActivity extends BaseActivity implements Refreshable {
                             .confirmText("继续访问").cancelable(false)
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     handler.proceed();
                                 }
 

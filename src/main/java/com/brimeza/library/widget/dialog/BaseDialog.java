@@ -42,7 +42,7 @@ public abstract class BaseDialog extends AlertDialog {
 
         void onDismiss();
 
-        void onShow();
+        void onConfirm();
 
     }
 

@@ -89,13 +89,12 @@ public class PromptDialog extends BaseDialog {
 
     @Override
     public void initEvents() {
-        // The confirm button reports through onShow on the listener, not a separate confirm
-        // callback.
+        // The confirm button reports through onConfirm on the listener.
         tvConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null) {
-                    listener.onShow();
+                    listener.onConfirm();
                 }
                 // With dismissOnConfirm false the dialog stays open after confirm and onDismiss is
                 // not fired.

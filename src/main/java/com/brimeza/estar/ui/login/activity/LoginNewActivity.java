@@ -295,7 +295,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
                         .cancelText("撤销注销申请")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                             }
 
                             @Override
@@ -305,11 +305,9 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
                                         .message("您确定撤销注销申请吗？")
                                         .listener(new BaseDialog.OnDialogActionListener() {
                                             @Override
-                                            public void onShow() {
-                                                // The revoke login is sent from onShow, that is, as
-                                                // soon as the confirm dialog appears, not when the
-                                                // user confirms it. It re-reads the field the same
-                                                // way the login button does.
+                                            public void onConfirm() {
+                                                // The revoke login re-reads the field the same way
+                                                // the login button does.
                                                 if (isPasswordMode) {
                                                     savedPassword = etPassword.getText().toString().trim();
                                                 } else {

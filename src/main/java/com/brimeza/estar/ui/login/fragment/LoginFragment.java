@@ -104,7 +104,7 @@ public class LoginFragment extends BasePresenterFragment<PasswordLoginPresenter>
                             // The dialog's confirm button is labelled for registration, and this
                             // callback shows the register tab with the current phone.
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 LoginRegisterActivity loginActivity = (LoginRegisterActivity) activity;
                                 ((RegisterFragment) loginActivity.pageFragments.get(1)).etPhone.setText(phone);
                                 loginActivity.showPage(1);

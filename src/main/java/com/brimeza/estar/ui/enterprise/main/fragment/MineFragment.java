@@ -223,10 +223,9 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                         .message("确定退出登录？")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
-                                // The logout request runs from onShow, so it fires as soon as the
-                                // dialog appears, not from a confirm action. getEnterpriseUser()
-                                // is dereferenced directly, so a null user throws here.
+                            public void onConfirm() {
+                                // getEnterpriseUser() is dereferenced directly, so a null user
+                                // throws here.
                                 presenter.logout(activity, getToken2(), getEnterpriseUser().getToken());
                             }
 

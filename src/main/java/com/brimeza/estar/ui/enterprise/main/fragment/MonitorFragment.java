@@ -391,10 +391,10 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                 new PromptDialog.PromptBuilder(activity)
                         .message("确定清除全部监控车辆？")
                         .listener(new BaseDialog.OnDialogActionListener() {
-                            // The confirmed action runs in onShow. A pending vehicle is only
+                            // The confirmed action runs in onConfirm. A pending vehicle is only
                             // removed locally, then all monitored ids are deleted on the server.
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 firstLocate = true;
                                 if (pendingMonitor != null) {
                                     List<String> temp = new ArrayList<>();
@@ -491,7 +491,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                             // A pending vehicle is not yet monitored on the server, so it is only
                             // removed locally. Any other vehicle is deleted through the presenter.
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 List<String> ids = new ArrayList<>();
                                 ids.add(selectedMonitor.getVehicleId());
                                 if (pendingMonitor != null && pendingMonitor.getVehicleId().equals(selectedMonitor.getVehicleId())) {
@@ -1216,7 +1216,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                 .message(message)
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         if (code == 10012) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(intent, 1011);

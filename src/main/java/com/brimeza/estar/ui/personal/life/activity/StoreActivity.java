@@ -168,7 +168,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
         new PromptDialog.PromptBuilder(activity).message(message)
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         // 10012 opens the location-source settings with request 1011, which
                         // onActivityResult handles. 10013 opens this app's details page without
                         // expecting a result, and any failure to launch it is swallowed.

@@ -107,9 +107,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
                             .confirmText("立即前往")
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
-                                    // The vehicle list opens from onShow(), so it starts as soon
-                                    // as the prompt is shown, not after the user confirms.
+                                public void onConfirm() {
                                     startVehicleListActivity(LifeFragment.this, VehicleListActivity.class, "dataTypeKey", 0);
                                 }
 
@@ -299,7 +297,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
                         .confirmText("立即前往")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 // Like the other prompts here, the order screen opens as soon as
                                 // the dialog is shown.
                                 startOrderActivity(LifeFragment.this, OrderActivity.class);

@@ -521,10 +521,8 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                                 public void onDismiss() {
                                 }
 
-                                // The vehicle list is opened as soon as the dialog is shown, not
-                                // on confirm.
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     startActivityWithExtra(
                                             VehicleListActivity.class,
                                             "dataTypeKey",
@@ -554,7 +552,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                                 }
 
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     startActivityWithExtra(
                                             VehicleListActivity.class,
                                             "dataTypeKey",

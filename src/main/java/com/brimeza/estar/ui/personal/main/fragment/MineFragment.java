@@ -360,10 +360,9 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                         .message("确定退出登录？")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
-                                // The logout request is sent from onShow, the dialog's confirm
-                                // callback; it reads getPersonalUser() twice, so a null user here
-                                // throws.
+                            public void onConfirm() {
+                                // The logout request reads getPersonalUser() twice, so a null user
+                                // here throws.
                                 presenter.logout(activity,
                                         getPersonalUser().getUserId(), getPersonalUser().getToken());
                             }

@@ -403,7 +403,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
                     .confirmText("立即前往")
                     .listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                             startActivityWithExtra(VehicleListActivity.class, "dataTypeKey", 0);
                         }
 

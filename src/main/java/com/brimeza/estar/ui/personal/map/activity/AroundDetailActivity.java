@@ -120,7 +120,7 @@ public class AroundDetailActivity extends BaseMvpActivity<PoiPresenter> implemen
                     .message(message)
                     .listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                             if (errorCode == 10012) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 // Request code 1011 is matched in onActivityResult to restart

@@ -445,9 +445,7 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
                 .confirmText("立即清除")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
-                        // The clearing runs in onShow, so the history and its cached copy are
-                        // wiped as soon as the dialog appears.
+                    public void onConfirm() {
                         historyList.clear();
                         historyAdapter.clear();
                         CacheUtils.remove(activity, "mapSearchHistoryKey");

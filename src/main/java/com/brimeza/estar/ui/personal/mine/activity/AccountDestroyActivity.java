@@ -52,8 +52,8 @@ public class AccountDestroyActivity extends BaseMvpActivity<AccountBindPresenter
     }
 
     /**
-     * The dialog cannot be cancelled and has no cancel button. The work happens in onShow, so the
-     * page finishes as soon as the dialog appears.
+     * The dialog cannot be cancelled and has no cancel button. The work happens in onConfirm, so the
+     * page finishes when the dialog is confirmed.
      */
     @Override
     public void showCommentSuccess() {
@@ -64,7 +64,7 @@ public class AccountDestroyActivity extends BaseMvpActivity<AccountBindPresenter
                 .cancelable(false)
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         EventBusUtils.post(new ModelConstants());
                         finish();
                     }

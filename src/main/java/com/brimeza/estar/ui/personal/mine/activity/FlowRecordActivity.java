@@ -353,9 +353,7 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
                 .cancelText("否").confirmText("是")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
-                        // The request is sent from onShow, that is when the dialog appears, not
-                        // from a confirm callback.
+                    public void onConfirm() {
                         presenter.submitFlowRequest(getUserId2(), data.getId(), true);
                     }
 

@@ -127,7 +127,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                         .cancelText("暂不取消")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 //调取消接口
                                 presenter.cancelOrder(activity, getUserId2(), order.id, dataType);
                             }
@@ -167,7 +167,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                             .cancelText("取消")
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     //调申请退款接口
                                     presenter.applyRefund(activity, getUserId2(), order.orderNo, dataType);
                                 }
@@ -346,7 +346,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                 .cancelText("关闭")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         //复制快递单号
                         if (CommonUtils.copyToClipboard(activity, logistics.logisticsNo)) {
                             showToast("复制成功");
@@ -378,7 +378,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                     .cancelVisible(false)
                     .listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                         }
 
                         @Override
@@ -453,7 +453,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                         .cancelable(false)
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                             }
 
                             @Override

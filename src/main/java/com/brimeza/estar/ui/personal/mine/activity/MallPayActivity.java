@@ -137,7 +137,7 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
                     }
 
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
 
                     }
                 }).build();
@@ -364,9 +364,8 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
                             }
 
                             @Override
-                            public void onShow() {
-                                // Finishes as soon as the dialog is shown, returning 10001 with no
-                                // order id. The page does not wait for user input.
+                            public void onConfirm() {
+                                // Finishes on confirm, returning 10001 with no order id.
                                 Intent intent = new Intent();
                                 setResult(10001, intent);
                                 finish();

@@ -142,9 +142,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
                 if (order.getOrderStatus() == 1 || order.getOrderStatus() == 3) {
                     new PromptDialog.PromptBuilder(activity).message("请确认是否取消预约？").listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
-                            // This request runs in onShow, that is when the prompt is displayed,
-                            // not when the user confirms; onCancel does nothing.
+                        public void onConfirm() {
+                            // onCancel does nothing.
                             presenter.createOrder(getUserId2() , order.getId() , order.getOrderNo() , order.getOrderStatus() , order.getCouponId() , order.getReservationTime());
                         }
 

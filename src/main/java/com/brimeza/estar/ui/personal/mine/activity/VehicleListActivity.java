@@ -148,9 +148,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 .message("是否要操控当前车辆？")
                                 .listener(new BaseDialog.OnDialogActionListener() { //进行操控车辆请求！！！
                                     @Override
-                                    public void onShow() {
-                                        // The request is sent from onShow, which this dialog
-                                        // appears to run as its confirm action.
+                                    public void onConfirm() {
                                         presenter.saveDefaultVehicleSetting(getUserId2(), vehicle.getVin(),vehicle.getDeviceType(), 1, "");
                                     }
 
@@ -177,7 +175,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 .confirmText("删除")
                                 .listener(new BaseDialog.OnDialogActionListener() {
                                     @Override
-                                    public void onShow() {
+                                    public void onConfirm() {
                                         presenter.deleteVehicle(getUserId2(), vehicle.getVin());
                                     }
 
@@ -196,7 +194,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 .confirmText("联系客服")
                                 .listener(new BaseDialog.OnDialogActionListener() {
                                     @Override
-                                    public void onShow() {
+                                    public void onConfirm() {
                                         CommonUtils.callPhone(activity, getString(R.string.server_no).replace("-", ""), true);
                                     }
 

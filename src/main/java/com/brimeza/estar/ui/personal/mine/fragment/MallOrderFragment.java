@@ -274,9 +274,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 .cancelText("关闭")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
-                        // Copying happens in onShow, which this dialog's listener appears to use
-                        // as the confirm action.
+                    public void onConfirm() {
                         if (CommonUtils.copyToClipboard(activity, goodsSend.logisticsNo))
                             showToast("复制成功");
                     }
@@ -321,7 +319,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                         .cancelText("取消")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 presenter.applyRefund(activity, getToken2(), order.orderNo, dataType);
                             }
 
@@ -354,7 +352,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 .cancelText("暂不取消")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         presenter.cancelOrder(activity, getToken2(), order.id, position, dataType);
                     }
 
@@ -397,7 +395,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                             .cancelable(false)
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     orderActivity.refreshFragment(1);
                                 }
 
@@ -420,7 +418,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                             .cancelVisible(false)
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     orderActivity.refreshFragment(3);
                                 }
 

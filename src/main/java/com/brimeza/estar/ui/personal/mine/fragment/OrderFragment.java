@@ -122,7 +122,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
                 new PromptDialog.PromptBuilder(activity).message("请确认是否取消预约？").listener(new BaseDialog.OnDialogActionListener() {
 
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         // 确认后取消预约
                         presenter.cancelOrder(activity, getToken2(), data.getId(), data.getOrderNo(), data.getOrderStatus(), data.getCouponId(), data.getReservationTime());
                     }

@@ -238,10 +238,8 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
                             .message("使用蓝牙控车功能，请打开位置服务")
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
-                                    // Here onShow acts as the confirm action, as it does in the
-                                    // other PromptDialog listeners in this class. The request code
-                                    // 1011 has no handler in this class.
+                                public void onConfirm() {
+                                    // The request code 1011 has no handler in this class.
                                     Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     startActivityForResult(locationIntent, 1011);
                                 }
@@ -268,7 +266,7 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
                         .message("使用蓝牙控车功能，请打开位置权限")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 new LocationPermissionHelper(activity).request();
                             }
 
@@ -664,7 +662,7 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
                     .confirmText("立即前往")
                     .listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                             gotoActivity(UpdatePasswordActivity.class);
                         }
 

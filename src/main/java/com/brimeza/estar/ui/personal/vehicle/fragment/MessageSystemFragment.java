@@ -139,7 +139,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
                             }
 
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 deleteSelected();
                             }
 

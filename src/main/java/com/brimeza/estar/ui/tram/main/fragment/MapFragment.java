@@ -415,12 +415,12 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                         .requestPermissionsAndShow();
                 break;
             case R.id.tv_navi_map://导航
-                // Without a bound vehicle the dialog's onShow goes straight to the vehicle list
+                // Without a bound vehicle the dialog's onConfirm goes straight to the vehicle list
                 // with data type 5.
                 if (vehicle == null) {
                     new PromptDialog.PromptBuilder(activity).cancelable(false).gravity(Gravity.START).message(getString(R.string.unbind_vehicle)).confirmText("立即前往").listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                             openVehicleListFromNavi(MapFragment.this, VehicleListActivity.class, "dataTypeKey", 5);
                         }
 
@@ -456,7 +456,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                 if (vehicle == null) {
                     new PromptDialog.PromptBuilder(activity).cancelable(false).gravity(Gravity.START).message(getString(R.string.unbind_vehicle)).confirmText("立即前往").listener(new BaseDialog.OnDialogActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onConfirm() {
                             openVehicleListFromTrack(MapFragment.this, VehicleListActivity.class, "dataTypeKey", 5);
                         }
 

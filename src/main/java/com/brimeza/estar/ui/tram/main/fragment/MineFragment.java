@@ -337,7 +337,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                     }
 
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         if (userEntity != null) {
                             presenter.logout(activity, userEntity.getUserId(), userEntity.getToken());
                         }

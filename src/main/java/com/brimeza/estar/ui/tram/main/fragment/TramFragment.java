@@ -309,7 +309,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
                 .confirmText("立即前往")
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
-                    public void onShow() {
+                    public void onConfirm() {
                         startActivityWithExtra(VehicleListActivity.class, "dataTypeKey", 5);
                     }
 
@@ -499,7 +499,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
                             .message("使用蓝牙控车功能，请打开位置服务")
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 }
 
@@ -519,7 +519,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
                         .message("使用蓝牙控车功能，请打开位置权限")
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
-                            public void onShow() {
+                            public void onConfirm() {
                                 new LocationPermissionHelper(activity).request();
                             }
 
@@ -633,7 +633,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
                             .confirmText("立即前往")
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
-                                public void onShow() {
+                                public void onConfirm() {
                                     startActivity2(UpdatePasswordActivity.class);
                                 }
 
