@@ -63,13 +63,13 @@ public class TrackAdapter extends BaseRecyclerAdapter<TrackEntity.TrackSubEntity
         recyclerView.setAdapter(trackItemAdapter);
         trackItemAdapter.setItemListener(new ItemClickListener<TrackItemEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, TrackItemEntity trackItemEntity, int itemPosition) {
+            public void onItemLongClick(BaseViewHolder holder, TrackItemEntity trackItemEntity, int itemPosition) {
 
             }
 
-            // Only a long press is forwarded, with the day position and the trip position.
+            // Only a tap is forwarded, with the day position and the trip position.
             @Override
-            public void onItemLongClick(BaseViewHolder holder, TrackItemEntity trackItemEntity, int itemPosition) {
+            public void onItemClick(BaseViewHolder holder, TrackItemEntity trackItemEntity, int itemPosition) {
                 if (trackListener != null) {
                     trackListener.onTrackItemClick(trackItemEntity, position, itemPosition);
                 }

@@ -72,11 +72,11 @@ public class SelectDateDialog extends BasePopupWindow{
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<SelectEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder vh, SelectEntity city, int position) {
+            public void onItemLongClick(BaseViewHolder vh, SelectEntity city, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder vh, SelectEntity city, int position) {
+            public void onItemClick(BaseViewHolder vh, SelectEntity city, int position) {
                 if(listener != null){
                     listener.onSelected(city);
                 }

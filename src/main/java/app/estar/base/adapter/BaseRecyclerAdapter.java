@@ -492,7 +492,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onDebouncedClick(View v) {
                     if (itemListener != null) {
-                        itemListener.onItemLongClick(viewHolder, data.get(dataPosition), dataPosition);
+                        itemListener.onItemClick(viewHolder, data.get(dataPosition), dataPosition);
                     }
                 }
             });
@@ -500,7 +500,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemListener != null) {
-                        itemListener.onItemClick(viewHolder, data.get(dataPosition), dataPosition);
+                        itemListener.onItemLongClick(viewHolder, data.get(dataPosition), dataPosition);
                     }
                     return true;
                 }

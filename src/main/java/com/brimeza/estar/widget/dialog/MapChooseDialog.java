@@ -121,20 +121,20 @@ public class MapChooseDialog extends BaseDialog {
 
         adapter.setItemListener(new ItemClickListener<String>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, String item, int position) {
+            public void onItemLongClick(BaseViewHolder holder, String item, int position) {
 
             }
 
-            // Both actions are triggered by a long press; a plain tap does nothing.
+            // Both actions are triggered by a tap; a long press does nothing.
             @Override
-            public void onItemLongClick(BaseViewHolder holder, String item, int position) {
+            public void onItemClick(BaseViewHolder holder, String item, int position) {
                 if (position == 0) {
                     //导航前往
                     NaviLauncher.navigate(getContext(),destination,destinationName);
                 } else if (position == 1) {
                     CommonUtils.callPhone(getContext(), phoneNumber, false);
                 }
-                // The dialog closes after any long press, including one on a position with no
+                // The dialog closes after any tap, including one on a position with no
                 // action.
                 MapChooseDialog.this.cancel();
             }

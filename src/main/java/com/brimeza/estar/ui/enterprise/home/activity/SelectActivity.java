@@ -57,12 +57,12 @@ public class SelectActivity extends BaseMvpActivity<AlarmTypePresenter> implemen
         adapter.setItemListener(new ItemClickListener<SelectEntity>() {
 
             @Override
-            public void onItemClick(BaseViewHolder holder, SelectEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, SelectEntity data, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, SelectEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, SelectEntity data, int position) {
                 if (dataType == 0) {
                     // Toggling keeps selectedEntities in step with each item's check flag; removal
                     // relies on the same instance being passed back.

@@ -391,10 +391,10 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
             //车辆点击
             vehicleAdapter.setItemListener(new ItemClickListener<HomeVehicleEntity>() {
                         @Override
-                        public void onItemClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {}
+                        public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {}
 
                         @Override
-                        public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
+                        public void onItemClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
                             if(item==null){return;}
                             presenter.loadVehicleLocation(activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
                         }
@@ -402,10 +402,10 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
             //搜索点击
             searchAdapter.setItemListener(new ItemClickListener<HomeVehicleEntity>() {
                         @Override
-                        public void onItemClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {}
+                        public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {}
 
                         @Override
-                        public void onItemLongClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
+                        public void onItemClick(BaseViewHolder holder, HomeVehicleEntity item, int position) {
                             if(item==null){return;}
                             presenter.loadVehicleLocation(activity,item.getSn(), item.getPlateNumber(),item.getAttributes());
                         }

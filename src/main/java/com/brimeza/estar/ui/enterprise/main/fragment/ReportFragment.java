@@ -76,12 +76,12 @@ public class ReportFragment extends BasePresenterFragment<ReportListPresenter> i
         // A short click is ignored and only a long click navigates.
         adapter.setItemListener(new ItemClickListener<ReportEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, ReportEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, ReportEntity data, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, ReportEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, ReportEntity data, int position) {
                 // Id 6 goes to its own screen and receives no extras. Every other id passes its
                 // content and id under the keys that SmartCarSettingActivity reads.
                 if (data.getId() == 6) {//离线设置页面特殊处理

@@ -91,11 +91,11 @@ public class SafetyActivity extends BaseMvpActivity<SafetyPresenter> implements 
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<SafetyEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, SafetyEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, SafetyEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, SafetyEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, SafetyEntity data, int position) {
 
                 gotoActivityWithExtra(SafetyVideoPlayerActivity.class,"dataTypeKey",position);
             }

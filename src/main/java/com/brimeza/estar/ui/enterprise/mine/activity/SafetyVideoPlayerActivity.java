@@ -179,11 +179,11 @@ public class SafetyVideoPlayerActivity extends BaseMvpActivity<DownloadPresenter
 
         adapter.setItemListener(new ItemClickListener<SafetyEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, SafetyEntity object, int position) {
+            public void onItemLongClick(BaseViewHolder holder, SafetyEntity object, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, SafetyEntity object, int position) {
+            public void onItemClick(BaseViewHolder holder, SafetyEntity object, int position) {
                 // Choosing the item already shown is ignored so its progress is not reported and
                 // playback is not restarted.
                 if (selectedIndex == position) {

@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Screen listing the user's followed vehicles: pull to refresh, paged loading, swipe to delete,
- * and a long-press selection of up to 10 vehicles that are submitted together.
+ * and a selection by tap of up to 10 vehicles that are submitted together.
  */
 public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implements AttentionView, Refreshable, VisibilityListener, AttentionAdapter.DeleteListener {
     @BindView(R.id.pullToRefreshLayout)
@@ -52,7 +52,7 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
     public int nextPage = 0;
     public EnterpriseUserEntity enterpriseUser;
     /**
-     * Copy-on-write so removals from delete callbacks and the long-press handler cannot disturb
+     * Copy-on-write so removals from delete callbacks and the tap handler cannot disturb
      * the loop that builds the vehicle id list on confirm.
      */
     public List<AttentionEntity> attentionList = new CopyOnWriteArrayList<>();//选择的关注车辆数组
@@ -182,12 +182,12 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
         });
         adapter.setItemListener(new ItemClickListener<AttentionEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder vh, AttentionEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder vh, AttentionEntity data, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder vh, AttentionEntity data, int position) {
+            public void onItemClick(BaseViewHolder vh, AttentionEntity data, int position) {
                 if(data.isCheck()){//已经添加选中
                     attentionList.remove(data);
                 }else{

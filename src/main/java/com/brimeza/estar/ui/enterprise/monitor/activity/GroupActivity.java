@@ -210,7 +210,7 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
 
         groupAdapter.setItemListener(new ItemClickListener<GroupEntity>() {
             @Override
-            public void onItemLongClick(BaseViewHolder holder, GroupEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, GroupEntity data, int position) {
                 // Groups with a count of zero never open, whatever their type.
                 if (data != null && data.getCounts() > 0) {
                     // orgType 1 is a sub-group: the same activity opens again with isFirst false,
@@ -254,20 +254,20 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
             }
 
             @Override
-            public void onItemClick(BaseViewHolder holder, GroupEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, GroupEntity data, int position) {
 
             }
         });
 
         vehicleAdapter.setItemListener(new ItemClickListener<GroupVehicleEntity>() {
             @Override
-            public void onItemLongClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
                 if (data == null) {
                     return;
                 }
                 selectedVehicle = data;
 
-                // dataType decides the long-press action: 0 and 1 call the presenter, 2 sends a
+                // dataType decides the tap action: 0 and 1 call the presenter, 2 sends a
                 // track request, and any other type returns the vehicle with 10006.
                 if (dataType == 0) {//发起添加
                     List<String> deviceIds = new ArrayList<>();
@@ -296,7 +296,7 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
             }
 
             @Override
-            public void onItemClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
 
             }
         });

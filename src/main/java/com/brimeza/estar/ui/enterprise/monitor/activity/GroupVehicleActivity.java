@@ -114,10 +114,10 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
     public void initListener() {
         vehicleAdapter.setItemListener(new ItemClickListener<GroupVehicleEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {}
+            public void onItemLongClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {}
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, GroupVehicleEntity data, int position) {
                 if (data == null) {
                     return;
                 }

@@ -179,13 +179,13 @@ public class AlarmStatisticalActivity extends BaseMvpActivity<AlarmStatisticalPr
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<AlarmStatisticalEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, AlarmStatisticalEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, AlarmStatisticalEntity data, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, AlarmStatisticalEntity data, int position) {
-                // Long-press selection works only in edit mode; outside it the press does nothing.
+            public void onItemClick(BaseViewHolder viewHolder, AlarmStatisticalEntity data, int position) {
+                // Selection by tap works only in edit mode; outside it the tap does nothing.
                 if (!editMode) return;
                 data.setCheck(!data.isCheck());
                 if (data.isCheck()) {

@@ -113,13 +113,13 @@ public class DriveActivity extends BaseMvpActivity<DrivePresenter> implements Dr
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<DriveEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, DriveEntity entity, int pos) {
+            public void onItemLongClick(BaseViewHolder holder, DriveEntity entity, int pos) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, DriveEntity entity, int pos) {
-                // Long-press toggles selection only in edit mode. Outside it, long-press does
+            public void onItemClick(BaseViewHolder holder, DriveEntity entity, int pos) {
+                // A tap toggles selection only in edit mode. Outside it, a tap does
                 // nothing.
                 if (!editMode) return;
                 entity.setCheck(!entity.isCheck());

@@ -110,8 +110,8 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<ElectricityEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, ElectricityEntity entity, int position) {
-                // Clicks only toggle selection in edit mode; outside it they do nothing.
+            public void onItemLongClick(BaseViewHolder holder, ElectricityEntity entity, int position) {
+                // Long presses only toggle selection in edit mode; outside it they do nothing.
                 if (!editMode) return;
                 entity.setCheck(!entity.isCheck());
                 if (entity.isCheck()) checkedList.add(entity);
@@ -126,7 +126,7 @@ public class ElectricityActivity extends BaseMvpActivity<ElectricityPresenter> i
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, ElectricityEntity entity, int position) {
+            public void onItemClick(BaseViewHolder holder, ElectricityEntity entity, int position) {
             }
         });
         tvAll.setOnClickListener(new DebouncedClickListener() {

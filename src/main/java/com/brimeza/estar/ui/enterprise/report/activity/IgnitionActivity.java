@@ -156,8 +156,8 @@ public class IgnitionActivity extends BaseMvpActivity<IgnitionPresenter> impleme
         adapter.setItemListener(new ItemClickListener<IgnitionEntity>() {
             // 编辑模式下切换选中状态
             @Override
-            public void onItemLongClick(BaseViewHolder holder, IgnitionEntity item, int position ) {
-                // Outside edit mode a long click does nothing; selection is only possible after
+            public void onItemClick(BaseViewHolder holder, IgnitionEntity item, int position ) {
+                // Outside edit mode a tap does nothing; selection is only possible after
                 // tapping the title button.
                 if (!editMode){
                     return;
@@ -182,7 +182,7 @@ public class IgnitionActivity extends BaseMvpActivity<IgnitionPresenter> impleme
             }
 
             @Override
-            public void onItemClick(BaseViewHolder holder, IgnitionEntity item, int position) {
+            public void onItemLongClick(BaseViewHolder holder, IgnitionEntity item, int position) {
 
             }
         });

@@ -111,13 +111,13 @@ public class OfflineActivity extends BaseMvpActivity<OfflinePresenter> implement
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<OfflineEntity>() {
              @Override
-             public void onItemClick(BaseViewHolder holder, OfflineEntity data, int position) {
+             public void onItemLongClick(BaseViewHolder holder, OfflineEntity data, int position) {
              }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, OfflineEntity data, int position) {
-                // Long-press only changes the selection while selection mode is on; outside it the
-                // press does nothing.
+            public void onItemClick(BaseViewHolder holder, OfflineEntity data, int position) {
+                // A tap only changes the selection while selection mode is on; outside it the
+                // tap does nothing.
                 if (!editMode) return;
 
                 data.setCheck(!data.isCheck());

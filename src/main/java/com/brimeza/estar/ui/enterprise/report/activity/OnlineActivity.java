@@ -105,11 +105,11 @@ public class OnlineActivity extends BaseMvpActivity<OnlinePresenter> implements 
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<OnlineEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder viewHolder, OnlineEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder viewHolder, OnlineEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, OnlineEntity data, int position) {
+            public void onItemClick(BaseViewHolder viewHolder, OnlineEntity data, int position) {
                 if (!editMode)
                     return;
                 data.setCheck(!data.isCheck());

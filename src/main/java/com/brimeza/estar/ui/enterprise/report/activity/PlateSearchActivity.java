@@ -156,17 +156,17 @@ public class PlateSearchActivity extends BaseMvpActivity<GroupVehiclePresenter> 
         });
         adapter.setItemListener(new ItemClickListener<GroupVehicleEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder viewHolder, GroupVehicleEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder viewHolder, GroupVehicleEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, GroupVehicleEntity data, int position) {
+            public void onItemClick(BaseViewHolder viewHolder, GroupVehicleEntity data, int position) {
                 if (data == null)
                     return;
                 Intent intent = new Intent();
                 intent.putExtra("dataKey", data);
                 // Returns the chosen vehicle to the caller with result code 10001 under "dataKey";
-                // selection is by long press only.
+                // selection is by tap only.
                 setResult(10001, intent);
                 finish();
             }

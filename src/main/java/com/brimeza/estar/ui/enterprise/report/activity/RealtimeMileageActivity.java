@@ -119,16 +119,16 @@ public class RealtimeMileageActivity extends BaseMvpActivity<RealtimeMileagePres
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<RealtimeMileageEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, RealtimeMileageEntity entity, int position) {
+            public void onItemLongClick(BaseViewHolder holder, RealtimeMileageEntity entity, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, RealtimeMileageEntity entity, int position) {
+            public void onItemClick(BaseViewHolder holder, RealtimeMileageEntity entity, int position) {
                 if (!editMode)
                     return;
-                // Selection is toggled by long press only; a plain click does nothing, and outside
-                // edit mode long presses are ignored.
+                // Selection is toggled by tap only; a long press does nothing, and outside
+                // edit mode taps are ignored.
                 entity.setCheck(!entity.isCheck());
                 if (entity.isCheck()) {
                     selectedList.add(entity);

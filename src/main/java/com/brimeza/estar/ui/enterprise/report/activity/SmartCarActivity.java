@@ -124,12 +124,12 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
         //列表项点击
         adapter.setItemListener(new ItemClickListener<SmartCarEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, SmartCarEntity smartCarEntity, int pos) {
+            public void onItemLongClick(BaseViewHolder holder, SmartCarEntity smartCarEntity, int pos) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, SmartCarEntity smartCarEntity, int pos) {
-                // Selection by long press only works in edit mode; outside it a long press does
+            public void onItemClick(BaseViewHolder holder, SmartCarEntity smartCarEntity, int pos) {
+                // Selection by tap only works in edit mode; outside it a tap does
                 // nothing.
                 if (!editMode) return;
 

@@ -103,12 +103,12 @@ public class SpeedingActivity extends BaseMvpActivity<SpeedingPresenter> impleme
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<SpeedingEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, SpeedingEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, SpeedingEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, SpeedingEntity data, int position) {
-                // Long-press toggles selection only in edit mode. Outside it, long-press does
+            public void onItemClick(BaseViewHolder holder, SpeedingEntity data, int position) {
+                // A tap toggles selection only in edit mode. Outside it, a tap does
                 // nothing.
                 if(!editMode){
                     return;

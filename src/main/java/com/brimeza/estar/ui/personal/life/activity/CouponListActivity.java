@@ -86,12 +86,12 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<CouponEntity>() {
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, CouponEntity t, int position) {
+            public void onItemClick(BaseViewHolder viewHolder, CouponEntity t, int position) {
 
             }
 
             @Override
-            public void onItemClick(BaseViewHolder viewHolder, CouponEntity couponEntity, int position) {
+            public void onItemLongClick(BaseViewHolder viewHolder, CouponEntity couponEntity, int position) {
                 Intent intentData = new Intent();
                 intentData.putExtra("dataKey",couponEntity);
                 // The picked coupon is returned to the caller with result code 10001, and the list

@@ -62,7 +62,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
     public TextView tvSearch;
 
     /**
-     * Set from the "dataTypeKey" extra. 1 means a long press on a store returns it to the caller;
+     * Set from the "dataTypeKey" extra. 1 means a tap on a store returns it to the caller;
      * any other value, including the default 0, opens the map chooser instead.
      */
     public int dataType;//为1时点击门店返回结果
@@ -125,12 +125,12 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
         });
         storeAdapter.setItemListener(new ItemClickListener<StoreEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder baseViewHolder, StoreEntity dataEntity, int position) {
+            public void onItemLongClick(BaseViewHolder baseViewHolder, StoreEntity dataEntity, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder baseViewHolder, StoreEntity dataEntity, int position) {
+            public void onItemClick(BaseViewHolder baseViewHolder, StoreEntity dataEntity, int position) {
                 if (dataType == 1) {
                     //返回选中的门店
                     Intent intent = new Intent();

@@ -89,13 +89,13 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     public void initListener() {
         lifeAdapter.setItemListener(new ItemClickListener<LifeEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, LifeEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, LifeEntity data, int position) {
 
             }
 
-            // Entries are opened by long click; the plain click handler is empty.
+            // Entries are opened by tap; the long-press handler is empty.
             @Override
-            public void onItemLongClick(BaseViewHolder holder, LifeEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, LifeEntity data, int position) {
                 int type = data.getType();
                 VehicleDefaultEntity.DefaultVehicle vehicle = getDefaultVehicle();
                 // 未绑定车辆时只允许进入商城类入口

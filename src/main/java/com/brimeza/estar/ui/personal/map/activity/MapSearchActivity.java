@@ -126,16 +126,16 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
     public void initListener() {
         historyAdapter.setItemListener(new ItemClickListener<MapSearchEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, MapSearchEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, MapSearchEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, MapSearchEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, MapSearchEntity data, int position) {
                 hideKeyboard();
                 if (dataType == 1) {
                     data.setDataType(3);
                     data.setNearest(false);
-                    // A long press moves the entry to the front: it is removed at its position and
+                    // A tap moves the entry to the front: it is removed at its position and
                     // re-inserted at index 0, so the list size stays the same and no duplicate
                     // appears.
                     MapSearchEntity historyEntity = historyList.remove(position);//删除后如果存在，再添加并重新设置缓存
@@ -163,11 +163,11 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
 
         searchAdapter.setItemListener(new ItemClickListener<PoiItem>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, PoiItem data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, PoiItem data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, PoiItem data, int position) {
+            public void onItemClick(BaseViewHolder holder, PoiItem data, int position) {
                 hideKeyboard();
                 if (historyList.size() != 0) {
                     // The bound stops one short of the end, so the last entry is never compared.

@@ -105,11 +105,11 @@ public class FlowActivity extends BaseMvpActivity<FlowDetailPresenter> implement
         });
         adapter.setItemListener(new ItemClickListener<FlowEntity.AddFlowStatistic>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, FlowEntity.AddFlowStatistic data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, FlowEntity.AddFlowStatistic data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, FlowEntity.AddFlowStatistic entity, int position) {
+            public void onItemClick(BaseViewHolder holder, FlowEntity.AddFlowStatistic entity, int position) {
                 if (entity == null) {
                     return;
                 }

@@ -85,11 +85,11 @@ public class FlowPackageActivity extends BaseMvpActivity<FlowPackagePresenter> i
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<FlowPackageEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, FlowPackageEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, FlowPackageEntity data, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, FlowPackageEntity entity, int position) {
+            public void onItemClick(BaseViewHolder holder, FlowPackageEntity entity, int position) {
                 FlowPackageActivity.this.gotoActivityForResultWithExtra(FlowPackageDetailActivity.class, 10011, "dataKey", entity);
             }
         });

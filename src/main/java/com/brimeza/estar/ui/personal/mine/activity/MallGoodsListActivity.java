@@ -46,7 +46,7 @@ public class MallGoodsListActivity extends BaseMvpActivity<MallGoodsListPresente
      */
     public int nextPageIndex = 2;
     /**
-     * Position opened in the detail screen, -1 until a long press; used to refresh that single
+     * Position opened in the detail screen, -1 until a tap; used to refresh that single
      * cell on an event.
      */
     public int selectedPosition = -1;
@@ -122,8 +122,8 @@ public class MallGoodsListActivity extends BaseMvpActivity<MallGoodsListPresente
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<MallGoodsEntity>() {
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, MallGoodsEntity item, int position) {
-                // Long press, not tap, opens the detail screen; tap does nothing.
+            public void onItemClick(BaseViewHolder viewHolder, MallGoodsEntity item, int position) {
+                // A tap, not a long press, opens the detail screen; a long press does nothing.
                 selectedPosition = position;
                 Bundle bundle = new Bundle();
                 bundle.putInt("dataTypeKey", dataType);
@@ -132,7 +132,7 @@ public class MallGoodsListActivity extends BaseMvpActivity<MallGoodsListPresente
             }
 
             @Override
-            public void onItemClick(BaseViewHolder viewHolder, MallGoodsEntity item, int position) {
+            public void onItemLongClick(BaseViewHolder viewHolder, MallGoodsEntity item, int position) {
             }
         });
     }

@@ -65,13 +65,13 @@ public class NavigateActivity extends BaseActivity {
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<String>() {
             @Override
-            public void onItemLongClick(BaseViewHolder holder , String item , int position) {
+            public void onItemClick(BaseViewHolder holder , String item , int position) {
             }
 
-            // A tap only moves the selection when the matching map app is installed; otherwise the
+            // A long press only moves the selection when the matching map app is installed; otherwise the
             // current choice stays.
             @Override
-            public void onItemClick(BaseViewHolder holder , String item , int position) {
+            public void onItemLongClick(BaseViewHolder holder , String item , int position) {
                 if (NaviLauncher.setDefaultNavi(activity , position)) {
                     // setDefaultNavi has already saved the new index under "navi_default"; here
                     // only the field and adapter are updated.

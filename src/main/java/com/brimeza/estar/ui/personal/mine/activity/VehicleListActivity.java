@@ -132,12 +132,12 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<DefaultVehicle>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, DefaultVehicle vehicle, int position) {
+            public void onItemLongClick(BaseViewHolder holder, DefaultVehicle vehicle, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, final DefaultVehicle vehicle, final int position) {
-                // A long press in edit mode switches the controlled vehicle. Otherwise it opens
+            public void onItemClick(BaseViewHolder holder, final DefaultVehicle vehicle, final int position) {
+                // A tap in edit mode switches the controlled vehicle. Otherwise it opens
                 // details or a prompt depending on the audit state.
                 if (editMode) {
                     if (vehicle.getStatus() == 0) { //已操控

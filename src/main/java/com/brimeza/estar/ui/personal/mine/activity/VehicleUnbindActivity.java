@@ -58,7 +58,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
     public UnbindVehicleAdapter vehicleAdapter;
     public PersonalUserEntity personalUser;
     /**
-     * Copy-on-write so the confirm loop can iterate while long-click toggles add or remove
+     * Copy-on-write so the confirm loop can iterate while tap toggles add or remove
      * entries; duplicates are possible if the same entity is added twice.
      */
     public List<VehicleUnbindEntity> selectedVehicles = new CopyOnWriteArrayList<>();
@@ -139,8 +139,8 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
     public void initListener() {
         vehicleAdapter.setItemListener(new ItemClickListener<VehicleUnbindEntity>() {
             @Override
-            public void onItemLongClick(BaseViewHolder holder, VehicleUnbindEntity data, int position) {
-                // Selection toggles on long click only; a plain click does nothing.
+            public void onItemClick(BaseViewHolder holder, VehicleUnbindEntity data, int position) {
+                // Selection toggles on tap only; a long press does nothing.
                 boolean changed = !data.isCheck();
                 data.setCheck(changed);
                 vehicleAdapter.notifyItemChanged(position);
@@ -152,7 +152,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
             }
 
             @Override
-            public void onItemClick(BaseViewHolder holder, VehicleUnbindEntity data, int position) {
+            public void onItemLongClick(BaseViewHolder holder, VehicleUnbindEntity data, int position) {
 
             }
         });

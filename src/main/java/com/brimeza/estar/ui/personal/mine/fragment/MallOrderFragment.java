@@ -154,11 +154,11 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<MallOrderEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, MallOrderEntity order, int position) {
+            public void onItemLongClick(BaseViewHolder holder, MallOrderEntity order, int position) {
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, MallOrderEntity order, int position) {
+            public void onItemClick(BaseViewHolder holder, MallOrderEntity order, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("dataTypeKey", dataType);
                 bundle.putSerializable("dataKey", order);

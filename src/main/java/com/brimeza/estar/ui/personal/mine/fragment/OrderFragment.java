@@ -98,12 +98,12 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
     public void initListener() {
         adapter.setItemListener(new ItemClickListener<OrderEntity>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, OrderEntity itemData, int position) {
+            public void onItemLongClick(BaseViewHolder holder, OrderEntity itemData, int position) {
 
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder holder, OrderEntity itemData, int position) {
+            public void onItemClick(BaseViewHolder holder, OrderEntity itemData, int position) {
                 // Opens with request code 10011, which onActivityResult answers with a full
                 // refresh.
                 launchActivityWithExtra(OrderDetailActivity.class, 10011, "dataKey", itemData);
