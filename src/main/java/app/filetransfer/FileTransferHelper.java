@@ -17,20 +17,20 @@ public class FileTransferHelper {
 
 
     /**
-     * 文件上传接口调用示例
+     * 驾驶证识别
      */
-    public static void uploadFile(Context context,String filePath, OnResultListener<OcrResponseResult> callback) {
+    public static void recognizeDrivingLicense(Context context,String filePath, OnResultListener<OcrResponseResult> callback) {
         OcrRequestParams request = new OcrRequestParams();
-        // 设置上传文件
+        // 设置识别的图片
         File file = new File(filePath);
         request.setImageFile(file);
         OCR.getInstance(context).recognizeDrivingLicense(request, callback);
     }
 
-    public static void uploadVideo(Context context, String filePath, OnResultListener<GeneralResult> callback){
+    public static void recognizeGeneralBasic(Context context, String filePath, OnResultListener<GeneralResult> callback){
         GeneralBasicParams request= new GeneralBasicParams();
         request.setDetectDirection(true);
-        // 设置上传视频文件
+        // 设置识别的图片
         File file = new File(filePath);
         request.setImageFile(file);
         OCR.getInstance(context).recognizeGeneralBasic(request,callback);
@@ -38,15 +38,15 @@ public class FileTransferHelper {
 
 
     /**
-     * 音频上传接口调用示例
+     * 身份证识别
      */
-    public static void uploadAudio(Context context, String fileName, String filePath, OnResultListener<IDCardResult> callback){
+    public static void recognizeIdCard(Context context, String idCardSide, String filePath, OnResultListener<IDCardResult> callback){
 
         IDCardParams request= new IDCardParams();
 
         File file = new File(filePath);
         request.setImageFile(file);
-        request.setIdCardSide(fileName);
+        request.setIdCardSide(idCardSide);
         request.setDetectDirection(true);
         request.setImageQuality(20);
 
@@ -55,11 +55,11 @@ public class FileTransferHelper {
 
 
     /**
-     * 重新上传文件接口调用示例
+     * 行驶证识别
      */
-    public static void uploadFileRetry(Context context, String filePath, OnResultListener<OcrResponseResult> callback) {
+    public static void recognizeVehicleLicense(Context context, String filePath, OnResultListener<OcrResponseResult> callback) {
         OcrRequestParams request = new OcrRequestParams();
-        // 设置上传文件
+        // 设置识别的图片
         File file = new File(filePath);
         request.setImageFile(file);
         OCR.getInstance(context).recognizeVehicleLicense(request, callback);

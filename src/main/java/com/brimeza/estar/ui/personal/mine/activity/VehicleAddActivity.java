@@ -215,7 +215,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
                         LogUtils.logError("压缩后文件路径: " + file.getAbsolutePath());
 
                         // 通用文字识别
-                        FileTransferHelper.uploadVideo(activity.getApplicationContext()
+                        FileTransferHelper.recognizeGeneralBasic(activity.getApplicationContext()
                                 , file.getAbsolutePath(), new OnResultListener<GeneralResult>() {
                                     @Override
                                     public void onError(OCRError error) {

@@ -416,7 +416,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         }
 
         showLoading("识别中...");
-        FileTransferHelper.uploadFile(getApplicationContext(), filePath, new OnResultListener<OcrResponseResult>() {
+        FileTransferHelper.recognizeDrivingLicense(getApplicationContext(), filePath, new OnResultListener<OcrResponseResult>() {
             @Override
             public void onError(OCRError error) {
                 handler.sendEmptyMessage(1);

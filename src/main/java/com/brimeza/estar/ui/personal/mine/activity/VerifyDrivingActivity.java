@@ -300,7 +300,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
             return;
         }
         showLoading("识别中...");
-        FileTransferHelper.uploadFileRetry(getApplicationContext(), filePath,
+        FileTransferHelper.recognizeVehicleLicense(getApplicationContext(), filePath,
                 new OnResultListener<OcrResponseResult>() {
                     @Override
                     public void onResult(OcrResponseResult result) {

@@ -206,7 +206,7 @@ public class VerifyIdCardActivity extends BaseMvpActivity<CertificatePresenter> 
         }
 
         showLoading("识别中...");
-        FileTransferHelper.uploadAudio(getApplicationContext(),
+        FileTransferHelper.recognizeIdCard(getApplicationContext(),
                 isPortrait ? IDCardParams.ID_CARD_SIDE_FRONT : IDCardParams.ID_CARD_SIDE_BACK,
                 filePath, new OnResultListener<IDCardResult>() {
                     @Override
