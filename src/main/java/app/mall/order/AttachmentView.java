@@ -5,10 +5,10 @@ import app.host.FragmentHost;
 import com.brimeza.estar.entity.common.UploadFileEntity;
 
 /**
- * One attachment per callback; failure goes to showUploadError instead.
+ * One attachment per callback; a submitted detail goes to showDetailSubmitted.
  */
 public interface AttachmentView extends FragmentHost {
     void showAttachment(UploadFileEntity data);
 
-    void showUploadError();
+    void showDetailSubmitted();
 }

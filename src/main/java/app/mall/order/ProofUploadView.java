@@ -5,12 +5,12 @@ import app.host.FragmentHost;
 import com.brimeza.estar.entity.common.UploadFileEntity;
 
 /**
- * The image, the error and completion are separate proof-upload callbacks.
+ * The uploaded image, the registered vehicle and the bound device are separate callbacks.
  */
 public interface ProofUploadView extends FragmentHost {
     void showProofImage(UploadFileEntity data);
 
-    void showProofError();
+    void showDeviceBound();
 
-    void showProofUploaded();
+    void showVehicleRegistered();
 }

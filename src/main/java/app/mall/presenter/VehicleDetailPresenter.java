@@ -67,7 +67,7 @@ public class VehicleDetailPresenter extends AttachmentPresenter {
                 // The success toast is shown whether or not the view is still attached.
                 ToastUtils.showToast("提交成功");
                 if (isAttached()) {
-                    getView().showUploadError();
+                    getView().showDetailSubmitted();
                 }
             }
         });

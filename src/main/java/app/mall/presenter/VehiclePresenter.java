@@ -111,7 +111,7 @@ public class VehiclePresenter extends ProofUploadPresenter {
                     @Override
                     public void onSuccess(Object response, String info) {
                         if (isAttached()) {
-                            getView().showProofUploaded();
+                            getView().showVehicleRegistered();
                         }
                     }
 
@@ -153,7 +153,7 @@ public class VehiclePresenter extends ProofUploadPresenter {
                         // does not go through the view.
                         ToastUtils.showToast("提交成功");
                         if (isAttached()) {
-                            getView().showProofError();
+                            getView().showDeviceBound();
                         }
                     }
 

@@ -391,7 +391,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
     }
 
     @Override
-    public void showUploadError() {
+    public void showDetailSubmitted() {
         dismissLoadingDialog();
         gotoActivityWithExtra(VerifyDrivingActivity.class, "dataKey", vehicleQRParam);
         finish();

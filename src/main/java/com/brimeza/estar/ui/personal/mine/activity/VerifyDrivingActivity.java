@@ -282,8 +282,8 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
                 btnSubmit.setEnabled(false);
                 showLoading("提交中...");
                 // This is step one of the submit chain. The upload result arrives in
-                // showProofImage, which registers the vehicle. That leads to showProofUploaded,
-                // which asks for recognition, and then to showProofError, which finishes the flow.
+                // showProofImage, which registers the vehicle. That leads to showVehicleRegistered,
+                // which binds the device, and then to showDeviceBound, which finishes the flow.
                 presenter.uploadPic(activity, getUserId2(), new PicEntity(photoFile, 0));
             }
         });
@@ -530,13 +530,13 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
     }
 
     @Override
-    public void showProofUploaded() {
+    public void showVehicleRegistered() {
         // userEntity comes from initView. The constant 3 is passed as it stands.
         presenter.recognizeVehicle(getUserId2(), userEntity.getMobile(), vin, vehicleSn, 3);
     }
 
     @Override
-    public void showProofError() {
+    public void showDeviceBound() {
         // This is the last step of the submit chain. It posts the vehicle update event, opens the
         // success screen and closes this one.
         EventBusUtils.post(new VehicleUpdateEvent());
