@@ -6,7 +6,7 @@ import com.brimeza.library.net.http.response.BasePageEntity;
 import app.host.FragmentHost;
 
 /**
- * Host view for paged system messages; showLoading and hideLoading bracket each page request.
+ * Host view for paged system messages, their deletion and marking them read.
  */
 public interface MessageSystemView extends FragmentHost {
 
@@ -16,12 +16,12 @@ public interface MessageSystemView extends FragmentHost {
     void showSystemMessagePage(BasePageEntity<MessageSystemEntity> page);
 
     /**
-     * 显示加载动画
+     * 消息已删除
      */
-    void showLoading();
+    void showMessagesDeleted();
 
     /**
-     * 隐藏加载动画
+     * 消息已标记为已读
      */
-    void hideLoading();
+    void showMessagesRead();
 }

@@ -60,12 +60,12 @@ public class MessagePresenter extends MessageSystemPresenter {
     }
 
     /**
-     * 删除消息
+     * 标记为已读
      * @param messageId 消息id
      * @param type      消息删除（1单条）
      * @param userType  用户类型（0：个人，1：企业）
      */
-    public void removeMessage(String messageId, int type, int userType) {
+    public void markMessagesRead(String messageId, int type, int userType) {
         // An empty message ID ends the call silently.
         if (TextUtils.isEmpty(messageId)) {
             return;
@@ -78,7 +78,7 @@ public class MessagePresenter extends MessageSystemPresenter {
                     @Override
                     public void onSuccess(Object response, String info) {
                         if (isAttached()) {
-                            getView().hideLoading();
+                            getView().showMessagesRead();
                         }
                     }
 
@@ -94,12 +94,12 @@ public class MessagePresenter extends MessageSystemPresenter {
     }
 
     /**
-     * 标记为已读
+     * 删除消息
      * @param userId     用户id
      * @param messageIds 消息id多条
      * @param type       删除标志 2多条
      */
-    public void markMessagesRead(String userId, List<String> messageIds, int type) {
+    public void deleteMessages(String userId, List<String> messageIds, int type) {
         // Only the user ID is checked. The message ID list is passed on as given, whether null or
         // empty.
         if (TextUtils.isEmpty(userId)) {
@@ -113,7 +113,7 @@ public class MessagePresenter extends MessageSystemPresenter {
                     @Override
                     public void onSuccess(Object response, String info) {
                         if (isAttached()) {
-                            getView().showLoading();
+                            getView().showMessagesDeleted();
                         }
                     }
 

@@ -219,7 +219,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
                     loadedPage++;
                 }
                 // This runs only after a first-page result, not after later pages.
-                presenter.removeMessage(getToken2(), 1, dataType);
+                presenter.markMessagesRead(getToken2(), 1, dataType);
             }
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
@@ -232,7 +232,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
      * from page 1.
      */
     @Override
-    public void showLoading() {
+    public void showMessagesDeleted() {
         showToast("删除成功");
         checkedEntities.clear();
         // A pending single-row delete removes the row by index and then resets the marker to -1.
@@ -253,7 +253,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
     }
 
     @Override
-    public void hideLoading() {
+    public void showMessagesRead() {
     }
 
     /**
@@ -335,6 +335,6 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
         }
         deletePosition = -1;
         LogUtils.logError("删除参数集合: " + integers);
-        presenter.markMessagesRead(getToken2(), integers, dataType);
+        presenter.deleteMessages(getToken2(), integers, dataType);
     }
 }
