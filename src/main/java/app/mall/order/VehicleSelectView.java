@@ -12,7 +12,7 @@ public interface VehicleSelectView extends FragmentHost {
      */
     void showVehicleList(List<VehicleDefaultEntity.DefaultVehicle> data, boolean isHide);
 
-    void showVehicleEmpty();
+    void showVehicleDeleted();
 
     /**
      * Reports a bound vehicle by VIN with an integer status code.

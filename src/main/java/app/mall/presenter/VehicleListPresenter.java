@@ -45,9 +45,7 @@ public class VehicleListPresenter extends VehicleSelectPresenter {
                     @Override
                     public void onSuccess(Object result, String msg) {
                         if (isAttached()) {
-                            // After a successful unbind, the view is told the list is empty rather
-                            // than given a reloaded list.
-                            getView().showVehicleEmpty();
+                            getView().showVehicleDeleted();
                         }
                         ToastUtils.showToast("删除成功");
                     }

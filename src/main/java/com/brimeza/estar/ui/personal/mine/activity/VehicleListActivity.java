@@ -356,7 +356,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
     }
 
     @Override
-    public void showVehicleEmpty() {
+    public void showVehicleDeleted() {
         refresh();
 
         EventBusUtils.post(new VehicleUpdateEvent());
