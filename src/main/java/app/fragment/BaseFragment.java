@@ -54,17 +54,17 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
                 .show();
     }
 
-    public String getToken2() {
+    public String getUserId() {
         // Returns null until the fragment is attached.
-        return activity != null ? activity.getUserId2() : null;
+        return activity != null ? activity.getCurrentUserId() : null;
     }
 
     public void showToastResId(int resId) {
         ToastUtils.showToastRes(resId);
     }
 
-    public String getSessionId() {
-        return activity != null ? activity.getMobile2() : null;
+    public String getMobile() {
+        return activity != null ? activity.getMobile() : null;
     }
 
     public void showToast(String text) {
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     /**
      * A request code of -1 means a plain start without waiting for a result.
      */
-    public void startActivity2(Class<?> cls) {
+    public void startActivity(Class<?> cls) {
         launchActivity(cls, -1, null);
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     }
 
     public String getDeviceId() {
-        return activity != null ? activity.getVin2() : null;
+        return activity != null ? activity.getVin() : null;
     }
 
     public void startActivityWithBundle(Class<?> cls, Bundle bundle) {
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
         return activity != null ? activity.getPersonalUser() : null;
     }
 
-    public void startActivityForResult2(Class<?> cls, int requestCode) {
+    public void startActivityForResult(Class<?> cls, int requestCode) {
         launchActivity(cls, requestCode, null);
     }
 
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     public void onSubscribeEvent(String event) {
     }
 
-    public String getUserName2() {
+    public String getPlateNumber() {
         // Returns an empty string, not null, when detached, unlike the other accessors.
         return activity != null ? activity.getPlateNumber() : "";
     }

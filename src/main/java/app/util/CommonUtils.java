@@ -90,12 +90,12 @@ public class CommonUtils {
     /**
      * price - discount, exact to the cent.
      */
-    public static double subtract2(double price, double discount) {
+    public static double subtract(double price, double discount) {
         return BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(discount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String subtractFormatted(double price, double discount) {
-        return BigDecimal.valueOf(subtract2(price, discount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(subtract(price, discount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

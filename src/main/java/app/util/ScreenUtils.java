@@ -66,7 +66,7 @@ public class ScreenUtils {
 	 * @param context Activity对象的环境变量
 	 * @return
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		// Uses the default display's metrics, which on newer Android versions can exclude system
 		// bars.
 		WindowManager wmManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -93,7 +93,7 @@ public class ScreenUtils {
 	 */
 	public static int getScreenWidth(Context context)
 	{
-		return getDisplayMetrics2(context).widthPixels;
+		return getDisplayMetrics(context).widthPixels;
 	}
 
 

@@ -122,7 +122,7 @@ public abstract class BaseDownloadObserver implements Observer<ResponseBody> {
         if (showLoading && context != null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                     .setProgressText(loadingMessage)
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setResultListener(new LoadingDialog.LoadingResultListener() {
                         @Override
                         public void onResult(boolean isCancel) {

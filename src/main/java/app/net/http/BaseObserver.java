@@ -178,7 +178,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
         if (showLoading) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                     .setProgressText(loadingMessage)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setResultListener(new LoadingDialog.LoadingResultListener() {
                         @Override
                         public void onResult(boolean isCancel) {

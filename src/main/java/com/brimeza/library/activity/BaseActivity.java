@@ -110,7 +110,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
     }
 
     /**
-     * Null when no personal user is cached. getPlateNumber and getVin2 turn that null into an
+     * Null when no personal user is cached. getPlateNumber and getVin turn that null into an
      * empty string.
      */
     public VehicleDefaultEntity.DefaultVehicle getDefaultVehicle() {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
         return null;
     }
 
-    public String getVin2() {
+    public String getVin() {
         VehicleDefaultEntity.DefaultVehicle vehicle = getDefaultVehicle();
         if (vehicle != null) {
             return vehicle.getVin();
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
      * enterprise when false. Returns an empty string when that account is not cached, and in that
      * case the userId field keeps its earlier value.
      */
-    public String getUserId2() {
+    public String getCurrentUserId() {
         BaseUserEntity user = null;
         loginVersion = CacheUtils.getBoolean(BaseApplication.getContext(), "loginVersionKey", true);
         if (loginVersion) {
@@ -171,10 +171,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Custom
     }
 
     /**
-     * Same lookup as getUserId2. An empty string is returned without touching the mobile field
+     * Same lookup as getCurrentUserId. An empty string is returned without touching the mobile field
      * when no user is cached.
      */
-    public String getMobile2() {
+    public String getMobile() {
         BaseUserEntity user = null;
         loginVersion = CacheUtils.getBoolean(BaseApplication.getContext(), "loginVersionKey", true);
         if (loginVersion) {

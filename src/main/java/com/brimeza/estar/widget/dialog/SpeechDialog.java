@@ -59,7 +59,7 @@ public class SpeechDialog extends BaseDialog {
 
         void onEndOfSpeech();
 
-        void onResult2(String result);
+        void onResult(String result);
     }
 
     public static class SpeechBuilder {
@@ -241,7 +241,7 @@ public class SpeechDialog extends BaseDialog {
                     ToastUtils.showToast(recognizedText);
 
                     if (listener != null)
-                        listener.onResult2(recognizedText);
+                        listener.onResult(recognizedText);
                 }
             }
             // The dialog closes even when the result was empty.

@@ -174,7 +174,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     /**
-     * setTimeoutSeconds, setCancelable2 and setProgressText only take effect if set before show().
+     * setTimeoutSeconds, setCancelable and setProgressText only take effect if set before show().
      */
     public static class LoadingDialogBuilder {
         private LoadingDialog dialog;
@@ -195,7 +195,7 @@ public class LoadingDialog extends BaseDialog {
             return this;
         }
 
-        public LoadingDialogBuilder setCancelable2(boolean cancelable) {
+        public LoadingDialogBuilder setCancelable(boolean cancelable) {
             dialog.cancelable = cancelable;
             return this;
         }

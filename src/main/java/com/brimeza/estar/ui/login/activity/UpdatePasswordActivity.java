@@ -148,7 +148,7 @@ public class UpdatePasswordActivity extends BaseMvpActivity<ChangePasswordPresen
                 passwordAgain=etPasswordAgain.getText().toString().trim();
                 code=etCode.getText().toString().trim();
                 // 忘记密码（带 mobileKey）时不以缓存的用户签名，按未登录重置
-                presenter.changePassword(activity,getIntent().hasExtra("mobileKey")?"":getUserId2(),mobile3,password,passwordAgain,code,btnConfirm);
+                presenter.changePassword(activity,getIntent().hasExtra("mobileKey")?"":getCurrentUserId(),mobile3,password,passwordAgain,code,btnConfirm);
             }
         });
     }

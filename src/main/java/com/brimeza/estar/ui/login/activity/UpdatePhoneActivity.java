@@ -115,7 +115,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<ForgetPasswordPresenter
                 newPhone=etPhoneNo.getText().toString().trim();
                 code=etCode.getText().toString().trim();
                 // Success is reported through showRegisterSuccess, which returns the new number.
-                presenter.verifyMobileCode(getUserId2(),newPhone,code);
+                presenter.verifyMobileCode(getCurrentUserId(),newPhone,code);
             }
         });
     }

@@ -85,7 +85,7 @@ public class LoginFragment extends BasePresenterFragment<PasswordLoginPresenter>
         if (entity == null) {
             return;
         }
-        this.startActivity2(PersonalMainActivity.class);
+        this.startActivity(PersonalMainActivity.class);
         // The hosting activity is finished so back does not return to login.
         getActivity().finish();
     }

@@ -245,7 +245,7 @@ public class AlarmActivity extends BaseMvpActivity<AlarmListPresenter> implement
             if (alarmTypes == null || alarmTypes.size() == 0) {
                 return;
             }
-            CacheUtils.saveObject(activity, "alarmTypeKey" + getUserId2(), alarmTypes);
+            CacheUtils.saveObject(activity, "alarmTypeKey" + getCurrentUserId(), alarmTypes);
             recyclerView.setCanPullDown(true);
             // Reset to page 1 so the reload replaces the list instead of appending.
             pageNo = 1;

@@ -263,7 +263,7 @@ public class EnterpriseMainActivity extends BaseMvpActivity<UpgradePresenter> im
         if(hasAppUpdateInfo) {
             // The version string sent here matches the 252 threshold used in showUpgrade; change
             // both together.
-            presenter.checkUpgrade(getUserId2(), "2.5.2");
+            presenter.checkUpgrade(getCurrentUserId(), "2.5.2");
         }
     }
 

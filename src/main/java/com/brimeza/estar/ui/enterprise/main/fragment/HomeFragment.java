@@ -156,13 +156,13 @@ public class HomeFragment extends BasePresenterFragment<EnterprisePresenter> imp
         tvWeather.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(WeatherActivity.class, 10011);
+                startActivityForResult(WeatherActivity.class, 10011);
             }
         });
         ivMessage.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(AlarmActivity.class, 10012);
+                startActivityForResult(AlarmActivity.class, 10012);
             }
         });
         llVehicleSum.setOnClickListener(new DebouncedClickListener() {

@@ -376,7 +376,7 @@ public class HomeVehicleFragment extends BasePresenterFragment<VehiclePresenter>
                                             }
 
                                         @Override
-                                        public void onResult2(String speechText) {
+                                        public void onResult(String speechText) {
                                             LogUtils.logError("接收语音speechText："+speechText);
                                             // Setting the text triggers afterTextChanged, so
                                             // recognized speech starts a search just like typing.

@@ -121,7 +121,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         registrationId = PushAgent.getInstance(activity).getRegistrationId();
         // The cached services are keyed per token, so one account never shows another account's
         // service number. The value may be null, and showOnlineServices accepts that.
-        onlineServices = (BasePageEntity<OnlineServiceEntity>) CacheUtils.getObject(activity, "onlineServiceKey" + getToken2());
+        onlineServices = (BasePageEntity<OnlineServiceEntity>) CacheUtils.getObject(activity, "onlineServiceKey" + getUserId());
     }
 
     @Override
@@ -185,14 +185,14 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvSafety.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(SafetyActivity.class);
+                startActivity(SafetyActivity.class);
             }
         });
         // 导航设置
         tvNaviSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(NavigateActivity.class);
+                startActivity(NavigateActivity.class);
             }
         });
         // 关于
@@ -212,7 +212,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                 if (TextUtils.isEmpty(registrationId)) {
                     registrationId = PushAgent.getInstance(activity).getRegistrationId();
                 }
-                presenter.loginByKey(activity, getToken2(), getSessionId(), registrationId);
+                presenter.loginByKey(activity, getUserId(), getMobile(), registrationId);
             }
         });
         // 退出登录
@@ -226,7 +226,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                             public void onConfirm() {
                                 // getEnterpriseUser() is dereferenced directly, so a null user
                                 // throws here.
-                                presenter.logout(activity, getToken2(), getEnterpriseUser().getToken());
+                                presenter.logout(activity, getUserId(), getEnterpriseUser().getToken());
                             }
 
                             @Override
@@ -246,7 +246,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvEnterprise.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(LicenseActivity.class);
+                startActivity(LicenseActivity.class);
             }
         });
 
@@ -256,7 +256,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     public void loadData() {
         // The cached services are shown first in initView, and this fetch updates them through
         // showOnlineServices.
-        presenter.loadOnlineServices(activity, getToken2());
+        presenter.loadOnlineServices(activity, getUserId());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         // presenter is null-checked because the visibility hint can arrive before the presenter
         // exists.
         if (isVisibleToUser && presenter != null) {
-            presenter.loadPushMessages(getToken2());
+            presenter.loadPushMessages(getUserId());
         }
     }
 
@@ -302,7 +302,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         // Together with setUserVisibleHint, this covers both becoming the visible tab and
         // returning to the app while already visible.
         if (presenter != null && isVisibleToUser) {
-            presenter.loadPushMessages(getToken2());
+            presenter.loadPushMessages(getUserId());
         }
     }
 
@@ -341,7 +341,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
     @Override
     public void showLogout() {
-        startActivity2(LoginRegisterActivity.class);
+        startActivity(LoginRegisterActivity.class);
         // The host is finished so Back cannot return to the logged-out enterprise screens.
         activity.finish();
     }
@@ -366,7 +366,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         }
         // A default vehicle with deviceType other than 5 goes to PersonalMainActivity. No default
         // vehicle, or deviceType 5, goes to TramMainActivity.
-        startActivity2(user.getDefaultvehicle() != null && user.getDefaultvehicle().getDeviceType() != 5 ?
+        startActivity(user.getDefaultvehicle() != null && user.getDefaultvehicle().getDeviceType() != 5 ?
                 PersonalMainActivity.class : TramMainActivity.class);
         // The enterprise host is closed after switching, so only the personal or tram main screen
         // remains.

@@ -236,7 +236,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         firstLocate = true;
         refreshVehicleSubscriptions();
         if (isVisibleToUser && isResumed() && presenter != null && user != null) {
-            (presenter).loadStatistics(activity, getToken2(), user.getOrgPath());
+            (presenter).loadStatistics(activity, getUserId(), user.getOrgPath());
         }
     }
 
@@ -264,7 +264,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                             }
 
                             @Override
-                            public void onResult2(String speechText) {
+                            public void onResult(String speechText) {
                                 LogUtils.logError("接收语音speechText：" + speechText);
                                 openMapSearch(speechText);
                             }
@@ -320,7 +320,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                 presenter2.start();
                 if (user != null) {
                     presenter.loadMonitor(activity, user.getUserId(), false);
-                    (presenter).loadStatistics(activity, getToken2(), user.getOrgPath());
+                    (presenter).loadStatistics(activity, getUserId(), user.getOrgPath());
                 }
             }
         });
@@ -346,14 +346,14 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         tvMonitor.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                startActivityForResult2(MonitorActivity.class, 10011);
+                startActivityForResult(MonitorActivity.class, 10011);
                 return true;
             }
         });
         tvAttention.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(AttentionActivity.class, 10011);
+                startActivityForResult(AttentionActivity.class, 10011);
             }
         });
         // 跟踪
@@ -407,7 +407,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                                     showMonitorTags(temp);
                                 }
                                 if (vehicleIds.size() > 0) {
-                                    presenter.deleteVehicles(activity, getToken2(), vehicleIds);
+                                    presenter.deleteVehicles(activity, getUserId(), vehicleIds);
                                 }
                             }
 
@@ -497,7 +497,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
                                 if (pendingMonitor != null && pendingMonitor.getVehicleId().equals(selectedMonitor.getVehicleId())) {
                                     showMonitorTags(ids);
                                 } else {
-                                    presenter.deleteVehicles(activity, getToken2(), ids);
+                                    presenter.deleteVehicles(activity, getUserId(), ids);
                                 }
                             }
 
@@ -1202,7 +1202,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
     @Override
     public void showMonitorState(int totalType) {
         if (totalType == 1) {
-            startActivity2(ChaseActivity.class);
+            startActivity(ChaseActivity.class);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class MonitorFragment extends BasePresenterFragment<VehiclePresenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1011 opens the chase page whatever the result code.
         if (requestCode == 1011) {
-            startActivity2(ChaseActivity.class);
+            startActivity(ChaseActivity.class);
         } else if (requestCode == 10011) {
             // Vehicle pickers returning without data leave the map unchanged. With data, polling
             // restarts and the monitor list reloads.

@@ -58,7 +58,7 @@ public class ReportFragment extends BasePresenterFragment<ReportListPresenter> i
     @Override
     public void loadData() {
         // The fetch uses the second token as given by the base fragment.
-        presenter.loadReportTypes(activity, getToken2());
+        presenter.loadReportTypes(activity, getUserId());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ReportFragment extends BasePresenterFragment<ReportListPresenter> i
                 // Id 6 goes to its own screen and receives no extras. Every other id passes its
                 // content and id under the keys that SmartCarSettingActivity reads.
                 if (data.getId() == 6) {//离线设置页面特殊处理
-                    startActivity2(OfflineSettingActivity.class);
+                    startActivity(OfflineSettingActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("dataKey", data.getContent());

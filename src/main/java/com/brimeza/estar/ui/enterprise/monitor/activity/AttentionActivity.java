@@ -132,7 +132,7 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
             adapter.selectDelCheck(position);
             recyclerView.openItemDelayed(position);
         }else {
-            presenter.deleteAttention(getUserId2(), attention, position);
+            presenter.deleteAttention(getCurrentUserId(), attention, position);
         }
     }
 
@@ -222,7 +222,7 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
                 for(AttentionEntity bean :attentionList){
                     vehicleIds.add(bean.getVehicleId());
                 }
-                presenter.addVehicles(activity, getUserId2(), vehicleIds);
+                presenter.addVehicles(activity, getCurrentUserId(), vehicleIds);
             }
         });
     }
@@ -231,7 +231,7 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
     public void refresh() {
         // Both counters reset together so the next visibility check sees no pending page.
         nextPage = currentPage = 0;
-        presenter.loadAttentions(this, getUserId2(),currentPage,pageSize,false);
+        presenter.loadAttentions(this, getCurrentUserId(),currentPage,pageSize,false);
     }
 
     @Override
@@ -268,12 +268,12 @@ public class AttentionActivity extends BaseMvpActivity<FleetPresenter> implement
             return;
         }
         currentPage = nextPage;
-        presenter.loadAttentions(this, getUserId2(),currentPage, pageSize,false);
+        presenter.loadAttentions(this, getCurrentUserId(),currentPage, pageSize,false);
     }
 
     @Override
     public void onPresenterReady() {
-        presenter.loadAttentions(this, getUserId2(),currentPage,pageSize,true);
+        presenter.loadAttentions(this, getCurrentUserId(),currentPage,pageSize,true);
     }
 
     @Override

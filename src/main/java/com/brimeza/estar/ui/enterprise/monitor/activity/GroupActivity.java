@@ -198,7 +198,7 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
                             }
 
                             @Override
-                            public void onResult2(String speechText) {
+                            public void onResult(String speechText) {
                                 LogUtils.logError("接收语音speechText：" + speechText);
                                 // Upper-casing voice text matches how plates are typed; setText
                                 // fires afterTextChanged, which runs the search.
@@ -272,9 +272,9 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
                 if (dataType == 0) {//发起添加
                     List<String> deviceIds = new ArrayList<>();
                     deviceIds.add(data.getVehicleId());
-                    presenter.addGroupVehicles(activity, getUserId2(), deviceIds);
+                    presenter.addGroupVehicles(activity, getCurrentUserId(), deviceIds);
                 } else if (dataType == 1) {//发起添加
-                    presenter.addMember(activity, getUserId2(), data.getVehicleId());
+                    presenter.addMember(activity, getCurrentUserId(), data.getVehicleId());
                 } else if (dataType == 2) {//发起跟踪
                     showLoading("加载中...");
                     // plateNumber is kept so the WebSocket reply in onSubscribeEvent can be
@@ -427,7 +427,7 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
     @Override
     public void onPresenterReady() {
         if (childrenType == 0) {
-            presenter.loadGroup(this, getUserId2(), orgId, searchMode, firstLoad);
+            presenter.loadGroup(this, getCurrentUserId(), orgId, searchMode, firstLoad);
         } else if (childrenType == 1) {
             showGroup(group);
         }

@@ -127,10 +127,10 @@ public class GroupVehicleActivity extends BaseMvpActivity<GroupVehiclePresenter>
                 if (dataType == 0) {
                     List<String> vehicleIds = new ArrayList<>();
                     vehicleIds.add(data.getVehicleId());
-                    presenter.addVehicles(activity, getUserId2(), vehicleIds);
+                    presenter.addVehicles(activity, getCurrentUserId(), vehicleIds);
 
                 } else if (dataType == 1) {
-                    presenter.addGroup(activity, getUserId2(), data.getVehicleId());
+                    presenter.addGroup(activity, getCurrentUserId(), data.getVehicleId());
 
                 } else if (dataType == 2) {             //监控位置刷新
                     // The dialog times out after 30 seconds, and its listener shows the timeout

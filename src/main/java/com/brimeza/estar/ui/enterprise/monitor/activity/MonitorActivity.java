@@ -97,7 +97,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
 
     @Override
     public void refresh() {
-        presenter.loadUserMonitor(this, getUserId2(), false);
+        presenter.loadUserMonitor(this, getCurrentUserId(), false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
         vehicleIds.add(monitors.getVehicleId());
         // The position is passed so the row can be removed in showMonitorDetailCount once the
         // request succeeds.
-        presenter.sendVehicles(getUserId2(), vehicleIds, position);
+        presenter.sendVehicles(getCurrentUserId(), vehicleIds, position);
     }
 
     /**
@@ -167,7 +167,7 @@ public class MonitorActivity extends BaseMvpActivity<MonitorPresenter> implement
 
     @Override
     public void onPresenterReady() {
-        presenter.loadUserMonitor(this, getUserId2(), true);
+        presenter.loadUserMonitor(this, getCurrentUserId(), true);
     }
 
     @Override

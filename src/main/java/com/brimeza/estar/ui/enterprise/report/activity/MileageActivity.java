@@ -108,14 +108,14 @@ public class MileageActivity extends BaseMvpActivity<MileagePresenter> implement
     @Override
     public void onPresenterReady() {
         // The initial load passes true and refresh passes false; both reuse the same filters and
-        // getUserId2().
-        presenter.queryMileage(this, getUserId2(), organizationId, groupId, vehiclePlate, startTime, endTime, true);
+        // getCurrentUserId().
+        presenter.queryMileage(this, getCurrentUserId(), organizationId, groupId, vehiclePlate, startTime, endTime, true);
     }
 
 
     @Override
     public void refresh() {
         // Pull-to-refresh sends the same query again with the same time range.
-        presenter.queryMileage(this, getUserId2(), organizationId, groupId, vehiclePlate, startTime, endTime, false);
+        presenter.queryMileage(this, getCurrentUserId(), organizationId, groupId, vehiclePlate, startTime, endTime, false);
     }
 }

@@ -144,7 +144,7 @@ public class PlateSearchActivity extends BaseMvpActivity<GroupVehiclePresenter> 
                     }
 
                     @Override
-                    public void onResult2(String speechText) {
+                    public void onResult(String speechText) {
                         LogUtils.logError("接收语音speechText：" + speechText);
                         // Setting the text fires afterTextChanged, so a spoken result of three or
                         // more characters searches at once.

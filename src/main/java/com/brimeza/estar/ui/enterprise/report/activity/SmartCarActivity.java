@@ -215,7 +215,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
     @Override
     public void onPresenterReady() {
         // The first load sends true as the final flag; refresh and paging send false.
-        presenter.querySmartCars(activity, getUserId2(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, true);
+        presenter.querySmartCars(activity, getCurrentUserId(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, true);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
         // Resetting to page 1 makes showSmartCars replace the adapter data rather than append to
         // it.
         pageIndex = 1;
-        presenter.querySmartCars(activity, getUserId2(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, false);
+        presenter.querySmartCars(activity, getCurrentUserId(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, false);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SmartCarActivity extends BaseMvpActivity<SmartCarPresenter> impleme
         if (pageIndex == currentPage && !visible) return;
 
         pageIndex = currentPage;
-        presenter.querySmartCars(activity, getUserId2(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, false);
+        presenter.querySmartCars(activity, getCurrentUserId(), organizationId, groupId, vehiclePlate, vin, deviceMode, startTime, endTime, pageIndex, pageSize, false);
     }
 
     //更改编辑状态

@@ -180,7 +180,7 @@ public class CouponListActivity extends BaseMvpActivity<CouponPresenter> impleme
 
     @Override
     public void onPresenterReady() {
-        presenter.loadCoupons(this,getUserId2(),getMobile2(),getVin2(),extraData,pageNum, pageSize);
+        presenter.loadCoupons(this,getCurrentUserId(),getMobile(),getVin(),extraData,pageNum, pageSize);
     }
 
     @Override

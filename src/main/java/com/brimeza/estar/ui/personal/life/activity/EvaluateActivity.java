@@ -120,7 +120,7 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluateInfoPresenter> imp
 
     @Override
     public void onPresenterReady() {
-        presenter.loadEvaluateInfo(this,getUserId2(),vehicleId);
+        presenter.loadEvaluateInfo(this,getCurrentUserId(),vehicleId);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MaintainActivity extends BaseMvpActivity<CarConditionPresenter>
 
     @Override
     public void onPresenterReady() {
-        presenter.loadCarCondition(getUserId2(), getPlateNumber());
+        presenter.loadCarCondition(getCurrentUserId(), getPlateNumber());
     }
 
     @Override

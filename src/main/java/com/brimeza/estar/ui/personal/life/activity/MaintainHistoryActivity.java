@@ -39,9 +39,9 @@ public class MaintainHistoryActivity extends BaseActivity {
         // Titles and fragments are added in pairs, so their indices must stay aligned; argument 0
         // is the maintenance tab and 1 the repair tab.
         titles.add("保养历史");
-        fragments.add(MaintainHistoryFragment.newInstance2(0));
+        fragments.add(MaintainHistoryFragment.newInstance(0));
         titles.add("维修历史");
-        fragments.add(MaintainHistoryFragment.newInstance2(1));
+        fragments.add(MaintainHistoryFragment.newInstance(1));
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);

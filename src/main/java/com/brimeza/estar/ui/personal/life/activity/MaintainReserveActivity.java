@@ -126,7 +126,7 @@ public class MaintainReserveActivity extends BaseMvpActivity<ReserveRecordPresen
         // Nothing is requested without a default vehicle, so the list stays empty and no refresh
         // result arrives.
         if (vehicle != null) {
-            presenter.loadReserveRecords(getUserId2(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
+            presenter.loadReserveRecords(getCurrentUserId(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
         }
     }
 

@@ -142,7 +142,7 @@ public class ReserveAddActivity extends BaseMvpActivity<ReserveSubmitPresenter>
                     return;
                 }
                 fault = etFault.getText().toString();
-                presenter.submitReservation(activity, getUserId2(), vin, plateNumber, mobile6, time, storeId, dataType, fault, btnConfirm);
+                presenter.submitReservation(activity, getCurrentUserId(), vin, plateNumber, mobile6, time, storeId, dataType, fault, btnConfirm);
             }
         });
     }

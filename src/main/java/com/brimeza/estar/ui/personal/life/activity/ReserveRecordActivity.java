@@ -86,7 +86,7 @@ public class ReserveRecordActivity extends BaseMvpActivity<ReserveRecordListPres
 
     @Override
     public void onPresenterReady() {
-        presenter.loadReserveRecordPage(getUserId2(), vehicle.getPlateNumber(), dataType, pageNumber, pageSize);
+        presenter.loadReserveRecordPage(getCurrentUserId(), vehicle.getPlateNumber(), dataType, pageNumber, pageSize);
     }
 
     @Override

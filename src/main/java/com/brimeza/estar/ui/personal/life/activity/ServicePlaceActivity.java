@@ -142,7 +142,7 @@ public class ServicePlaceActivity extends BaseMvpActivity<AreaPresenter>
             public void onDebouncedClick(View v) {
                 new SpeechDialog.SpeechBuilder(activity).withListener(new SpeechDialog.SpeechListener() {
                     @Override
-                    public void onResult2(String text) {
+                    public void onResult(String text) {
                         LogUtils.logError("接收语音speechText：" + text);
                         openSearch(text);
                     }

@@ -253,7 +253,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
                     tvSearch.setText(city);
                     latitude = tip.getLatLonPoint().getLatitude();
                     longitude = tip.getLatLonPoint().getLongitude();
-                    presenter.loadStores(getUserId2(), city, latitude, longitude);
+                    presenter.loadStores(getCurrentUserId(), city, latitude, longitude);
                 }
             }
         }
@@ -295,7 +295,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter> implements St
             latitude = LocationConfig.latitude;
             longitude = LocationConfig.longitude;
             LogUtils.logError("逆编码lat:" + latitude + ",lng:" + longitude + " ,city:" + city);
-            presenter.loadStores(getUserId2(), city, latitude, longitude);
+            presenter.loadStores(getCurrentUserId(), city, latitude, longitude);
         }
     }
 

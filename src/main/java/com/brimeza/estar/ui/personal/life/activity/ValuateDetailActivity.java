@@ -140,7 +140,7 @@ public class ValuateDetailActivity extends BaseMvpActivity<EvaluatePresenter> im
         if (evaluateInfo == null) {
             return;
         }
-        presenter.loadEvaluate(this, getUserId2(), getPlateNumber(), evaluateInfo.getModelId(), evaluateInfo.getRegisterTime() + " 00:00:00", "" + evaluateInfo.getMileage());
+        presenter.loadEvaluate(this, getCurrentUserId(), getPlateNumber(), evaluateInfo.getModelId(), evaluateInfo.getRegisterTime() + " 00:00:00", "" + evaluateInfo.getMileage());
     }
 
     /**

@@ -60,7 +60,7 @@ public class ViolateActivity extends BaseMvpActivity<ViolatePresenter> implement
 
     @Override
     public void onPresenterReady() {
-        presenter.loadViolations(this,getUserId2(),plateNumber);
+        presenter.loadViolations(this,getCurrentUserId(),plateNumber);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class WashWebActivity extends BaseActivity {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.evaluateJavascript("javascript:getUserId("+"'" + getUserId2()+"'"+");", new ValueCallback<String>() {
+                        view.evaluateJavascript("javascript:getUserId("+"'" + getCurrentUserId()+"'"+");", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                                 LogUtils.logError("userId:" + value);

@@ -55,7 +55,7 @@ public class MaintainHistoryFragment extends BasePresenterFragment<MaintainHisto
      * dataType is stored under "dataTypeKey" and read back in initData, so both sides must use the
      * same key.
      */
-    public static MaintainHistoryFragment newInstance2(int dataType) {
+    public static MaintainHistoryFragment newInstance(int dataType) {
         MaintainHistoryFragment tabFragment = new MaintainHistoryFragment();
         Bundle data = new Bundle();
         data.putInt("dataTypeKey", dataType);
@@ -100,13 +100,13 @@ public class MaintainHistoryFragment extends BasePresenterFragment<MaintainHisto
             pullToRefreshLayout.finishRefresh();
             return;
         }
-        presenter.loadMaintainHistory(getToken2(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
+        presenter.loadMaintainHistory(getUserId(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
     }
 
     @Override
     public void loadData() {
         if (vehicle != null) {
-            presenter.loadMaintainHistory(getToken2(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
+            presenter.loadMaintainHistory(getUserId(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
         }
     }
 
@@ -186,7 +186,7 @@ public class MaintainHistoryFragment extends BasePresenterFragment<MaintainHisto
         // differs from currentPage.
         if (pageIndex != currentPage || visible) {
             pageIndex = currentPage;
-            presenter.loadMaintainHistory(getToken2(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
+            presenter.loadMaintainHistory(getUserId(), vehicle.getPlateNumber(), dataType, pageIndex, pageSize);
         }
     }
 }

@@ -188,10 +188,10 @@ public class PersonalMainActivity extends BaseMvpActivity<MessagePresenter> impl
         // needRefresh stays true until a result with resultCode 0 arrives. While it is true,
         // network-change events do not trigger a reload.
         needRefresh = true;
-        presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
-        presenter.queryPushMessages(getUserId2());
+        presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
+        presenter.queryPushMessages(getCurrentUserId());
         if (hasUpdateInfo) {
-            presenter.checkUpgrade(getUserId2(), "2.5.2");
+            presenter.checkUpgrade(getCurrentUserId(), "2.5.2");
         }
     }
 
@@ -272,7 +272,7 @@ public class PersonalMainActivity extends BaseMvpActivity<MessagePresenter> impl
         // presenter can still be null on the first resume. The initial query is then sent from
         // onPresenterReady instead.
         if (presenter != null) {
-            presenter.queryPushMessages(getUserId2());
+            presenter.queryPushMessages(getCurrentUserId());
         }
     }
 
@@ -290,14 +290,14 @@ public class PersonalMainActivity extends BaseMvpActivity<MessagePresenter> impl
         // Reloads when the network value is 0 or more, but only after needRefresh has been
         // cleared.
         if (netType.getValue() >= 0 && !needRefresh) {
-            presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+            presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeEvent(VehicleUpdateEvent event) {
         needRefresh = false;
-        presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+        presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,7 +309,7 @@ public class PersonalMainActivity extends BaseMvpActivity<MessagePresenter> impl
             // Push type 10003 forces the default vehicle to reload.
             case 10003:
                 needRefresh = false;
-                presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+                presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
                 break;
         }
     }
@@ -332,8 +332,8 @@ public class PersonalMainActivity extends BaseMvpActivity<MessagePresenter> impl
             // When there is no default vehicle, the caches for it are removed and every tab is
             // updated with null.
             if (vehicleDefault == null || vehicleDefault.getDefaultvehicle() == null) {
-                CacheUtils.remove(this, "vehicleDefaultsKey" + getUserId2());
-                CacheUtils.remove(this, "vehicleColorSuffix" + getVin2());
+                CacheUtils.remove(this, "vehicleDefaultsKey" + getCurrentUserId());
+                CacheUtils.remove(this, "vehicleColorSuffix" + getVin());
                 if (user != null) {
                     user.setDefaultvehicle(null);
                     user.setVehicleUnit(null);

@@ -140,13 +140,13 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
                             startStoreActivity(LifeFragment.this, StoreActivity.class, "dataTypeKey", 0);
                             break;
                         case 5:
-                            ((LifePresenter) presenterOf(LifeFragment.this)).submitForm(getSessionId(), getDeviceId());
+                            ((LifePresenter) presenterOf(LifeFragment.this)).submitForm(getMobile(), getDeviceId());
                             break;
                         case 6:
                             startEvaluateActivity(LifeFragment.this, EvaluateActivity.class);
                             break;
                         case 7:
-                            ((LifePresenter) presenterOfFragment(LifeFragment.this)).loadMallGoods(LifeFragment.activityOf(LifeFragment.this), getToken2());
+                            ((LifePresenter) presenterOfFragment(LifeFragment.this)).loadMallGoods(LifeFragment.activityOf(LifeFragment.this), getUserId());
                             break;
                         default:
                             break;
@@ -157,7 +157,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     }
 
     public static void startMaintainActivity(LifeFragment context, Class<?> cla) {
-        context.startActivity2(cla);
+        context.startActivity(cla);
     }
 
     public static void startMaintainReserveActivity(LifeFragment context, Class<?> cla, String key, Object object) {
@@ -169,7 +169,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     }
 
     public static void startViolateActivity(LifeFragment context, Class<?> cla) {
-        context.startActivity2(cla);
+        context.startActivity(cla);
     }
 
     public static void startStoreActivity(LifeFragment context, Class<?> cla, String key, Object object) {
@@ -181,7 +181,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     }
 
     public static void startEvaluateActivity(LifeFragment context, Class<?> cla) {
-        context.startActivity2(cla);
+        context.startActivity(cla);
     }
 
     public static BaseActivity activityOf(LifeFragment context) {
@@ -189,7 +189,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
     }
 
     public static void startOrderActivity(LifeFragment context, Class<?> cla) {
-        context.startActivity2(cla);
+        context.startActivity(cla);
     }
 
     public static void startVehicleListActivity(LifeFragment context, Class<?> cla, String key, Object object) {
@@ -266,7 +266,7 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
 
         if (requestCode == 10011) {
             // 从web服务订单页跳转到app订单页
-            startActivity2(OrderActivity.class);
+            startActivity(OrderActivity.class);
             // Switches the main activity to tab index 3 after the order screen has been started.
             mainActivity.switchTab(3);
         }

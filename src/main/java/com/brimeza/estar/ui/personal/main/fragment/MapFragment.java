@@ -500,12 +500,12 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
         }
         switch (view.getId()) {
             case R.id.tv_near_map://周边
-                startActivity2(AroundActivity.class);
+                startActivity(AroundActivity.class);
                 break;
             case R.id.tv_track_map: //轨迹回放
                 //有默认车辆时跳转到轨迹列表，否则提示绑定车辆
                 if (null != defaultVehicle) {
-                    startActivity2(TrackListActivity.class);
+                    startActivity(TrackListActivity.class);
                 } else {
                     new PromptDialog.PromptBuilder(activity)
                             .cancelable(false)
@@ -589,7 +589,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                             }
 
                             @Override
-                            public void onResult2(String result) {
+                            public void onResult(String result) {
                                 LogUtils.logError("接收语音speechText：" + result);
                                 openMapSearch(result);
                             }

@@ -125,7 +125,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
         // 本地缓存在线客服
         onlineServicePage = (BasePageEntity<OnlineServiceEntity>) CacheUtils.readObject(activity, "onlineServiceKey"
-                + getToken2());
+                + getUserId());
     }
 
     /**
@@ -206,7 +206,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     @Override
     public void loadData() {
         // 获取在线客服
-        presenter.loadOnlineService(activity, getToken2());
+        presenter.loadOnlineService(activity, getUserId());
 
         // Passes true so the switch button's visibility is set from the account type.
         updateUserInfo(true);
@@ -225,7 +225,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                     @Override
                     public void onGranted(int requestCode) {
                         super.onGranted(requestCode);
-                        startActivityForResult2(VehicleScanActivity.class, requestScan);
+                        startActivityForResult(VehicleScanActivity.class, requestScan);
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvFlow.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(FlowActivity.class);
+                startActivity(FlowActivity.class);
             }
         });
 
@@ -313,7 +313,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvNaviSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(NavigateActivity.class);
+                startActivity(NavigateActivity.class);
             }
         });
 
@@ -321,7 +321,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvOrder.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(OrderActivity.class);
+                startActivity(OrderActivity.class);
             }
         });
 
@@ -329,7 +329,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvFeedback.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(FeedbackActivity.class, requestFeedback);
+                startActivityForResult(FeedbackActivity.class, requestFeedback);
             }
         });
 
@@ -337,7 +337,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvSynchronize.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(SynchronizeActivity.class);
+                startActivity(SynchronizeActivity.class);
             }
         });
 
@@ -384,7 +384,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvEnterprise.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(LicenseActivity.class);
+                startActivity(LicenseActivity.class);
             }
         });
 
@@ -396,8 +396,8 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                 if (TextUtils.isEmpty(pushRegistrationId))
                     pushRegistrationId = PushAgent.getInstance(activity)
                             .getRegistrationId();
-                presenter.loginByEnterprise(activity, getToken2(),
-                        getSessionId(), pushRegistrationId);
+                presenter.loginByEnterprise(activity, getUserId(),
+                        getMobile(), pushRegistrationId);
             }
         });
 
@@ -405,7 +405,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvAccount.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(AccountActivity.class);
+                startActivity(AccountActivity.class);
             }
         });
     }
@@ -465,14 +465,14 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
         // On a non-null enterprise user, opens the enterprise home and closes this activity so
         // back does not return here.
-        startActivity2(EnterpriseMainActivity.class);
+        startActivity(EnterpriseMainActivity.class);
         activity.finish();
     }
 
     @Override
     public void showServiceError() {
         // On a service error, sends the user back to login and closes the current activity.
-        startActivity2(LoginRegisterActivity.class);
+        startActivity(LoginRegisterActivity.class);
         activity.finish();
     }
 

@@ -181,7 +181,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
         if (getDefaultVehicle() != null && getDefaultVehicle().getDeviceType() == 3) {
 
         } else {
-            presenter.loadFinance(getToken2());
+            presenter.loadFinance(getUserId());
         }
     }
 
@@ -190,13 +190,13 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
         tvWeather.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(WeatherActivity.class, REQUEST_CODE_WEATHER_CHANGE);
+                startActivityForResult(WeatherActivity.class, REQUEST_CODE_WEATHER_CHANGE);
             }
         });
         llLimit.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(LimitActivity.class);
+                startActivity(LimitActivity.class);
             }
         });
         ivMessage.setOnClickListener(new DebouncedClickListener() {
@@ -373,7 +373,7 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
                 }
                 if (presenter != null) {
                     // Results come back through showVehicleData, which also ends the refresh.
-                    presenter.loadVehicleData(activity, getToken2(), vehicle.getVin(), vehicle.getPlateNumber(),
+                    presenter.loadVehicleData(activity, getUserId(), vehicle.getVin(), vehicle.getPlateNumber(),
                             vehicle.getVehicleModelId());
                 }
             }
@@ -417,11 +417,11 @@ public class VehicleFragment extends BasePresenterFragment<VehicleDataPresenter>
                     }).build();
         } else {
             if (typeKey == 0) {
-                startActivity2(ControlActivity.class);
+                startActivity(ControlActivity.class);
             } else if (typeKey == 1) {
-                startActivity2(CarTravelActivity.class);
+                startActivity(CarTravelActivity.class);
             } else if (typeKey == 2) {
-                startActivity2(CarCheckingActivity.class);
+                startActivity(CarCheckingActivity.class);
             }
         }
     }

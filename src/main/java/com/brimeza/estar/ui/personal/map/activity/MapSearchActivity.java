@@ -247,7 +247,7 @@ public class MapSearchActivity extends BaseMvpActivity<PoiSearchPresenter> imple
                             }
 
                             @Override
-                            public void onResult2(String speechText) {
+                            public void onResult(String speechText) {
                                 LogUtils.logError("接收语音speechText：" + speechText);
                                 // Setting the text triggers afterTextChanged, so a spoken phrase
                                 // starts a search.

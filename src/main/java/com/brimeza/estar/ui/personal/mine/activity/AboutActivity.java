@@ -113,7 +113,7 @@ public class AboutActivity extends BaseMvpActivity<UpgradePresenter> implements 
      */
     @Override
     public void onPresenterReady() {
-        presenter.checkUpgrade(getUserId2(), "2.5.2", loginVersionFlag);
+        presenter.checkUpgrade(getCurrentUserId(), "2.5.2", loginVersionFlag);
     }
 
     @Override

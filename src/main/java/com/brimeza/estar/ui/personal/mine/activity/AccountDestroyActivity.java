@@ -42,7 +42,7 @@ public class AccountDestroyActivity extends BaseMvpActivity<AccountBindPresenter
             public void onDebouncedClick(View v) {
                 // The destruction request is sent through bindAccount. The result arrives in
                 // showCommentSuccess or onResult.
-                presenter.bindAccount(activity, getUserId2(), getMobile2());
+                presenter.bindAccount(activity, getCurrentUserId(), getMobile());
             }
         });
     }

@@ -50,7 +50,7 @@ public class AccountVerifyActivity extends BaseMvpActivity<LoginPresenter2> impl
 
     @Override
     public void initView() {
-        phoneNumber = getMobile2();
+        phoneNumber = getMobile();
     }
 
     @Override

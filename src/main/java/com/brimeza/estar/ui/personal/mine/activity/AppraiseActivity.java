@@ -75,7 +75,7 @@ public class AppraiseActivity extends BaseMvpActivity<CategoryPresenter> impleme
                 if (orderEntity != null) {
                     // content stays null until the user types, so an untouched comment box submits
                     // null rather than an empty string.
-                    presenter.submitWithTags(activity, getUserId2(), orderEntity.getId(), orderEntity.getOrderNo(), orderEntity.getOrderStatus(), starSeekBar
+                    presenter.submitWithTags(activity, getCurrentUserId(), orderEntity.getId(), orderEntity.getOrderNo(), orderEntity.getOrderStatus(), starSeekBar
                             .getStarCount(), selectedTags, content);
                 }
             }
@@ -100,7 +100,7 @@ public class AppraiseActivity extends BaseMvpActivity<CategoryPresenter> impleme
 
     @Override
     public void onPresenterReady() {
-        presenter.loadCategories(this, getUserId2());
+        presenter.loadCategories(this, getCurrentUserId());
     }
 
     @Override

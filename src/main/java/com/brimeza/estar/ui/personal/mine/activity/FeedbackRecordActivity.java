@@ -61,7 +61,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
     public void initView() {
         // The cache key includes the mobile number, so each account sees only its own cached
         // records.
-        feedbackPage = (BasePageEntity<FeedbackEntity>) CacheUtils.get(this, "feedbackRecordKey" + getMobile2());
+        feedbackPage = (BasePageEntity<FeedbackEntity>) CacheUtils.get(this, "feedbackRecordKey" + getMobile());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FeedbackRecordActivity extends BaseMvpActivity<FeedbackListPresente
     }
     @Override
     public void onPresenterReady() {
-        presenter.loadFeedbackRecords(this, getUserId2(), getMobile2(), pageNum, pageSize);
+        presenter.loadFeedbackRecords(this, getCurrentUserId(), getMobile(), pageNum, pageSize);
     }
 
     @Override

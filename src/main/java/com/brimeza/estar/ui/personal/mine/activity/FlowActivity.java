@@ -201,11 +201,11 @@ public class FlowActivity extends BaseMvpActivity<FlowDetailPresenter> implement
     public void onPresenterReady() {
         // The first load passes true and a pull refresh passes false; the presenter decides what
         // that flag does.
-        presenter.loadFlowDetail(this, getUserId2(), getPlateNumber(), true);
+        presenter.loadFlowDetail(this, getCurrentUserId(), getPlateNumber(), true);
     }
 
     @Override
     public void refresh() {
-        presenter.loadFlowDetail(this, getUserId2(), getPlateNumber(), false);
+        presenter.loadFlowDetail(this, getCurrentUserId(), getPlateNumber(), false);
     }
 }

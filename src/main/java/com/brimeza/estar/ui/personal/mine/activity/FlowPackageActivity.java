@@ -198,7 +198,7 @@ public class FlowPackageActivity extends BaseMvpActivity<FlowPackagePresenter> i
 
     @Override
     public void onPresenterReady() {
-        presenter.loadFlowPackages(this, getUserId2(), getPlateNumber(), pageNum, pageSize);
+        presenter.loadFlowPackages(this, getCurrentUserId(), getPlateNumber(), pageNum, pageSize);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class FlowPackageDetailActivity extends BaseMvpActivity implements Fragme
                 bundle.putInt("dataTypeKey", TextUtils.isEmpty(orderId) ? 0 : 1);
                 bundle.putString("dataKey", TextUtils.isEmpty(orderId) ? packageEntity.getId() : orderId);
                 // The price passed on is price minus discount, the same amount shown in tvAmount.
-                bundle.putDouble("payPriceKey", CommonUtils.subtract2(packageEntity.getPrice(), packageEntity.getDiscount()));
+                bundle.putDouble("payPriceKey", CommonUtils.subtract(packageEntity.getPrice(), packageEntity.getDiscount()));
                 gotoActivityForResultWithBundle(FlowPayActivity.class, 10011, bundle);
                 // This screen closes right after starting the pay screen, and finish always sets
                 // result 10001 for the caller.

@@ -117,12 +117,12 @@ public class FlowPayActivity extends BaseMvpActivity<PayPresenter> implements Pa
                     // WeChat repays an existing order only with type 1 and a non-empty order id,
                     // otherwise it orders by goods id; Alipay always uses the goods id.
                     if (payType == 1 && !TextUtils.isEmpty(orderId)) {
-                        presenter.payByWeChatAgreement(activity, wxApi, getUserId2(), getPlateNumber(), orderId, "APP");
+                        presenter.payByWeChatAgreement(activity, wxApi, getCurrentUserId(), getPlateNumber(), orderId, "APP");
                     } else {
-                        presenter.payByWeChat(activity, wxApi, getUserId2(), getPlateNumber(), flowGoodsId);
+                        presenter.payByWeChat(activity, wxApi, getCurrentUserId(), getPlateNumber(), flowGoodsId);
                     }
                 } else {
-                    presenter.payByAlipay(activity, getUserId2(), getPlateNumber(), flowGoodsId);
+                    presenter.payByAlipay(activity, getCurrentUserId(), getPlateNumber(), flowGoodsId);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class FlowPayActivity extends BaseMvpActivity<PayPresenter> implements Pa
                     break;
                 }
                 case 2: {
-                    presenter.payFlowOrder(activity, getUserId2(), orderId);
+                    presenter.payFlowOrder(activity, getCurrentUserId(), orderId);
                     break;
                 }
             }

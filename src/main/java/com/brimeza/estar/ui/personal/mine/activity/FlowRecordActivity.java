@@ -98,7 +98,7 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
 
     @Override
     public void onPresenterReady() {
-        presenter.loadFlowRecords(this, getUserId2(), getPlateNumber(), pageNo, pageSize);
+        presenter.loadFlowRecords(this, getCurrentUserId(), getPlateNumber(), pageNo, pageSize);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
                 countdownTimes.remove(position);
             }
             // false is passed here and true from onCancel; both go through submitFlowRequest.
-            presenter.submitFlowRequest(getUserId2(), data.getId(), false);
+            presenter.submitFlowRequest(getCurrentUserId(), data.getId(), false);
         }
         refresh();
     }
@@ -354,7 +354,7 @@ public class FlowRecordActivity extends BaseMvpActivity<FlowRecordPresenter> imp
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.submitFlowRequest(getUserId2(), data.getId(), true);
+                        presenter.submitFlowRequest(getCurrentUserId(), data.getId(), true);
                     }
 
                     @Override

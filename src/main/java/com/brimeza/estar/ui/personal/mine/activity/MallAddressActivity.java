@@ -153,7 +153,7 @@ public class MallAddressActivity extends BaseMvpActivity<CallbackPresenter> impl
             @Override
             public void onDebouncedClick(View v) {
                 // dataType is passed through unchanged from the launching intent.
-                presenter.submitCallbackRequest(getUserId2(), name, mobile7, address,
+                presenter.submitCallbackRequest(getCurrentUserId(), name, mobile7, address,
                         dataType);
             }
         });
@@ -164,7 +164,7 @@ public class MallAddressActivity extends BaseMvpActivity<CallbackPresenter> impl
         // The address is cached per user and returned with result code 10002 only after the
         // presenter reports success.
         MallAddressEntity entity = new MallAddressEntity(name, mobile7, address);
-        CacheUtils.put(this, "mallAddressKey" + getUserId2(), entity);
+        CacheUtils.put(this, "mallAddressKey" + getCurrentUserId(), entity);
         Intent intent = new Intent();
         intent.putExtra("dataKey", entity);
         setResult(10002, intent);

@@ -128,7 +128,7 @@ public class MallGoodsDetailActivity extends BaseMvpActivity<MallGoodsDetailPres
     public void onPresenterReady() {
         // Without goods there is no id to query, so the detail request is skipped entirely.
         if (goods != null) {
-            presenter.loadGoodsDetail(activity, getUserId2(), goods.id, dataType);
+            presenter.loadGoodsDetail(activity, getCurrentUserId(), goods.id, dataType);
         }
     }
 

@@ -192,21 +192,21 @@ public class MallGoodsListActivity extends BaseMvpActivity<MallGoodsListPresente
         // Loads only when a new page is pending, or reloads when invisible is true.
         if (pageIndex != nextPageIndex || invisible) {
             pageIndex = nextPageIndex;
-            presenter.loadGoodsList(MallGoodsListActivity.this, getUserId2(), dataType, pageIndex, pageSize, false);
+            presenter.loadGoodsList(MallGoodsListActivity.this, getCurrentUserId(), dataType, pageIndex, pageSize, false);
         }
     }
 
     @Override
     public void onPresenterReady() {
         // The initial request passes true, while refresh and load-more pass false.
-        presenter.loadGoodsList(MallGoodsListActivity.this, getUserId2(), dataType, pageIndex, pageSize, true);
+        presenter.loadGoodsList(MallGoodsListActivity.this, getCurrentUserId(), dataType, pageIndex, pageSize, true);
     }
 
     @Override
     public void refresh() {
         // Resetting to page 1 makes showGoodsList replace the data instead of appending.
         pageIndex = 1;
-        presenter.loadGoodsList(MallGoodsListActivity.this, getUserId2(), dataType, pageIndex, pageSize, false);
+        presenter.loadGoodsList(MallGoodsListActivity.this, getCurrentUserId(), dataType, pageIndex, pageSize, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

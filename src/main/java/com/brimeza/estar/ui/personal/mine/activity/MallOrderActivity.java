@@ -55,27 +55,27 @@ public class MallOrderActivity extends BaseActivity {
         tabTitles.add(title0);
         // Tab position and status argument are the same number, so refreshFragment can use an
         // order status as a tab index.
-        allFragment = MallOrderFragment.newInstance3(dataType, 0);
+        allFragment = MallOrderFragment.newInstance(dataType, 0);
         fragments.add(allFragment);
 
         String title1 = "待付款";//1
         tabTitles.add(title1);
-        unpaidFragment = MallOrderFragment.newInstance3(dataType, 1);
+        unpaidFragment = MallOrderFragment.newInstance(dataType, 1);
         fragments.add(unpaidFragment);
 
         String title2 = "待发货";//2
         tabTitles.add(title2);
-        undeliveredFragment = MallOrderFragment.newInstance3(dataType, 2);
+        undeliveredFragment = MallOrderFragment.newInstance(dataType, 2);
         fragments.add(undeliveredFragment);
 
         String title3 = "已发货";//3
         tabTitles.add(title3);
-        deliveredFragment = MallOrderFragment.newInstance3(dataType, 3);
+        deliveredFragment = MallOrderFragment.newInstance(dataType, 3);
         fragments.add(deliveredFragment);
 
         String title4 = "已取消";//4
         tabTitles.add(title4);
-        cancelledFragment = MallOrderFragment.newInstance3(dataType, 4);
+        cancelledFragment = MallOrderFragment.newInstance(dataType, 4);
         fragments.add(cancelledFragment);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);

@@ -84,7 +84,7 @@ public class MallOrderConfirmActivity extends BaseMvpActivity<MallOrderPresenter
             goods = (MallGoodsEntity) bundle.getSerializable("dataKey");
         }
         // 先显示缓存的收件人信息（MallAddressActivity 保存成功或上次查询时写入）
-        Object cached = CacheUtils.get(this, "mallAddressKey" + getUserId2());
+        Object cached = CacheUtils.get(this, "mallAddressKey" + getCurrentUserId());
         if (cached instanceof MallAddressEntity) {
             address = (MallAddressEntity) cached;
         }
@@ -143,8 +143,8 @@ public class MallOrderConfirmActivity extends BaseMvpActivity<MallOrderPresenter
                 // 提交中按钮不可用，onResult 失败时恢复
                 btnSubmit.setEnabled(false);
                 // 参数按顺序对应：用户id、商城类型、商品id、商品内容、购买数量、应付金额、下单人、收件人姓名、收件人电话、收件地址
-                presenter.createOrder(activity, getUserId2(), dataType, goods.id, goods.goodsName, buyNum,
-                        getPaymentAmount(), getMobile2(), address.recipientName, address.recipientMobile,
+                presenter.createOrder(activity, getCurrentUserId(), dataType, goods.id, goods.goodsName, buyNum,
+                        getPaymentAmount(), getMobile(), address.recipientName, address.recipientMobile,
                         address.recipientAddress);
             }
         });
@@ -153,7 +153,7 @@ public class MallOrderConfirmActivity extends BaseMvpActivity<MallOrderPresenter
     @Override
     public void onPresenterReady() {
         // 以服务器保存的收件人信息为准
-        presenter.loadMallAddress(activity, getUserId2(), dataType);
+        presenter.loadMallAddress(activity, getCurrentUserId(), dataType);
     }
 
     /**

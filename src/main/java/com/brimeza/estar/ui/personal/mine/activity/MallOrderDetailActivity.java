@@ -129,7 +129,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                             @Override
                             public void onConfirm() {
                                 //调取消接口
-                                presenter.cancelOrder(activity, getUserId2(), order.id, dataType);
+                                presenter.cancelOrder(activity, getCurrentUserId(), order.id, dataType);
                             }
 
                             @Override
@@ -169,7 +169,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
                                 @Override
                                 public void onConfirm() {
                                     //调申请退款接口
-                                    presenter.applyRefund(activity, getUserId2(), order.orderNo, dataType);
+                                    presenter.applyRefund(activity, getCurrentUserId(), order.orderNo, dataType);
                                 }
 
                                 @Override
@@ -403,7 +403,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<MallOrderActionPres
     @Override
     public void onPresenterReady() {
         //获取详情
-        presenter.loadOrder(this, getUserId2(), order.id, dataType);
+        presenter.loadOrder(this, getCurrentUserId(), order.id, dataType);
     }
 
     @Override

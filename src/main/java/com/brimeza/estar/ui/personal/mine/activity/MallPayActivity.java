@@ -105,7 +105,7 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
             // What 1 is the only message posted to this handler. removeMessages(1) therefore stops
             // the polling.
             if (msg.what == 1) {
-                presenter.loadPayOrder(activity,getUserId2(), mallOrder.id,dataType);
+                presenter.loadPayOrder(activity,getCurrentUserId(), mallOrder.id,dataType);
             }
         }
     };
@@ -282,7 +282,7 @@ public class MallPayActivity extends BaseMvpActivity<MallPaymentPresenter> imple
                     return;
                 }
                 if (payMethod == 0) {// 0:微信支付
-                    presenter.prepayWeChat(activity,wxApi, getUserId2(), mallOrder.id);
+                    presenter.prepayWeChat(activity,wxApi, getCurrentUserId(), mallOrder.id);
                 } else if (payMethod == 1) {// 1:建行信用卡分期
                     presenter.prepayCcb(activity,mallOrder.orderNo, mallOrder.paymentAmount, stagingPeriod);
                 }

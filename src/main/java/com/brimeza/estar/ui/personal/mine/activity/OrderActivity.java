@@ -45,18 +45,18 @@ public class OrderActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         showTitle("洗车订单");
         // Titles and fragments are added in pairs, so tab i shows fragment i; the number passed to
-        // newInstance4 is the status filter and -1 is used for the all-orders tab.
+        // newInstance is the status filter and -1 is used for the all-orders tab.
         titles.add("已派单");
-        fragments.add(OrderFragment.newInstance4(5));
+        fragments.add(OrderFragment.newInstance(5));
 
         titles.add("已取消");
-        fragments.add(OrderFragment.newInstance4(2));
+        fragments.add(OrderFragment.newInstance(2));
 
         titles.add("待评价");
-        fragments.add(OrderFragment.newInstance4(6));
+        fragments.add(OrderFragment.newInstance(6));
 
         titles.add("全部订单");
-        fragments.add(OrderFragment.newInstance4(-1));
+        fragments.add(OrderFragment.newInstance(-1));
 
         TabPagerAdapter fragmentAdapter = new TabPagerAdapter(getSupportFragmentManager() , fragments , titles);
         viewPager.setAdapter(fragmentAdapter);

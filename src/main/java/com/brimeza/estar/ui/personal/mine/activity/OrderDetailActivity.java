@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
                         @Override
                         public void onConfirm() {
                             // onCancel does nothing.
-                            presenter.createOrder(getUserId2() , order.getId() , order.getOrderNo() , order.getOrderStatus() , order.getCouponId() , order.getReservationTime());
+                            presenter.createOrder(getCurrentUserId() , order.getId() , order.getOrderNo() , order.getOrderStatus() , order.getCouponId() , order.getReservationTime());
                         }
 
                         @Override
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
     public void onPresenterReady() {
         // Without an order from the intent there is no order number to query.
         if (order != null) {
-            presenter.queryOrder(getUserId2() , order.getOrderNo());
+            presenter.queryOrder(getCurrentUserId() , order.getOrderNo());
         }
     }
 

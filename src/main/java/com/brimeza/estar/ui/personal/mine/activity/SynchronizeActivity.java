@@ -105,7 +105,7 @@ public class SynchronizeActivity extends BaseMvpActivity<AddressPresenter> imple
 
     @Override
     public void onPresenterReady() {
-        presenter.loadAddressList(this, getUserId2());
+        presenter.loadAddressList(this, getCurrentUserId());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SynchronizeActivity extends BaseMvpActivity<AddressPresenter> imple
                 item.setCounty(poiItem.getAdName());
                 item.setDetail(poiItem.getSnippet());
 
-                presenter.saveAddress(getUserId2(), item.getAddrName(),
+                presenter.saveAddress(getCurrentUserId(), item.getAddrName(),
                         poiItem.getTitle(), poiItem.getProvinceName(),
                         poiItem.getCityName(), poiItem.getAdName(),
                         poiItem.getSnippet(), poiItem.getLatLonPoint().getLatitude(),

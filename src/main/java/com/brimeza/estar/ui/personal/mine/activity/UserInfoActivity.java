@@ -228,7 +228,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                         // before showing and uploading it.
                         if (file.isFile()) {
                             ImageLoader2.loadImageSameFallback(file, R.mipmap.user_icon, ivUserIcon);
-                            presenter.uploadPicture(activity, getUserId2(),
+                            presenter.uploadPicture(activity, getCurrentUserId(),
                                     new PicEntity(file), userType);
                         }
 
@@ -259,7 +259,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     public void onSuccess(File file) {
                         LogUtils.logError(" 压缩后文件路径: " + file.getAbsolutePath());
                         ImageLoader2.loadImageSameFallback(file, R.mipmap.user_icon, ivUserIcon);
-                        presenter.uploadPicture(activity, getUserId2(),
+                        presenter.uploadPicture(activity, getCurrentUserId(),
                                 new PicEntity(file), userType);
                     }
 
@@ -288,7 +288,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     if (personalUser != null) {
                         personalUser.setUserName(newInfo);
                     }
-                    presenter.updateUserInfo(getUserId2(), newInfo);
+                    presenter.updateUserInfo(getCurrentUserId(), newInfo);
                 }
 
             } else if (requestCode == updatePhoneRequestCode) {

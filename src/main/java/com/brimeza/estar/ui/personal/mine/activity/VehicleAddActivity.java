@@ -181,7 +181,7 @@ public class VehicleAddActivity extends BaseMvpActivity<AddVehiclePresenter> imp
                 recognizedVin = etVin.getText().toString().trim();
                 // The user is loaded once in initView and is assumed to be present here. The last
                 // arguments pass an empty string, 1, and the button itself to the presenter.
-                presenter.addVehicle(activity, getUserId2(), personalUser.getMobile(),
+                presenter.addVehicle(activity, getCurrentUserId(), personalUser.getMobile(),
                         recognizedVin, "", 1, btnAdd);
             }
         });

@@ -142,7 +142,7 @@ public class VehicleDetailActivity extends BaseMvpActivity<VehicleSettingPresent
             tvNick.setText(result);
             // Reads vehicle without a null check; this assumes the screen was opened with a
             // vehicle, because the nickname editor cannot be reached otherwise.
-            presenter.saveVehicleSetting(getUserId2(), vehicle.getVin(),vehicle.getDeviceType(), 2, result);
+            presenter.saveVehicleSetting(getCurrentUserId(), vehicle.getVin(),vehicle.getDeviceType(), 2, result);
         } else if (requestCode == plateRequestCode) {
             tvPlate.setText(result);
         } else if (requestCode == 10011) {

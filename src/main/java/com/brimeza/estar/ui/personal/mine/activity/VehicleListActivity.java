@@ -94,7 +94,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
 
         // The cached list is shown at once, before loading finishes; it may be null, which shows
         // the empty state.
-        vehicles = (List<DefaultVehicle>) CacheUtils.get(this, "vehicleListKey" + getUserId2());
+        vehicles = (List<DefaultVehicle>) CacheUtils.get(this, "vehicleListKey" + getCurrentUserId());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 .listener(new BaseDialog.OnDialogActionListener() { //进行操控车辆请求！！！
                                     @Override
                                     public void onConfirm() {
-                                        presenter.saveDefaultVehicleSetting(getUserId2(), vehicle.getVin(),vehicle.getDeviceType(), 1, "");
+                                        presenter.saveDefaultVehicleSetting(getCurrentUserId(), vehicle.getVin(),vehicle.getDeviceType(), 1, "");
                                     }
 
                                     @Override
@@ -176,7 +176,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
                                 .listener(new BaseDialog.OnDialogActionListener() {
                                     @Override
                                     public void onConfirm() {
-                                        presenter.deleteVehicle(getUserId2(), vehicle.getVin());
+                                        presenter.deleteVehicle(getCurrentUserId(), vehicle.getVin());
                                     }
 
                                     @Override
@@ -222,7 +222,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
 
     @Override
     public void onPresenterReady() {
-        presenter.loadDefaultVehicles(activity, getUserId2());
+        presenter.loadDefaultVehicles(activity, getCurrentUserId());
     }
 
     @Override

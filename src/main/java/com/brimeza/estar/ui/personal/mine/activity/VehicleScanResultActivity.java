@@ -74,7 +74,7 @@ public class VehicleScanResultActivity  extends BaseMvpActivity<VehicleScanPrese
                     // The button stays disabled until onResult or showVehicleScan re-enables it,
                     // which blocks duplicate requests.
                     btnConfirm.setEnabled(false);
-                    presenter.scanVehicle(getUserId2(), entity.getSn());
+                    presenter.scanVehicle(getCurrentUserId(), entity.getSn());
                 }
             }
         });

@@ -209,7 +209,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
                 // Re-enabled in onResult, so the button stays disabled until the presenter reports
                 // back.
                 btnConfirm.setEnabled(false);
-                presenter.unbindDevice(activity, getUserId2(), defaultVehicle.getVin(), usbCode,
+                presenter.unbindDevice(activity, getCurrentUserId(), defaultVehicle.getVin(), usbCode,
                         personalUser.getMobile(), verifyCode, deviceType);
             }
         });
@@ -224,7 +224,7 @@ public class VehicleUnbindActivity extends BaseMvpActivity<VehicleUnbindPresente
 
     @Override
     public void onPresenterReady() {
-        if (null != defaultVehicle) presenter.loadUnbindList(getUserId2(), defaultVehicle.getVin());
+        if (null != defaultVehicle) presenter.loadUnbindList(getCurrentUserId(), defaultVehicle.getVin());
     }
 
     @Override

@@ -385,7 +385,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
                 showLoading("提交中...");
 
                 // 1、先上传图片
-                presenter.uploadVehiclePhoto(activity, getUserId2(), new PicEntity(photoFile, 0));
+                presenter.uploadVehiclePhoto(activity, getCurrentUserId(), new PicEntity(photoFile, 0));
             }
         });
     }
@@ -601,7 +601,7 @@ public class VerifyDriverActivity extends BaseMvpActivity<VehicleDetailPresenter
         imageUrl = uploadFile.getUrl(); // 照片url
         // sex is not among the checked fields and is submitted as it stands, which may be null if
         // neither OCR nor the picker set it.
-        presenter.submitVehicleDetail(getUserId2(), name, idNumber, sex, country, address, birthday, firstDay, startDate, endDate, imageUrl, licenseType);
+        presenter.submitVehicleDetail(getCurrentUserId(), name, idNumber, sex, country, address, birthday, firstDay, startDate, endDate, imageUrl, licenseType);
     }
 
 }

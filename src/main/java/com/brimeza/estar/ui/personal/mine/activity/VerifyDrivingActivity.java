@@ -284,7 +284,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
                 // This is step one of the submit chain. The upload result arrives in
                 // showProofImage, which registers the vehicle. That leads to showVehicleRegistered,
                 // which binds the device, and then to showDeviceBound, which finishes the flow.
-                presenter.uploadPic(activity, getUserId2(), new PicEntity(photoFile, 0));
+                presenter.uploadPic(activity, getCurrentUserId(), new PicEntity(photoFile, 0));
             }
         });
     }
@@ -520,7 +520,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
             uploadUrl = entity.getUrl();
             // The values are the ones captured at the last submit check, plus the uploaded image
             // URL and the SN from the scanned parameters.
-            presenter.registerVehicle(getUserId2(), owner, plate, vehicleSn, type,
+            presenter.registerVehicle(getCurrentUserId(), owner, plate, vehicleSn, type,
                     address, useFor, brand, vin, engine, registerDate, issueDate,
                     uploadUrl);
         } else {
@@ -532,7 +532,7 @@ public class VerifyDrivingActivity extends BaseMvpActivity<VehiclePresenter> imp
     @Override
     public void showVehicleRegistered() {
         // userEntity comes from initView. The constant 3 is passed as it stands.
-        presenter.recognizeVehicle(getUserId2(), userEntity.getMobile(), vin, vehicleSn, 3);
+        presenter.recognizeVehicle(getCurrentUserId(), userEntity.getMobile(), vin, vehicleSn, 3);
     }
 
     @Override

@@ -445,7 +445,7 @@ public class VerifyIdCardActivity extends BaseMvpActivity<CertificatePresenter> 
                 // 1、先上传人像面，成功后在 showUploadResult 中上传国徽面
                 portraitUrl = null;
                 nationalUrl = null;
-                presenter.uploadPic(activity, getUserId2(), true, new PicEntity(portraitFile, 0));
+                presenter.uploadPic(activity, getCurrentUserId(), true, new PicEntity(portraitFile, 0));
             }
         });
     }
@@ -555,11 +555,11 @@ public class VerifyIdCardActivity extends BaseMvpActivity<CertificatePresenter> 
         if (isFront) {
             portraitUrl = uploadFile.getUrl();
             // 2、再上传国徽面
-            presenter.uploadPic(activity, getUserId2(), false, new PicEntity(nationalFile, 0));
+            presenter.uploadPic(activity, getCurrentUserId(), false, new PicEntity(nationalFile, 0));
         } else {
             nationalUrl = uploadFile.getUrl();
             // 3、两面都上传成功后提交身份证信息
-            presenter.submitCert(getUserId2(), name, idNumber, sex, country, address, birthday,
+            presenter.submitCert(getCurrentUserId(), name, idNumber, sex, country, address, birthday,
                     startDate, endDate, issueOrg, portraitUrl, nationalUrl);
         }
     }

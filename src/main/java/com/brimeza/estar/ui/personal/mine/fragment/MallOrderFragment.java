@@ -106,7 +106,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
      * Both values go into arguments so that they survive fragment re-creation; initData reads them
      * back under the same keys.
      */
-    public static MallOrderFragment newInstance3(int dataType, int dataKey) {
+    public static MallOrderFragment newInstance(int dataType, int dataKey) {
         MallOrderFragment fragment = new MallOrderFragment();
         Bundle args = new Bundle();
         args.putInt("dataTypeKey", dataType);
@@ -129,7 +129,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
         }
         // The cache key combines dataKey and the token, so each tab and each login gets its own
         // cached first page. The result may be null; showMallOrders treats null as an empty page.
-        cachedPage = (BasePageEntity<MallOrderEntity>) CacheUtils.readObject(activity, "mallOrderListKey" + dataKey + getToken2());
+        cachedPage = (BasePageEntity<MallOrderEntity>) CacheUtils.readObject(activity, "mallOrderListKey" + dataKey + getUserId());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
     @Override
     public void loadData() {
         if (presenter != null) {
-            presenter.loadOrderPage(activity, getToken2(), dataType, dataKey, requestPage, pageSize);
+            presenter.loadOrderPage(activity, getUserId(), dataType, dataKey, requestPage, pageSize);
         }
     }
 
@@ -320,7 +320,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
                             public void onConfirm() {
-                                presenter.applyRefund(activity, getToken2(), order.orderNo, dataType);
+                                presenter.applyRefund(activity, getUserId(), order.orderNo, dataType);
                             }
 
                             @Override
@@ -353,7 +353,7 @@ public class MallOrderFragment extends BasePresenterFragment<MallOrderListPresen
                 .listener(new BaseDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.cancelOrder(activity, getToken2(), order.id, position, dataType);
+                        presenter.cancelOrder(activity, getUserId(), order.id, position, dataType);
                     }
 
                     @Override

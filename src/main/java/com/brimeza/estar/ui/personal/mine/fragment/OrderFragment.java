@@ -66,7 +66,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
     /**
      * dataType is read back from "dataTypeKey" in initData, so the key must match there.
      */
-    public static OrderFragment newInstance4(int dataType) {
+    public static OrderFragment newInstance(int dataType) {
 
         OrderFragment fragment = new OrderFragment();
         Bundle args = new Bundle();
@@ -124,7 +124,7 @@ public class OrderFragment extends BasePresenterFragment<OrderListPresenter> imp
                     @Override
                     public void onConfirm() {
                         // 确认后取消预约
-                        presenter.cancelOrder(activity, getToken2(), data.getId(), data.getOrderNo(), data.getOrderStatus(), data.getCouponId(), data.getReservationTime());
+                        presenter.cancelOrder(activity, getUserId(), data.getId(), data.getOrderNo(), data.getOrderStatus(), data.getCouponId(), data.getReservationTime());
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class CarCheckingActivity extends BaseMvpActivity<CheckingPresenter> impl
 
     @Override
     public void onPresenterReady() {
-        presenter.loadChecking(this, getUserId2(), getPlateNumber());
+        presenter.loadChecking(this, getCurrentUserId(), getPlateNumber());
     }
 
     @Override

@@ -48,11 +48,11 @@ public class CarTravelActivity extends BaseActivity {
         // Titles and fragments are added in pairs; the adapter matches them by index, so their
         // order must stay in step.
         tabTitles.add("日统计");
-        fragments.add(BaseCarTravelFragment.newInstance5("day"));
+        fragments.add(BaseCarTravelFragment.newInstance("day"));
         tabTitles.add("周统计");
-        fragments.add(BaseCarTravelFragment.newInstance5("week"));
+        fragments.add(BaseCarTravelFragment.newInstance("week"));
         tabTitles.add("月统计");
-        fragments.add(BaseCarTravelFragment.newInstance5("month"));
+        fragments.add(BaseCarTravelFragment.newInstance("month"));
 
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // A limit equal to the page count (3) keeps the day, week and month fragments all alive

@@ -178,8 +178,8 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
     @Override
     public void onPresenterReady() {
         if (defaultVehicle != null) {
-            presenter.loadVehicleLocation(activity, getUserId2(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber(), defaultVehicle.getDeviceType());
-            presenter.loadVehicleUnit(activity, getUserId2(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber());
+            presenter.loadVehicleLocation(activity, getCurrentUserId(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber(), defaultVehicle.getDeviceType());
+            presenter.loadVehicleUnit(activity, getCurrentUserId(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber());
         }
         presenter.sendCommand(activity, bluetoothCommand, false);
     }
@@ -369,7 +369,7 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
                         bleBinder.connectUnit(vehicleUnit, testMode);
                     }
                 } else if (defaultVehicle != null) {
-                    presenter.loadVehicleUnit(activity, getUserId2(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber());
+                    presenter.loadVehicleUnit(activity, getCurrentUserId(), defaultVehicle.getSn(), defaultVehicle.getPlateNumber());
                 }
             } else if (command != bluetoothCommand) {
                 // 发送数据
@@ -690,7 +690,7 @@ public class ControlActivity extends BaseMvpActivity<VehicleControlPresenter> im
                     public void onPasswordConfirmed(String password) {
                         // The entered password goes to bindDevice together with the pending
                         // command. A cancelled dialog sends nothing.
-                        presenter.bindDevice(activity, getUserId2(), password, command);
+                        presenter.bindDevice(activity, getCurrentUserId(), password, command);
                     }
 
                     @Override

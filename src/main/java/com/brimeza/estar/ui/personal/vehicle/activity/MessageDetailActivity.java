@@ -159,7 +159,7 @@ public class MessageDetailActivity extends BaseMvpActivity<AlarmDetailPresenter>
         // Without both plate and alarm type no request is made, so a pull-to-refresh would not be
         // finished here.
         if (!TextUtils.isEmpty(plateNumber) && !TextUtils.isEmpty(alarmType)) {
-            presenter.loadAlarmDetail(getUserId2(), plateNumber, alarmType);
+            presenter.loadAlarmDetail(getCurrentUserId(), plateNumber, alarmType);
         }
     }
 

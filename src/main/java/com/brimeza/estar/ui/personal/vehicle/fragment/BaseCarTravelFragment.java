@@ -84,7 +84,7 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
      * dataType must be "day", "week" or "month". Any other value leaves the date label and
      * queryDate unset, and next-navigation stays disabled.
      */
-    public static BaseCarTravelFragment newInstance5(String dataType) {
+    public static BaseCarTravelFragment newInstance(String dataType) {
         Bundle args = new Bundle();
         args.putString("dataTypeKey", dataType);
         BaseCarTravelFragment fragment = new BaseCarTravelFragment();
@@ -126,7 +126,7 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
     public void loadData() {
         // queryDate is set by refreshTime(). initView calls it first, so the query has a date by
         // the time data loads.
-        presenter.loadTravel(getActivity(), getToken2(), getDeviceId(), dataType, queryDate, -1);
+        presenter.loadTravel(getActivity(), getUserId(), getDeviceId(), dataType, queryDate, -1);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BaseCarTravelFragment extends BasePresenterFragment<TravelPresenter
         if (travelEntity == null) return;
         // Only the mileage falls back to "--". Other missing values are shown as empty text.
         TextViewHelper.setTextOrDefault(mTravelNumberGtv, travelEntity.totalMileage, "--");
-        TextViewHelper.setTextOrDefault(mTravelCarIdTv, getUserName2(), "");
+        TextViewHelper.setTextOrDefault(mTravelCarIdTv, getPlateNumber(), "");
         TextViewHelper.setTextOrDefault(mTravelUsedTimeTv, travelEntity.tripTime, "");
         TextViewHelper.setTextOrDefault(mTravelUsedCountTv, travelEntity.tripCounts, "");
         TextViewHelper.setTextOrDefault(mTravelUsedOilTv, travelEntity.totalOilConsume, "");

@@ -148,7 +148,7 @@ public class MessageAlarmFragment extends BasePresenterFragment<AlarmPresenter> 
 
     @Override
     public void loadData() {
-        presenter.loadAlarm(getToken2(), getUserName2());
+        presenter.loadAlarm(getUserId(), getPlateNumber());
     }
 
     @Override
@@ -165,9 +165,9 @@ public class MessageAlarmFragment extends BasePresenterFragment<AlarmPresenter> 
             @Override
             public void onDebouncedClick(View view) {
                 Bundle bundle = new Bundle();
-                // The vehicle plate is filled in from getUserName2 when clicked, not when the
+                // The vehicle plate is filled in from getPlateNumber when clicked, not when the
                 // listener is set.
-                bundle.putString("vehiclePlateKey", getUserName2());
+                bundle.putString("vehiclePlateKey", getPlateNumber());
                 bundle.putString("dataKey", key);
                 MessageAlarmFragment.navigateTo(MessageAlarmFragment.this, MessageDetailActivity.class, bundle);
             }

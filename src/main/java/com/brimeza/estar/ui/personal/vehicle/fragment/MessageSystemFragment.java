@@ -109,7 +109,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
             dataType = getArguments().getInt("dataTypeKey");
         }
         // The cache key is TAG plus the token, so each account has its own cached first page.
-        pageEntity = (BasePageEntity<MessageSystemEntity>) CacheUtils.get(activity, TAG + getToken2());
+        pageEntity = (BasePageEntity<MessageSystemEntity>) CacheUtils.get(activity, TAG + getUserId());
     }
 
     @Override
@@ -167,12 +167,12 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
         // showSystemMessagePage.
         loadedPage = 1;
         requestPage = 1;
-        presenter.loadSystemMessages(activity, getToken2(), requestPage, pageSize, dataType, false);
+        presenter.loadSystemMessages(activity, getUserId(), requestPage, pageSize, dataType, false);
     }
 
     @Override
     public void loadData() {
-        presenter.loadSystemMessages(activity, getToken2(), requestPage, pageSize, dataType, true);
+        presenter.loadSystemMessages(activity, getUserId(), requestPage, pageSize, dataType, true);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
                     loadedPage++;
                 }
                 // This runs only after a first-page result, not after later pages.
-                presenter.markMessagesRead(getToken2(), 1, dataType);
+                presenter.markMessagesRead(getUserId(), 1, dataType);
             }
         } catch (Exception e) {
             LogUtils.logError("数据处理出错: " + e);
@@ -248,7 +248,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
             setEditMode(false);
         }
         recyclerView.scrollToPosition(0);
-        CacheUtils.remove(activity, TAG + getToken2());
+        CacheUtils.remove(activity, TAG + getUserId());
         refresh();
     }
 
@@ -283,7 +283,7 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
     public void onVisibilityChanged(boolean isVisible) {
         if (requestPage == loadedPage && !isVisible) return;
         requestPage = loadedPage;
-        presenter.loadSystemMessages(activity, getToken2(), requestPage, pageSize, dataType, false);
+        presenter.loadSystemMessages(activity, getUserId(), requestPage, pageSize, dataType, false);
     }
 
     /**
@@ -335,6 +335,6 @@ public class MessageSystemFragment extends BasePresenterFragment<MessagePresente
         }
         deletePosition = -1;
         LogUtils.logError("删除参数集合: " + integers);
-        presenter.deleteMessages(getToken2(), integers, dataType);
+        presenter.deleteMessages(getUserId(), integers, dataType);
     }
 }

@@ -179,12 +179,12 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
         applyDefaultVehicle(vehicleDefault, true);
         // 后台获取默认车辆数据
         refreshPending = true;
-        presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+        presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
         // 消息红点
-        presenter.queryPushMessages(getUserId2());
+        presenter.queryPushMessages(getCurrentUserId());
         // 检查更新
         if (hasAppUpdate) {
-            presenter.checkUpgrade(getUserId2(), "2.5.2");
+            presenter.checkUpgrade(getCurrentUserId(), "2.5.2");
         }
     }
 
@@ -250,10 +250,10 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
         try {
             if (entity == null || entity.getDefaultvehicle() == null) {
                 // 移除缓存
-                CacheUtils.remove(this, "vehicleDefaultsKey" + getUserId2());
+                CacheUtils.remove(this, "vehicleDefaultsKey" + getCurrentUserId());
                 // The VIN key is read before personalUser's vehicle is set to null, so the suffix
                 // for the old vehicle is the one removed.
-                CacheUtils.remove(this, "vehicleColorSuffix" + getVin2());
+                CacheUtils.remove(this, "vehicleColorSuffix" + getVin());
                 // 设置用户Tram车辆为空
                 if (personalUser != null) {
                     personalUser.setDefaultvehicle(null);
@@ -365,7 +365,7 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
         // 消息红点
         if (presenter != null) {
             // The presenter may be null before onPresenterReady on the first resume.
-            presenter.queryPushMessages(getUserId2());
+            presenter.queryPushMessages(getCurrentUserId());
         }
     }
 
@@ -378,7 +378,7 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
         // A negative value is taken as no network. Skip while a load is pending so repeated
         // network events do not pile up requests.
         if (intBox.getValue() >= 0 && !refreshPending) {
-            presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+            presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
         }
     }
 
@@ -389,7 +389,7 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
     public void onSubscribeEvent(TramUpdateEvent event) {
         // A vehicle event forces a reload even if one is pending.
         refreshPending = false;
-        presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+        presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
     }
 
     /**
@@ -403,7 +403,7 @@ public class TramMainActivity extends BaseMvpActivity<MessagePresenter> implemen
             // Only msgType 10003 triggers a vehicle reload; other pushes are only logged.
             case 10003:
                 refreshPending = false;
-                presenter.loadVehicleDefaults(this, getUserId2(), getMobile2());
+                presenter.loadVehicleDefaults(this, getCurrentUserId(), getMobile());
                 break;
             default:
         }

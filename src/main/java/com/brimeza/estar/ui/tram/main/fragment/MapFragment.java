@@ -406,7 +406,7 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                             }
 
                             @Override
-                            public void onResult2(String speechText) {
+                            public void onResult(String speechText) {
                                 LogUtils.logError("接收语音speechText：" + speechText);
                                 openMapSearch(speechText);
                             }
@@ -472,11 +472,11 @@ public class MapFragment extends BasePresenterFragment<VehicleLocationPresenter>
                     }).build();
                     return;
                 } else {
-                    startActivity2(TrackListActivity.class);
+                    startActivity(TrackListActivity.class);
                 }
                 break;
             case R.id.tv_near_map://周边
-                startActivity2(AroundActivity.class);
+                startActivity(AroundActivity.class);
                 break;
 
 

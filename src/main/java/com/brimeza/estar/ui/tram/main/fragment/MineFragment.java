@@ -171,7 +171,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         registrationId = PushAgent.getInstance(activity).getRegistrationId();
         // The cached list is keyed per token, so a different login never shows another session's
         // service number.
-        onlineServices = (BasePageEntity<OnlineServiceEntity>) CacheUtils.getObject(activity, "onlineServiceKey" + getToken2());
+        onlineServices = (BasePageEntity<OnlineServiceEntity>) CacheUtils.getObject(activity, "onlineServiceKey" + getUserId());
 
     }
 
@@ -199,7 +199,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
 
     @Override
     public void loadData() {
-        presenter.loadOnlineService(activity, getToken2());
+        presenter.loadOnlineService(activity, getUserId());
         //刷新用户页面
         updateUserViews(true);
     }
@@ -214,7 +214,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                     @Override
                     public void onGranted(int requestCode) {
                         super.onGranted(requestCode);
-                        startActivityForResult2(VehicleScanActivity.class, requestScan);
+                        startActivityForResult(VehicleScanActivity.class, requestScan);
                     }
 
                     @Override
@@ -284,14 +284,14 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         tvFeedback.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivityForResult2(FeedbackActivity.class, requestFeedback);
+                startActivityForResult(FeedbackActivity.class, requestFeedback);
             }
         });
         //导航设置
         tvNaviSetting.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(NavigateActivity.class);
+                startActivity(NavigateActivity.class);
             }
         });
         //关于
@@ -310,21 +310,21 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
                 if (TextUtils.isEmpty(registrationId)) {
                     registrationId = PushAgent.getInstance(activity).getRegistrationId();
                 }
-                presenter.loginByEnterprise(activity, getToken2(), getSessionId(), registrationId);
+                presenter.loginByEnterprise(activity, getUserId(), getMobile(), registrationId);
             }
         });
         //企业
         tvEnterprise.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(LicenseActivity.class);
+                startActivity(LicenseActivity.class);
             }
         });
         //账户
         tvAccount.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                startActivity2(AccountActivity.class);
+                startActivity(AccountActivity.class);
             }
         });
         //退出
@@ -359,7 +359,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
     @Override
     public void showServiceError() {
         // A service error sends the user back to login and ends the current activity.
-        startActivity2(LoginRegisterActivity.class);
+        startActivity(LoginRegisterActivity.class);
         activity.finish();
     }
 
@@ -370,7 +370,7 @@ public class MineFragment extends BasePresenterFragment<UserPresenter> implement
         if (enterpriseUserEntity == null) {
             return;
         }
-        startActivity2(EnterpriseMainActivity.class);
+        startActivity(EnterpriseMainActivity.class);
         activity.finish();
     }
 

@@ -158,7 +158,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
     @Override
     public void loadData() {
         loadVehicleData();
-        presenter.loadFinance(getToken2());
+        presenter.loadFinance(getUserId());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
             @Override
             public void onDebouncedClick(View v) {
                 if (checkVehicle()) {
-                    startActivity2(TrackListActivity.class);
+                    startActivity(TrackListActivity.class);
                 }
             }
         });
@@ -296,7 +296,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
     }
 
     public final String getUserId() {
-        return activity != null ? activity.getUserId2() : null;
+        return activity != null ? activity.getCurrentUserId() : null;
     }
 
     public final boolean checkVehicle() {
@@ -634,7 +634,7 @@ public class TramFragment extends BasePresenterFragment<TramPresenter> implement
                             .listener(new BaseDialog.OnDialogActionListener() {
                                 @Override
                                 public void onConfirm() {
-                                    startActivity2(UpdatePasswordActivity.class);
+                                    startActivity(UpdatePasswordActivity.class);
                                 }
 
                                 @Override
