@@ -63,9 +63,9 @@ public class FlowDetailPresenter extends FlowPresenter{
                             addFlowStatistic.setOpenTime(flowEntity.getOpenTime());
                             addFlowStatistic.setRemark(flowEntity.getRemark());
                             List<FlowEntity.AddFlowStatistic> addFlowStatistics = flowEntity.getAddFlowStatistics();
-                            // A fresh list is not stored back on the entity, so when
-                            // getAddFlowStatistics returned null the summary entry is not kept.
-                            if(addFlowStatistics == null) addFlowStatistics = new ArrayList<>();
+                            // With no add-on list a fresh one is stored on the entity, so the
+                            // summary entry is kept.
+                            if(addFlowStatistics == null) flowEntity.setAddFlowStatistics(addFlowStatistics = new ArrayList<>());
                             addFlowStatistics.add(0,addFlowStatistic);
                         }
                         if(isAttached()) getView().showFlowDetail(flowEntity);

@@ -155,7 +155,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (datas != null) {
             this.data.addAll(datas);
         }
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, datas == null ? 0 : datas.size());
     }
 
     public void addDataToFront(List<T> datas) {

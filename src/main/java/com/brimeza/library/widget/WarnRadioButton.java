@@ -116,9 +116,8 @@ public class WarnRadioButton extends TabRadioButton {
         if (dotType == 0) {
             canvas.drawCircle(dotCenterX, dotCenterY, dotHeight, dotPaint);
         } else if (dotType == 1) {
-            // The text must parse as an integer or equal "99+", because any other value throws
-            // here. Numbers above 99 are replaced for good.
-            if (!"99+".equals(dotText) && Integer.parseInt(dotText) > 99) {
+            // Numbers above 99 are replaced for good; other text is drawn as given.
+            if (TextUtils.isDigitsOnly(dotText) && Integer.parseInt(dotText) > 99) {
                 dotText = "99+";
             }
 

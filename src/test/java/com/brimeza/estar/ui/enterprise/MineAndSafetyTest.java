@@ -34,6 +34,7 @@ import java.util.Map;
 import standin.FleetService;
 import standin.StandIns;
 import standin.Store;
+import testsupport.AppTest;
 import testsupport.MediaHost;
 import testsupport.StandInSession;
 
@@ -141,5 +142,14 @@ public class MineAndSafetyTest {
         waitFor(() -> "1/3".contentEquals(player.tvPage.getText()), 8000);
         assertEquals(View.VISIBLE, player.pdfView.getVisibility());
         assertEquals(View.GONE, player.rlVideoContainer.getVisibility());
+
+        // the header folds the outline and the list away and stays to unfold them
+        int expanded = player.expandLayoutView.getHeight();
+        player.rlHeader.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(player.rlHeader.getHeight(), player.expandLayoutView.getHeight());
+        AppTest.tap(player.rlHeader);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(expanded, player.expandLayoutView.getHeight());
     }
 }

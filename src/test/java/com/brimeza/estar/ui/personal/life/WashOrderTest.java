@@ -133,6 +133,9 @@ public class WashOrderTest {
         assertEquals(5, detail.starProgressBar.getStarCount());
         assertTrue(withText(detail.flowLayout, "清洗干净") != null);
         assertEquals("很满意", textOf(detail.tvContent));
+        // the reload shows each photo once
+        assertEquals(1, detail.beforeAdapter.getData().size());
+        assertEquals(1, detail.afterAdapter.getData().size());
     }
 
     @Test

@@ -298,8 +298,8 @@ public class LifeFragment extends BasePresenterFragment<LifePresenter> implement
                         .listener(new BaseDialog.OnDialogActionListener() {
                             @Override
                             public void onConfirm() {
-                                // Like the other prompts here, the order screen opens as soon as
-                                // the dialog is shown.
+                                // Like the other prompts here, the order screen opens once the
+                                // prompt is confirmed.
                                 startOrderActivity(LifeFragment.this, OrderActivity.class);
                             }
 

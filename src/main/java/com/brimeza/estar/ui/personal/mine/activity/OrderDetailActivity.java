@@ -241,9 +241,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
             if (befores != null && befores.length > 0) {
                 llBefore.setVisibility(View.VISIBLE);
                 List<String> beforeArray = Arrays.asList(befores);
-                // Items are added to what the adapter already holds, so each reload inserts the
-                // list again in front of earlier entries.
-                beforeAdapter.addDataToFront(beforeArray);
+                // The list replaces what the adapter holds, so a reload shows each photo once.
+                beforeAdapter.setData(beforeArray);
             } else {
                 llBefore.setVisibility(View.GONE);
             }
@@ -256,7 +255,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderPresenter> impleme
             if (afters != null && afters.length > 0) {
                 llAfter.setVisibility(View.VISIBLE);
                 List<String> afterArray = Arrays.asList(afters);
-                afterAdapter.addDataToFront(afterArray);
+                afterAdapter.setData(afterArray);
             } else {
                 llAfter.setVisibility(View.GONE);
             }
