@@ -154,8 +154,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         int pos = data.size() + getFixedViewCount();
         if (datas != null) {
             this.data.addAll(datas);
+            notifyItemRangeInserted(pos, datas.size());
         }
-        notifyItemRangeInserted(pos, datas == null ? 0 : datas.size());
     }
 
     public void addDataToFront(List<T> datas) {
