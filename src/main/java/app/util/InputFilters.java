@@ -123,6 +123,16 @@ public class InputFilters {
                         return null;
                     }
 
+                    // A whole number below the range is kept while more digits can still bring it
+                    // into range ("1" towards a minimum of 10); a leading 0 never can.
+                    if (input > 0 && input < Math.min(min, max) && !dValue.contains(".")) {
+                        for (float from = input * 10, to = from + 9; from <= Math.max(min, max); from *= 10, to = to * 10 + 9) {
+                            if (to >= Math.min(min, max)) {
+                                return null;
+                            }
+                        }
+                    }
+
                 } catch (Exception nfe) {
                 }
                 return "";

@@ -134,12 +134,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     /**
      * Clears and refills the held list in place rather than swapping the reference, then refreshes
-     * the whole list.
+     * the whole list; the rows are copied first, so the held list itself may be passed back.
      */
     public void setData(List<T> datas) {
+        List<T> rows = datas == null ? null : new ArrayList<>(datas);
         data.clear();
-        if (datas != null) {
-            data.addAll(datas);
+        if (rows != null) {
+            data.addAll(rows);
         }
         notifyDataSetChanged();
     }

@@ -11,10 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.InputFilter;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.InputFilters;
 
 import com.brimeza.estar.entity.enterprise.ReportEntity;
 import com.brimeza.estar.ui.enterprise.home.activity.SelectActivity;
@@ -301,6 +305,17 @@ public class ReportFiltersTest {
                 assertEquals(row[3], report.getStringExtra((String) row[2]));
             }
         }
+
+        // a range whose minimum has two digits is typed digit by digit; a first digit no value can follow is refused
+        EditText field = new EditText(smart);
+        field.setFilters(new InputFilter[]{InputFilters.createRangeNumberFilter(10.0F, 30.0F)});
+        field.append("1");
+        field.append("5");
+        field.append("4");
+        assertEquals("15", field.getText().toString());
+        field.setText("");
+        field.append("4");
+        assertEquals("", field.getText().toString());
     }
 
     @Test

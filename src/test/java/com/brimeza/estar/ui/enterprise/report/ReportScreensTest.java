@@ -206,6 +206,9 @@ public class ReportScreensTest {
         assertEquals("0.8", report.adapter.getData().get(10).getSingleRunMile());
         String copied = copyAll(report);
         assertEquals(11, copied.split("车牌号:粤B50001\n").length - 1);
+        // the held rows handed back stay
+        report.adapter.setData(report.adapter.getData());
+        assertEquals(11, report.adapter.getData().size());
     }
 
     @Test
